@@ -1,0 +1,7 @@
+package com.calteria.pixelforce.customLevels.ui;
+
+public interface LevelSelectListener {
+
+    void onLevelSelected(String levelName);
+    
+}

@@ -1,0 +1,26 @@
+package com.calteria.pixelforce.enemy.ai;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.entity.Fighter;
+
+import java.util.Random;
+
+/**
+ * Enemy AI base class.
+ */
+public class EnemyAi {
+	static Random random = new Random();
+
+	public void update(Fighter user) {
+
+	}
+
+	/**
+	 * Straight-line distance from the enemy to Main.audio in world units; e.g. dx 3, dy 4 gives 5.
+	 */
+	public float distanceTo(Fighter user) {
+		final float dx = user.posX - Main.audio.posX;
+		final float dy = user.posY - Main.audio.posY;
+		return (float) Math.sqrt((dx * dx) + (dy * dy));
+	}
+}

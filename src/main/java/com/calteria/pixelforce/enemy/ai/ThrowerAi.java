@@ -1,0 +1,36 @@
+package com.calteria.pixelforce.enemy.ai;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.entity.ArmorShield;
+import com.calteria.pixelforce.entity.Fighter;
+import com.calteria.pixelforce.entity.Grenade;
+import com.calteria.pixelforce.level.GameWorld;
+
+public class ThrowerAi extends EnemyAi {
+	private float throwTimer, aimDx;
+
+	@Override
+	public void update(Fighter user) {
+		if (!user.isVisible()) return;
+		throwTimer += Main.frameTime;
+		// Throws at most every 3 s when within 10 units, and the timer resets even if no grenade
+		// is thrown.
+		if (distanceTo(user) < 10 && throwTimer >= 3f) {
+			aimDx = user.posX - Main.audio.posX;
+			throwTimer = 0f;
+			user.facingLeft = aimDx > 0;
+			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
+				// No grenade is thrown when the target is closer than 2.75 units.
+				if (distanceTo(user) > 2.75f) {
+					user.spawnDeathEffect();
+					Grenade obstacle = new Grenade(user.posX, user.posY + 0.08f, 0, user.getType(), user.facingLeft, user, 1);
+					// The speed is proportional to the horizontal gap; for example, aimDx 4 gives
+					// a speed of -3, toward a target on the left.
+					obstacle.speedX = -aimDx * 0.75f;
+					obstacle.velocityX = -aimDx * 0.75f;
+					GameWorld.addActor(obstacle);
+				}
+			}
+		}
+	}
+}

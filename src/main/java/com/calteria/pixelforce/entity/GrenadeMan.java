@@ -1,0 +1,34 @@
+package com.calteria.pixelforce.entity;
+
+import com.calteria.pixelforce.enemy.ai.LobberAi;
+
+/**
+ * Enemy driven by LobberAi; frame 0 faces left and frame 1 faces right.
+ */
+public class GrenadeMan extends Fighter
+{
+	public GrenadeMan(float x, float y)
+	{
+		super(x, y, 0f, 1f, 1.25f, "grenademan", false, 0, (byte) 0x0, 6f, true, 2, 1, false);
+		kind = ArmorShield.halfWidthVbo;
+		
+		addEffect(new LobberAi());
+
+		this.facingLeft = true;
+	}
+	
+	@Override
+	public void update()
+	{
+		super.update();
+		
+		if(facingLeft)
+		{
+			sprite.setFrame(0);
+		}
+		else
+		{
+			sprite.setFrame(1);			
+		}
+	}
+}

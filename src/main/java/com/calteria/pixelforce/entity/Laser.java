@@ -1,0 +1,89 @@
+package com.calteria.pixelforce.entity;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.level.GameWorld;
+import com.calteria.pixelforce.obstacles.CrateObstacle;
+import com.calteria.pixelforce.obstacles.Obstacle;
+import com.calteria.pixelforce.obstacles.WallObstacle;
+
+/**
+ * Short laser shot that leaves a Laser2 behind when destroyed.
+ */
+public class Laser extends Projectile {
+
+    Fighter source;
+
+    public float damage2;
+    public float lifetime3;
+
+    public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float maxSpeed) {
+        super(posX, posY, angle, type, source instanceof Player, facingLeft, maxSpeed, "laser");
+        enabled = false;
+        this.source = source;
+        setScale(0.3f, 0.3175f);
+        collidesWithEntities = true;
+        velocityX = 60.0f;
+        if (facingLeft) {
+            velocityX = -60.0f;
+        }
+        // Player shots last 0.10 s and enemy shots 0.1875 s.
+        lifetime3 = friendly?0.10f:0.1875f;
+        this.speedScale = 25.0f;
+        // maxSpeed is stored as damage2.
+        damage2 = maxSpeed;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        if (age > lifetime3) {
+            destroy();
+        }
+        enabled = false;
+    }
+
+    @Override
+    public void checkPlayerContact() {
+        nearbyObjects.clear();
+        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        for (Obstacle obstacle : nearbyObjects) {
+            if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
+                if (type == 0) {
+                    // Unlike Bullet and LaserBolt, a type 0 laser stops at crates and walls too,
+                    // so destroy() can run twice here and two Laser2 spawn.
+                    if (obstacle instanceof CrateObstacle) {
+                        ((CrateObstacle) obstacle).damage(99.0f);
+                        destroy();
+                    }
+                    if (obstacle instanceof WallObstacle) {
+                        ((WallObstacle) obstacle).damage(99.f);
+                        destroy();
+                    }
+                }
+                // Particle choice follows touchCount as in the other projectiles.
+                switch (Main.touchCount) {
+                    case 0:
+                        GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
+                        break;
+                    case 1:
+                        if (obstacle.texture.getName().equals("snow/crate")) {
+                            GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
+                        } else {
+                            GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_snow");
+                        }
+                        break;
+                }
+                destroy();
+                break;
+            }
+        }
+    }
+
+    @Override
+    public void destroy() {
+        // Spawns the follow-up effect at the current position on every destroy.
+        GameWorld.addActor(new Laser2(posX, posY, source));
+        super.destroy();
+    }
+
+}

@@ -1,0 +1,90 @@
+package com.calteria.pixelforce.entity;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.level.GameWorld;
+import com.calteria.pixelforce.obstacles.Obstacle;
+
+public class Saw2 extends Entity{
+	
+	public boolean reversed;
+	float reverseTimer;
+	public boolean vertical;
+	
+	public Saw2(float posX, float posY, boolean vertical)
+	{
+		super(posX,posY,0,1f,1f,"saw",false, 0.0f, (byte) 0, false, 1, 1, false);
+		this.vbo = ArmorShield.quadVbo;
+		this.moves = true;
+		this.collidesWithEntities = true;
+		this.vertical = vertical;
+		this.alwaysCollides = true;
+	}
+	
+	@Override
+	public void update()
+	{
+		
+		super.update();
+		// Spin is tied to age, not velocity, so it turns at the same rate in either direction.
+		this.rotation = (float)this.age * -600f;
+		
+		if(this.reversed)
+		{
+			if(this.vertical)
+				this.velocityY = -4;
+			
+			else
+				this.velocityX = -4;
+		}
+		
+		else
+		{
+			if(this.vertical)
+				this.velocityY = 4;
+			
+			else
+			this.velocityX = 4; 
+		}
+		
+		if(this.collisions.hasTarget(TargetType.ENTITYLIVING))
+		{			
+			// Vertical saws push victims away based on which side they stand; horizontal ones push
+			// along travel direction.
+			if(this.vertical)
+				((Fighter) this.collisions.targets[this.collisions
+					.targetIndex(TargetType.ENTITYLIVING)]).knockBack(5f,
+					((Fighter) this.collisions.targets[this.collisions
+						.targetIndex(TargetType.ENTITYLIVING)]).posX > this.posX);
+			
+			else
+				((Fighter) this.collisions.targets[this.collisions
+					.targetIndex(TargetType.ENTITYLIVING)]).knockBack(5f,
+					!this.reversed);
+			
+			((Fighter)this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
+			
+			((Fighter)this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(2f);
+		}
+		
+		this.reverseTimer-=Main.frameTime;
+		
+		// Obstacle checks are throttled to every 0.15 seconds, and after a turn 0.5 seconds pass
+		// before another, preventing flip-flopping while still overlapping.
+		if(this.reverseTimer < 0f)
+		{
+			this.reverseTimer = 0.15f;
+			
+			// Turn around when touching an obstacle
+			for(int i = 0; i < GameWorld.listForType((byte) 2).size(); i++)
+				if(((Obstacle)GameWorld.listForType((byte) 2).get(i)).paused
+					&& ((Obstacle)GameWorld.listForType((byte) 2).get(i)).bounds.intersects(
+					this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
+				{
+					this.reverseTimer = 0.5f;
+					this.reversed = !this.reversed ? true : false;
+					
+					break;
+				}
+		}
+	}
+}

@@ -1,0 +1,39 @@
+package com.calteria.pixelforce.entity;
+
+import com.calteria.pixelforce.Main;
+
+/**
+ * A rotating saw hazard that repeatedly damages living entities it touches.
+ */
+public class Saw3 extends Entity {
+    private float timer;
+
+    public Saw3(float x, float y, byte type) {
+        // The constructor offsets re-anchor the given point relative to the saw's 2.4375-unit
+        // size.
+        super(0.28F+x - 1.5F, 1.5f+(y - 0.28125F), 0, 2.4375F, 2.4375F, "bigsaw", false, 0,
+                type, false, 1, 1, false);
+        this.targetType = ArmorShield.defaultWidthVbo;
+        this.collidesWithEntities = true;
+    }
+
+    @Override
+    public void update() {
+        super.update();
+        // Spins at a constant 225 degrees per second of age.
+        this.rotation = this.age * -225.0F;
+        timer -= Main.frameTime;
+        // The timer gates hits to one every 0.3 s, so a touching entity takes 2 damage at most
+        // about 3 times per second.
+        if ((collisions.has(TargetType.ENTITYLIVING)) && timer <= 0) {
+            ((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(5,
+                    (((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).posX > this.posX));
+            if (((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).posY < this.posY) {
+                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).velocityY = -5;
+            }
+            ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
+            ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(2);
+            timer = 0.3f;
+        }
+    }
+}

@@ -1,0 +1,41 @@
+package com.calteria.pixelforce.obstacles;
+
+import com.calteria.pixelforce.Main;
+
+public class DriftingObstacle extends Obstacle {
+
+	/**
+	 * Anchor that is adjusted on the first update, so that the parallax offset leaves the obstacle
+	 * at its placed position.
+	 */
+	private float homeX, homeY;
+	private boolean initialized;
+	
+	public DriftingObstacle(float x, float y, float origX, float origY, float rotation, String texture, float w, float h, float l, float t, float r, boolean hasColliders, byte layer, int tileGrid) {
+		super(x, y, origX, origY, rotation, texture, w, h, l, t, r, hasColliders, layer, tileGrid);
+		homeX = x;
+		homeY = y;
+	}
+
+	//follows a quarter of the player's position
+	@Override
+	public void update() {
+		super.update();
+		// Runs on the first update rather than in the constructor, because Main.player must exist
+		// by then.
+		if(!initialized) {
+			float xd = Main.player.posX - this.posX;
+			float yd = Main.player.posY - this.posY;
+			// Main.player.posX - xd equals this.posX, so homeX becomes x - x/4.
+			this.homeX -= (Main.player.posX - xd)/4f;
+			this.homeY -= (Main.player.posY - yd)/4f;
+			initialized=true;
+		}
+		// Moves by a quarter of the player's movement; bounds has to be reset after this so
+		// collisions follow it.
+		this.posX = this.homeX + Main.player.posX/4f;
+		this.posY = this.homeY + Main.player.posY/4f;
+		this.rebuildMatrices();		
+		this.bounds.set(this.posX-0.5f*this.scaleX, this.posY-0.5f*this.scaleY, this.posX+0.5f*this.scaleX, this.posY+0.5f*this.scaleY);
+	}
+}

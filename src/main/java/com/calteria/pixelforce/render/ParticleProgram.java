@@ -1,0 +1,24 @@
+package com.calteria.pixelforce.render;
+
+import static android.opengl.GLES20.*;
+
+import android.content.Context;
+
+/**
+ * Particle program: the same uniforms as the simple program, with particle shaders.
+ */
+public class ParticleProgram extends SimpleTexturedProgram
+  {
+
+    public ParticleProgram(Context context, int handle, boolean real)
+      {
+        super(context, handle, true);
+
+        if(!real)
+          {
+            name = "Particle Program";
+            addShader("particlevert.vert", GL_VERTEX_SHADER);
+            addShader("particlefrag.frag", GL_FRAGMENT_SHADER);
+          }
+      }
+  }

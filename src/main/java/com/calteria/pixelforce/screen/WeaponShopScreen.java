@@ -1,0 +1,51 @@
+package com.calteria.pixelforce.screen;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.UiAssets;
+import com.calteria.pixelforce.entity.SaveData;
+import com.calteria.pixelforce.item.ShopItems;
+import com.calteria.pixelforce.ui.AchievementInfoButton;
+import com.calteria.pixelforce.ui.BackButton;
+import com.calteria.pixelforce.ui.ButtonType;
+
+public class WeaponShopScreen extends MenuScreen {
+
+	public WeaponShopScreen() {
+		addText(0.5f, 0.05f, "shop", null, true);
+		// Cash is captured when the screen is built; a new screen has to be created after a
+		// purchase to show the new balance.
+		addText(0.9f, 0.05f, SaveData.playerCash + "$", UiAssets.greenPaint, true);
+		addText(0.12f, 0.25f, "weapons:", null, false);
+		addText(0.12f, 0.65f, "misc.:", null, false);
+		images.add(ModeSelectScreen.backdrop);
+		// Buttons sit on a grid with 0.1 columns and rows at y 0.25, 0.45 and 0.65, matching the
+		// "weapons:" and "misc.:" labels.
+		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getModePaint());
+		sprites.add(new AchievementInfoButton(0.35f, 0.65f, ShopItems.armor));
+		sprites.add(new AchievementInfoButton(0.45f, 0.65f, ShopItems.roxanneItem));
+		sprites.add(new AchievementInfoButton(0.55f, 0.65f, ShopItems.extraLevelStartItem));
+		sprites.add(new AchievementInfoButton(0.55f, 0.45f, ShopItems.grenade));
+		sprites.add(new AchievementInfoButton(0.35f, 0.25f, ShopItems.pistol));
+		sprites.add(new AchievementInfoButton(0.45f, 0.25f, ShopItems.shotgun));
+		sprites.add(new AchievementInfoButton(0.55f, 0.25f, ShopItems.flamethrower));
+		sprites.add(new AchievementInfoButton(0.65f, 0.25f, ShopItems.rocketLauncher));
+		sprites.add(new AchievementInfoButton(0.75f, 0.25f, ShopItems.machinegun));
+		sprites.add(new AchievementInfoButton(0.85f, 0.25f, ShopItems.sniperRifle));
+		sprites.add(new AchievementInfoButton(0.35f, 0.45f, ShopItems.minigun));
+		sprites.add(new AchievementInfoButton(0.45f, 0.45f, ShopItems.atomicGrenadeLauncher));
+		// The back button and onBack both lead to a level select screen built with false.
+		sprites.add(new BackButton(0.275f, 0.9f, ButtonType.DEFAULT_THIN, new LevelSelectScreen(false)));
+	}
+
+	@Override
+	public void update() {
+		super.update();
+		ModeSelectScreen.backdrop.update();
+	}
+
+	@Override
+	public void onBack() {
+		Main.setScene(new LevelSelectScreen(false));
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.calteria.pixelforce.state;
+
+import com.calteria.pixelforce.entity.Entity;
+import com.calteria.pixelforce.render.EntityTexturedProgram;
+
+/**
+ * Each subclass drives one end-of-round flow: per-frame text reveal, fade-out and the scene change
+ * that follows it.
+ */
+public abstract class GameState {
+	public String text;
+	public String subText;
+	/**
+	 * Starts fully opaque at 1 and is lowered toward 0 by subclasses; reaching 0 triggers the next
+	 * scene.
+	 */
+	public float fadeAmount = 1f;
+	public float zoom = 11f;
+
+	public abstract void update(boolean pressed);
+	public abstract void tick(float dt);
+	public abstract void markStartTime();
+	public abstract void render(EntityTexturedProgram program);
+	public abstract void onShow();
+	public abstract void onPickup(Entity entity);
+	public abstract void updateEnding(boolean pressed);
+	public abstract void onDefeat();
+	public abstract void onCleanup();
+	public abstract void reset();
+}

@@ -1,0 +1,497 @@
+package com.calteria.pixelforce.state;
+
+import android.content.SharedPreferences;
+
+import com.google.android.gms.games.c_2;
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.R;
+import com.calteria.pixelforce.SoundManager;
+import com.calteria.pixelforce.achievement.Achievements;
+import com.calteria.pixelforce.entity.Dollar;
+import com.calteria.pixelforce.entity.Entity;
+import com.calteria.pixelforce.entity.Fighter;
+import com.calteria.pixelforce.entity.SaveData;
+import com.calteria.pixelforce.unlocks.CharacterUnlocks;
+import com.calteria.pixelforce.items.ItemList;
+import com.calteria.pixelforce.items.WeaponItem;
+import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.level.LevelLoader;
+import com.calteria.pixelforce.pickup.PerkRegistry;
+import com.calteria.pixelforce.pickup.PowerUp;
+import com.calteria.pixelforce.pickup.Unlocks;
+import com.calteria.pixelforce.render.EntityTexturedProgram;
+import com.calteria.pixelforce.render.GameRenderer;
+import com.calteria.pixelforce.screen.CashInfoScreen;
+import com.calteria.pixelforce.screen.CollectionScreen;
+import com.calteria.pixelforce.screen.GameScreen;
+import com.calteria.pixelforce.screen.LevelCompleteScreen;
+import com.calteria.pixelforce.screen.LevelFailedScreen;
+import com.calteria.pixelforce.screen.LevelSelectScreen;
+import com.calteria.pixelforce.screen.ShopInfoScreen;
+import com.calteria.pixelforce.screen.UnlockScreen;
+import com.calteria.pixelforce.tuning.GameTuning;
+
+public class LevelEndScreen extends GameState
+{
+	/**
+	 * Prefixes of the three stat strings; onPickup appends the values and reset restores them.
+	 * They are static, so a second completion without reset appends to the old text.
+	 */
+	protected static String scrollA = "$";
+	/**
+	 * Kept in step with reset(), which must restore the same prefix before each level.
+	 */
+	protected static String scrollB = "\247";
+	protected static String scrollC = "";
+	/**
+	 * Level to show as unlocked after the stats screen; -1 means none, and updateEnding only opens
+	 * an UnlockScreen for values of 0 or more.
+	 */
+	public static int levelIndex = -1;
+	/**
+	 * Trait earned this completion, or null; set only when the spare counter lands exactly on a
+	 * trait's minLevel.
+	 */
+	public static PowerUp unlock;
+	public static String lineA = "";
+	public static String lineB = "";
+	public static String lineC = "";
+	protected long startTime;
+	protected int points = 0;
+	protected int stars = 0;
+	protected int kills = 0;
+	protected float elapsed = 0;
+	@SuppressWarnings("unused")
+	protected final float maxTime = 3;
+	protected final float fadeStart = 2.0f;
+	protected final float fadeEnd = 2.0f;
+	protected final String gameOverText = "game over";
+	@SuppressWarnings("unused")
+	protected final float gameOverDelay = 3.0f;
+	protected float timer = 0f;
+	protected final float fadeRate = 0.8f;
+	public boolean finished = false;
+	
+	@Override
+	public void markStartTime()
+	{
+		startTime = System.currentTimeMillis();		
+	}
+	
+	@Override
+	public void tick(float dt)
+	{
+		
+	}
+	
+	@Override
+	public void onPickup(Entity victim)
+	{
+		if (victim instanceof Fighter)
+		{
+			// Check for kill-related achievements
+			if (PerkRegistry.MILITARY_KNIFE.active)
+			{
+				SaveData.knifeKills += 1;
+				if (SaveData.knifeKills >= 30) CharacterUnlocks.knifeAchievement.setUnlocked(true);
+			}
+			
+			if (PerkRegistry.INSANE_SCIENTIST.active || PerkRegistry.MAD_SCIENTIST.active)
+			{
+				SaveData.laserKills += 1;
+				if (SaveData.laserKills >= 50) CharacterUnlocks.laserAchievement.setUnlocked(true);
+			}
+			
+			// Update all possible kill-related achievements
+			kills += 1;
+			SaveData.enemyAchievement += 1;
+			if (SaveData.enemyAchievement >= 3000) CharacterUnlocks.enemyAchievement.setUnlocked(true);
+			Achievements.amateur.add(1);
+			Achievements.hitman.add(1);
+			Achievements.massacre.add(1);
+			Stats.enemiesKilled.add(1);
+			// The level is complete once enough enemies are killed
+			if (kills < Achievement.current.requiredKills)
+				return;
+			
+			// Handle achievement progress
+			if (!Achievement.current.completed)
+			{
+				if (Main.layerIndex == 0)
+				{
+					if (Main.touchCount == 0)
+					{
+						switch (Achievement.current.tier)
+						{
+						case 0: SaveData.newbieUnlockStage += 1; break;
+						case 1: SaveData.beginnerUnlockStage += 1; break;
+						case 2: SaveData.intermediateUnlockStage += 1; break;
+						case 3: SaveData.hardUnlockStage += 1; break;
+						case 4: SaveData.expertUnlockStage += 1; break;
+						case 5: SaveData.legendaryUnlockStage += 1; break;
+						}
+					}
+					
+					if (Main.touchCount == 1)
+					{
+						switch (Achievement.current.tier)
+						{
+						case 0: SaveData.snowNewbieUnlockStage += 1; break;
+						case 1: SaveData.snowBeginnerUnlockStage += 1; break;
+						case 2: SaveData.snowIntermediateUnlockStage += 1; break;
+						case 3: SaveData.snowHardUnlockStage += 1; break;
+						case 4: SaveData.snowExpertUnlockStage += 1; break;
+						case 5: SaveData.snowLegendaryUnlockStage += 1; break;
+						}
+					}
+					
+					if (Main.touchCount == 2)
+					{
+						switch (Achievement.current.tier)
+						{
+						case 0: SaveData.factoryNewbieUnlockStage += 1; break;
+						case 1: SaveData.factoryBeginnerUnlockStage += 1; break;
+						case 2: SaveData.factoryIntermediateUnlockStage += 1; break;
+						case 3: SaveData.factoryHardUnlockStage += 1; break;
+						case 4: SaveData.factoryExpertUnlockStage += 1; break;
+						case 5: SaveData.factoryLegendaryUnlockStage += 1; break;
+						}
+					}
+				}
+			}
+			
+			// Update the type-specific achievements
+			if (Main.layerIndex == 0)
+			{
+				if (Achievement.current.id.contains("hard1"))
+					Achievements.pro.unlock();
+				else if (Achievement.current.id.contains("expert1"))
+					Achievements.expert.unlock();
+				else if (Achievement.current.id.contains("legendary1"))
+					Achievements.legend.unlock();
+			}
+			
+			// Check again if not previously completed, and act accordingly
+			// If it was previously completed, do not re-unlock a new level
+			levelIndex = -1;
+			if (!Achievement.current.completed && Main.layerIndex == 0)
+			{
+				String id = Achievement.current.id;
+				// Order matters: contains() matches substrings, so "hard9" is tested before
+				// "hard5", and an id holding several keys takes the first branch.
+				if      (id.contains("newbie15"))
+				{
+					levelIndex = 6;
+					Unlocks.newbie15 = true;
+				}
+				else if (id.contains("beginner10"))
+				{
+					levelIndex = 8;
+					Unlocks.beginner10 = true;
+				}
+				else if (id.contains("intermediate9"))
+				{
+					levelIndex = 2;
+					Unlocks.intermediate9 = true;
+				}
+				else if (id.contains("hard9"))
+				{
+					levelIndex = 10;
+					Unlocks.hard9 = true;
+				}
+				else if (id.contains("hard5"))
+				{
+					levelIndex = 22;
+					Unlocks.hard5 = true;
+				}
+				else if (id.contains("humiliating1"))
+				{
+					levelIndex = 28;
+					Unlocks.humiliating1 = true;
+				}
+			}
+
+			// Mark level as completed
+			Achievement.current.completed = true;
+			
+			if (Main.layerIndex == 0)
+			{
+				if (Achievement.current.id.equals("factorynewbie9")) CharacterUnlocks.factoryNewbieUnlock.setUnlocked(true);
+				if (Achievement.current.id.equals("snownewbie9")) CharacterUnlocks.snowNewbieUnlock.setUnlocked(true);
+				if (Achievement.current.id.equals("legendary1")) CharacterUnlocks.legendaryUnlock.setUnlocked(true);
+			}
+			
+			// Handle adding a power-up trait reward, if any
+			unlock = null;
+			// Starts from the stars already saved; each mode bonus below adds one only the first
+			// time that mode clears this level.
+			stars = Achievement.current.stars;
+			boolean reward = false;
+			if (GameTuning.mode == 0 && !Achievement.current.pistolDone)
+			{
+				Achievement.current.pistolDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 4 && !Achievement.current.shotgunDone)
+			{
+				Achievement.current.shotgunDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 6 && !Achievement.current.flamethrowerDone)
+			{
+				Achievement.current.flamethrowerDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 8 && !Achievement.current.rocketLauncherDone)
+			{
+				Achievement.current.rocketLauncherDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 2 && !Achievement.current.machinegunDone)
+			{
+				Achievement.current.machinegunDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 10 && !Achievement.current.sniperDone)
+			{
+				Achievement.current.sniperDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 22 && !Achievement.current.minigunDone)
+			{
+				Achievement.current.minigunDone = true;
+				stars += 1;
+				reward = true;
+			}
+			if (GameTuning.mode == 28 && !Achievement.current.atomicGrenadeDone)
+			{
+				Achievement.current.atomicGrenadeDone = true;
+				stars += 1;
+				reward = true;
+			}
+			// Capped at 3. Only the gain over the saved count goes to spareCounter, e.g. saved 2,
+			// new 3 adds 1; saved 3 adds 0.
+			stars = Math.min(stars, 3);
+			SaveData.spareCounter += Math.max(stars - Achievement.current.stars, 0);
+			Achievement.current.stars = Math.max(stars, Achievement.current.stars);
+			
+			// Check unlocks registry and add a reward if earned
+			if (reward)
+				for (PowerUp power : PerkRegistry.traits)
+					if (SaveData.spareCounter == power.minLevel)
+						unlock = power;
+			
+			points += Achievement.current.points;
+			SaveData.playerCash += Achievement.current.points;
+			Achievements.smallChange.add(Achievement.current.points);
+			Achievements.wealthy.add(Achievement.current.points);
+			Achievements.millionaire.add(Achievement.current.points);
+			SaveData.achievementMoneyProgress += Achievement.current.points;
+			
+			scrollA += "" + points;
+			scrollB += "" + kills;
+			// One character per star slot: 0 for earned, 1 for not, e.g. stars 2 gives "001".
+			for (int i = 0; i < 3; i++)
+			{
+				if (stars > i)
+					scrollC += "" + 0;
+				else
+					scrollC += "" + 1;
+			}
+			
+			// Report progress on leaderboards;
+			reportLeaderboards();
+			
+			// Transition to the stats screen for this level
+			Main.setScene(new LevelCompleteScreen());
+			
+			return;
+		}
+		else if (victim instanceof Dollar)
+		{
+			points += 75;
+			SaveData.achievementMoneyProgress += 75;
+		}
+	}
+	
+	@Override
+	public void render(EntityTexturedProgram program)
+	{
+		
+	}
+	
+	@Override
+	public void update(boolean didTap)
+	{
+		// Take a small pan out to view the game-over screen
+		if (zoom > 2f)
+		{
+			// Eases the zoom down at 3 units per second and stops at exactly 2.
+			zoom = Math.max(zoom - Main.frameTime * 3f, 2f);
+			GameRenderer.scene.setZoom(zoom);
+			GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
+			GameRenderer.scene.apply();
+		}
+		timer += Main.frameTime;
+		// Types the text out at 3 characters per second, capped at its full length.
+		text = gameOverText.substring(0, Math.min((int)(timer * 3f), gameOverText.length()));
+		if (timer >= fadeStart)
+		{
+			// Taps before fadeStart are ignored; once a tap is seen, finished stays true.
+			finished |= didTap;
+			if (finished)
+			{
+				// fadeAmount falls from 1 to 0 over fadeRate seconds, e.g. 0.8 s.
+				fadeAmount = Math.max(fadeAmount - Main.frameTime / fadeRate, 0f);
+				if (fadeAmount <= 0f)
+				{
+					if (Main.layerIndex == 2)
+					{
+						Main.setScene(new CollectionScreen(true));
+					}
+					else
+					{
+						Main.setScene(new GameScreen());
+						// Zoom is reset to 11 to match the value reset() uses for the next run.
+						GameRenderer.scene.setZoom(11f);
+						GameRenderer.scene.setViewWidth(11f * GameRenderer.aspectRatio);
+						GameRenderer.scene.apply();
+						LevelLoader.loadLevel(Achievement.current.id, false);
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onShow()
+	{
+		
+	}
+	
+	@Override
+	public void updateEnding(boolean didTap)
+	{
+		// Take a small pan out to view the stats
+		if (zoom > 4f)
+		{
+			zoom = Math.max(zoom - Main.frameTime * 3f, 4f);
+			GameRenderer.scene.setZoom(zoom);
+			GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
+			GameRenderer.scene.apply();
+		}
+		elapsed += Main.frameTime;
+		if (elapsed > fadeStart)
+			lineA = scrollA.substring(0, Math.min((int)((elapsed - fadeStart) * 6f), scrollA.length()));
+		if (elapsed > fadeStart + fadeEnd * 0.5f)
+			lineB = scrollB.substring(0, Math.min((int)((elapsed - (fadeStart + fadeEnd * 0.5f)) * 6f), scrollB.length()));
+		if (elapsed > fadeStart * 0.5f)
+			lineC = scrollC.substring(0, Math.min((int)((elapsed - fadeStart * 0.5f) * 2f), scrollC.length()));
+		// Taps count only after 2.5 s, before line B has finished, so the fade can begin with the
+		// text still typing.
+		if (elapsed >= 2.5f)
+		{
+			finished |= didTap;
+			if (finished)
+			{
+				fadeAmount = Math.max(fadeAmount - Main.frameTime / fadeRate, 0f);
+				if (fadeAmount <= 0f)
+				{
+					SoundManager.stopAmbient();
+					// Progress is written once the fade ends, before any scene change, so every
+					// branch below keeps it.
+					SharedPreferences.Editor editor = Main.instance.getPreferences(0).edit();
+					SaveData.save(editor);
+					Achievement.saveProgress(editor);
+					editor.apply();
+					if (Main.layerIndex == 2)
+					{
+						Main.setScene(new CollectionScreen(true));
+					}
+					else if ((Achievement.current.id == Achievement.newbieIds[0]) && (((WeaponItem) ItemList.shotgun).level == 0))
+					{
+						Main.setScene(new ShopInfoScreen());
+					}
+					else if (!SaveData.hasSeenUpgradeInfo && SaveData.playerCash >= 10000)
+					{
+						Main.setScene(new CashInfoScreen());
+					}
+					else if (levelIndex >= 0)
+					{
+						Main.setScene(new UnlockScreen(levelIndex));
+					}
+					else if (unlock != null)
+					{
+						Main.setScene(new UnlockScreen(unlock));
+					}
+					else
+					{
+						Main.setScene(new LevelSelectScreen(true));
+					}
+				}
+			}
+		}
+	}
+	
+	@Override
+	public void onDefeat()
+	{
+		reportLeaderboards();
+		Main.setScene(new LevelFailedScreen());
+		// The sign follows the facing direction, so the fall rotates away from where the figure
+		// faces.
+		if (Main.audio.flipped) Main.audio.rotation = -90f;
+		else Main.audio.rotation = 90f;
+		SoundManager.play(R.raw.gameover, false);
+		Main.audio.setScale(1.25f, 0.75f);
+		Main.audio.rebuildMatrices();
+		Main.audio.texture.setFrame(6);
+		Main.audio.posY += 0.25f;
+	}
+	
+	@Override
+	public void onCleanup()
+	{
+		
+	}
+	
+	@Override
+	public void reset()
+	{
+		points = 0;
+		stars = 0;
+		kills = 0;
+		scrollA = "$";
+		scrollB = "\247";
+		scrollC = "";
+		zoom = 11f;
+		lineA = "";
+		lineB = "";
+		lineC = "";
+		elapsed = 0;
+		timer = 0;
+		text = "";
+		fadeAmount = 1f;
+		finished = false;
+	}
+	
+	public void reportLeaderboards()
+	{
+		// With no client, or c() false, nothing is submitted and the call returns quietly.
+		if (Main.apiClient == null ||
+			Main.apiClient.c() == false)
+			return;
+		
+		// Float stats are cast to long, dropping any fraction.
+		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_oildrums_destroyed), (long)Stats.oildrumsDestroyed.value);
+		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_cash_earned), SaveData.achievementMoneyProgress);
+		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_grenades_thrown), (long)Stats.grenadesThrown.value);
+		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_total_enemies_killed), (long)Stats.enemiesKilled.value);
+	}
+}

@@ -1,0 +1,20 @@
+package com.calteria.pixelforce.ui;
+
+import com.google.android.gms.games.c_2;
+import com.calteria.pixelforce.Main;
+
+class AchievementsLauncher implements Runnable {
+
+    final AchievementsButton2 owner;
+
+    AchievementsLauncher(AchievementsButton2 achievementsButton) {
+        owner = achievementsButton;
+    }
+
+    @Override
+    public void run() {
+        // The request code 1337 identifies this result when it comes back.
+        Main.instance.startActivityForResult(c_2.i.a(Main.apiClient), 1337);
+    }
+
+}

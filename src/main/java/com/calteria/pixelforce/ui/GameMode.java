@@ -1,0 +1,16 @@
+package com.calteria.pixelforce.ui;
+
+// game modes
+public enum GameMode
+{
+    // standard
+    CLASSIC,
+
+    // endless
+    ENDLESS,
+
+    /**
+     * Daily challenge mode.
+     */
+    DAILYCHALLENGE
+}

@@ -1,0 +1,123 @@
+package com.calteria.pixelforce.ui;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.UiAssets;
+import com.calteria.pixelforce.level.GameWorld;
+import com.calteria.pixelforce.screen.ModeSelectScreen;
+import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.state.VictoryState;
+
+// big button with icon for level select
+public class LevelButton extends Button
+{
+    // locked
+    private boolean locked;
+
+    // 0 = desert, 1 = snow, 2 = factory, 100 = custom levels
+    private int index;
+
+    // cons
+    public LevelButton(float  centerX_, float centerY_, ButtonType type, boolean locked_, int index_)
+    {
+        // Despite its name, locked true means playable. Playable buttons get an empty label, the
+        // rest "coming soon", and the text is then overwritten by index.
+        super(centerX_, centerY_, type, locked_ ? "" : "coming soon");
+        overlay = UiAssets.desertWorldIcon;
+        label.text = "desert";
+
+        // Index 0 keeps the desert defaults. Any index not handled below also shows as desert.
+        if (index_ == 1)
+        {
+            setColorSet(2);
+
+            overlay = UiAssets.snowWorldIcon;
+            label.text = "snow";
+        }
+
+        if (index_ == 100)
+        {
+            // custom level
+            setColorSet(0);
+            label.text = "custom levels";
+            overlay = null;
+        }
+
+        if (index_ == 2)
+        {
+            // factory level
+            setColorSet(4);
+            overlay = UiAssets.factoryWorldIcon;
+            label.text = "factory";
+        }
+
+        locked = locked_;
+        index = index_;
+
+        // Unavailable worlds draw their overlay icon greyed.
+        if (!locked)
+        {
+            overlayPaint = UiAssets.greyPaint;
+        }
+    }
+
+    @Override
+    public void onTap()
+    {
+        // check for locks
+        if (!locked)
+        {
+            setState(0);
+
+            // reset hover status
+            hovered = false;
+        }
+        else
+        {
+            // if the touch is consumed, go to the selected mode
+            if (consumeTouch())
+            {
+                // switch on index
+                switch (index)
+                {
+                    // desert
+                    case 0:
+                        // For worlds 0 to 2 the world index is stored in Main.touchCount, and
+                        // Main.layerIndex is left unchanged.
+                        Main.touchCount = 0;
+
+                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.menuScreen);
+
+                        Main.setScene(new UpgradeScreen());
+                        break;
+                    case 1:
+                        Main.touchCount = 1;
+
+                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.snowMenuScreen);
+
+                        Main.setScene(new UpgradeScreen());
+                        break;
+                    case 2:
+                        Main.touchCount = 2;
+
+                        // switch to factory backdrop
+                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.factoryMenuScreen);
+
+                        Main.setScene(new UpgradeScreen());
+                        break;
+                    case 100:
+                        // The custom entry sets layerIndex 2, which PlayButton routes to
+                        // CustomLevelsScreen.
+                        Main.layerIndex = 2;
+
+                        GameWorld.background = new VictoryState();
+
+                        // show custom bg
+                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.customMenuScreen);
+
+                        Main.setScene(new UpgradeScreen());
+                        break;
+                }
+            }
+        }
+    }
+}

@@ -1,0 +1,98 @@
+package com.calteria.pixelforce.ui;
+
+import com.google.android.gms.games.Games;
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.SettingsStore;
+import com.calteria.pixelforce.SoundManager;
+import com.calteria.pixelforce.screen.GraphicsWarningScreen;
+
+// button class
+public class OptionButton extends Button
+{
+    // button action type
+    public OptionType option;
+
+    // constructor
+    public OptionButton(float centerX_, float centerY_, OptionType option_)
+    {
+        // An empty label still creates a TextDrawer, so label is always non-null here.
+        super(centerX_, centerY_, ButtonType.XWIDE, "");
+
+        option = option_;
+    }
+
+    // implement press
+    @Override
+    public void onTap()
+    {
+        if (consumeTouch())
+        {
+            switch (option)
+            {
+                case SOUND:
+                    SettingsStore.playSound = !SettingsStore.playSound;
+                    break;
+                case GPLAYLOGOUT:
+                    // only when connected
+                    if (Main.apiClient != null && Main.apiClient.c())
+                    {
+                        Games.c(Main.apiClient);
+                        Main.apiClient.b();
+                        SettingsStore.logOnGPlay = false;
+                    }
+                    break;
+                case HIGHGRAPHICS:
+                    SettingsStore.highGraphics = !SettingsStore.highGraphics;
+                    // The warning screen is shown only when switching to low quality.
+                    if (!SettingsStore.highGraphics)
+                    {
+                        // show graphics warning scene
+                        Main.setScene(new GraphicsWarningScreen());
+                    }
+                    break;
+                case MUSIC:
+                    SettingsStore.playMusic = !SettingsStore.playMusic;
+
+                    // Toggling music starts or stops playback at once, not only the saved setting.
+                    if (!SettingsStore.playMusic)
+                    {
+                        SoundManager.stopMusic();
+                    }
+                    else
+                    {
+                        SoundManager.playMusic();
+                    }
+                    break;
+            }
+        }
+
+        // update: read from settings store to decide on button data
+        switch (option)
+        {
+            case SOUND:
+                label.text = "sound:" + (SettingsStore.playSound ? "on" : "off");
+                break;
+            case GPLAYLOGOUT:
+                label.text = "log out of gplay";
+
+                // Logout is disabled whenever there is no connected client.
+                if (Main.apiClient == null || !Main.apiClient.c())
+                {
+                    setState(0);
+                }
+                else
+                {
+                    // enabled
+                    setState(1);
+                }
+                break;
+            case HIGHGRAPHICS:
+                // The label shows "low" while highGraphics is true; this is how the code reads.
+                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "low" : "high");
+                break;
+            case MUSIC:
+                label.text = "music: " + (SettingsStore.playMusic ? "on" : "off");
+                break;
+        }
+    }
+}

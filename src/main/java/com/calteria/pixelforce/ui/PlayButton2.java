@@ -1,0 +1,27 @@
+package com.calteria.pixelforce.ui;
+
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.screen.UpgradeScreen2;
+
+public class PlayButton2 extends Button {
+
+    private Achievement level;
+
+    public PlayButton2(float x, float y, String texture, Achievement level) {
+        super(x, y, ButtonType.XWIDE, texture);
+        this.level = level;
+    }
+
+    /**
+     * Selects the level, then opens the upgrade screen with true, whereas ResumeButton passes
+     * false.
+     */
+    @Override
+    public void onTap() {
+        if (consumeTouch()) {
+            level.select();
+            Main.setScene(new UpgradeScreen2(true));
+        }
+    }
+}
