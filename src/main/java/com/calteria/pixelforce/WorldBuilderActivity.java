@@ -14,8 +14,9 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Spinner;
 
-import com.calteria.pixelforce.graphics.BufferStore;
-import com.calteria.pixelforce.graphics.TextureStore;
+import com.calteria.pixelforce.render.GameView;
+import com.calteria.pixelforce.render.ProgramCache;
+import com.calteria.pixelforce.render.TextureCache;
 import com.calteria.pixelforce.worldbuilder.BuilderAssets;
 import com.calteria.pixelforce.worldbuilder.BuilderConfig;
 import com.calteria.pixelforce.worldbuilder.EditorEntity;
@@ -142,7 +143,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		switch (state) {
 		case STATE_SELECT:
 			selectedTile.setZPlane((byte)position);
-			BuilderRenderer.surfaceView.requestRender();
+			WorldBuilderSurfaceView.instance.requestRender();
 			break;
 		}
 		
@@ -219,7 +220,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 					
 					setState(BuilderState.STATE_NONE);
 					
-					BuilderRenderer.surfaceView.requestRender();
+					WorldBuilderSurfaceView.instance.requestRender();
 					
 					break;
 					
@@ -239,7 +240,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 					item.setChecked(!item.isChecked() ? true : false);
 					WorldBuilderActivity.depth = item.isChecked();
 					
-					BuilderRenderer.surfaceView.requestRender();
+					WorldBuilderSurfaceView.instance.requestRender();
 					
 					break;
 					
@@ -247,7 +248,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 					item.setChecked(!item.isChecked() ? true : false);
 					WorldBuilderActivity.preview = item.isChecked();
 					
-					BuilderRenderer.surfaceView.requestRender();
+					WorldBuilderSurfaceView.instance.requestRender();
 					
 					break;
 					
@@ -443,8 +444,9 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		surfaceView.onPause();
 		
 		synchronized(Main.renderLock) {
-			TextureStore.release();
-			BufferStore.release();
+			TextureCache.clearCache();
+			ProgramCache.clearAll();
+			GameView.initialized = false;
 		}
 		
 		paused = true;

@@ -11,14 +11,14 @@ import com.calteria.pixelforce.entity.GrenadeMan;
 import com.calteria.pixelforce.entity.HyperMan;
 import com.calteria.pixelforce.entity.ItemDrop;
 import com.calteria.pixelforce.entity.KnifeMan;
-import com.calteria.pixelforce.entity.PistolMan;
+import com.calteria.pixelforce.entity.GunMan;
 import com.calteria.pixelforce.entity.RocketMan;
 import com.calteria.pixelforce.entity.ShotgunMan;
 import com.calteria.pixelforce.entity.SniperMan;
 import com.calteria.pixelforce.entity.Ultraman;
 import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.level.GameWorld;
-import com.calteria.pixelforce.level.Level;
+import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.render.EntityTexturedProgram;
 import com.calteria.pixelforce.render.TextRenderer;
 
@@ -175,7 +175,7 @@ public class LevelManager
 		switch (id)
 		{
 		case 1:
-			GameWorld.addActor(new PistolMan(randomSpawnX(), spawnY));
+			GameWorld.addActor(new GunMan(randomSpawnX(), spawnY));
 			break;
 		case 2:
 			GameWorld.addActor(new GrenadeMan(randomSpawnX(), spawnY));
@@ -304,8 +304,8 @@ public class LevelManager
 	public void makeCurrent()
 	{
 		instance = this;
-		// Arena mode and a regular level are exclusive; clearing Level.current selects the arena.
-		Level.current = null;
+		// Arena mode and a regular level are exclusive; clearing Achievement.current selects the arena.
+		Achievement.current = null;
 	}
 	
 	public static void updateBarriers()
@@ -320,7 +320,7 @@ public class LevelManager
 			barrierOuter = new ItemDrop(28, 213);
 			barrierMiddle = new ItemDrop(26, 213);
 			barrierInner = new ItemDrop(24, 213);
-			barrierMiddle.texture.setTexture(PerkRegistry.HUGE_HEART.texture);
+			barrierMiddle.texture.setFrame(PerkRegistry.HUGE_HEART.cost);
 			barrierMiddle.currentItem = PerkRegistry.HUGE_HEART;
 			barrierMiddle.rareItem = null;
 			GameWorld.addActor(barrierOuter);

@@ -9,7 +9,7 @@ public class BeamMan extends Fighter {
 
     public BeamMan(float x, float y) {
         super(x, y, 0, 2.375f, 2.5f, "beamman", false, 0f, (byte) 0, 45, true, 4, 2, false);
-        targetType = ArmorShield.quarterWidthVbo;
+        vboHandle = ArmorShield.quarterWidthVbo;
         this.addEffect(new LaserAi());
     }
 

@@ -11,7 +11,7 @@ import com.calteria.pixelforce.state.Stats;
 /**
  * Short-lived hitscan-style shot: 0.12 s of life at 10 units/s times speedScale.
  */
-public class Bullet extends Projectile {
+public class Bullet extends Bullet2 {
 
     public Bullet(float posX, float posY, float angle, byte type, boolean friendly, boolean facingLeft) {
         // Spawns 0.3 left when facing left, and 0.2 higher while INSANE_SCIENTIST is active.
@@ -43,7 +43,7 @@ public class Bullet extends Projectile {
     @Override
     public void checkPlayerContact() {
         nearbyObjects.clear();
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         // Type 0 breaks crates and walls and flies on through them; any other obstacle stops it.
         for (Obstacle obstacle : nearbyObjects) {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
@@ -98,20 +98,20 @@ public class Bullet extends Projectile {
         }
         // Living non-player hits only count for friendly bullets; an enemy bullet passes through
         // other enemies.
-        if (collisions.has(TargetType.ENTITYLIVING)) {
-            if (!(collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)] instanceof Player)) {
+        if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
+            if (!(collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (friendly) {
-                    ((Fighter)collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                    ((Fighter)collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(6.0f, !Main.player.facingLeft);
-                    ((Fighter)collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)]).die();
+                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
+                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(6.0f, !Main.audio.facingLeft);
+                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
                     Stats.damageDealt.add(damage);
                     destroy();
                 }
             }
-        } else if (collisions.has(TargetType.ALL)) {
+        } else if (collisions.hasTarget(TargetType.ALL)) {
             // Only oil drums react to the general target; health may go negative.
-            if (collisions.targets[collisions.indexOf(TargetType.ALL)] instanceof OilDrum) {
-                ((OilDrum)collisions.targets[collisions.indexOf(TargetType.ALL)]).health -= damage;
+            if (collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof OilDrum) {
+                ((OilDrum)collisions.targets[collisions.targetIndex(TargetType.ALL)]).health -= damage;
                 destroy();
             }
         }

@@ -1,7 +1,7 @@
 package com.calteria.pixelforce.entity;
 
 import com.calteria.pixelforce.Main;
-import com.calteria.pixelforce.unlocks.CharacterUnlocks;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.obstacles.CrateObstacle;
 import com.calteria.pixelforce.obstacles.Obstacle;
@@ -35,11 +35,11 @@ public class Bullet2 extends Entity {
                    float damage, String name) {
         // The height is 0.3175 scaled by HEAVY_BULLETS for friendly bullets, and the spawn Y is
         // lifted by half of it.
-        super(startX, startY + ((friendly ? 0.3175F * PerkRegistry.HEAVY_BULLETS.countdown : 0.3175F) * 0.5F),
-                startRotation, (friendly ? 0.5F * PerkRegistry.HEAVY_BULLETS.countdown : 0.5F),
-                (friendly ? 0.3175F * PerkRegistry.HEAVY_BULLETS.countdown : 0.3175F), name, false, 0f, type, true,
+        super(startX, startY + ((friendly ? 0.3175F * PerkRegistry.HEAVY_BULLETS.multiplier : 0.3175F) * 0.5F),
+                startRotation, (friendly ? 0.5F * PerkRegistry.HEAVY_BULLETS.multiplier : 0.5F),
+                (friendly ? 0.3175F * PerkRegistry.HEAVY_BULLETS.multiplier : 0.3175F), name, false, 0f, type, true,
                 10, 2, false);
-        targetType = ArmorShield.tenthWidthVbo;
+        vboHandle = ArmorShield.tenthWidthVbo;
         removedOnGround = false;
         collidesWithPlayer = true;
         collidesWithEntities = true;
@@ -52,62 +52,62 @@ public class Bullet2 extends Entity {
         if (friendly) {
             // Doublings and the x99 compound on the heavy multiplier, e.g. base 1, countdown 2,
             // DEADLIER and DEATH gives 396.
-            this.damage = PerkRegistry.HEAVY_BULLETS.countdown * damage;
-            if (PerkRegistry.SHORT_RANGE.enabled)
+            this.damage = PerkRegistry.HEAVY_BULLETS.multiplier * damage;
+            if (PerkRegistry.SHORT_RANGE.active)
                 texture.setFrame(3);
-            if (PerkRegistry.BOUNCY_BULLET.enabled)
+            if (PerkRegistry.BOUNCY_BULLET.active)
                 texture.setFrame(9);
-            if (PerkRegistry.GHOSTLY_BULLET.enabled)
+            if (PerkRegistry.GHOSTLY_BULLET.active)
                 texture.setFrame(8);
             // Later successful rolls overwrite the texture frame, so the last matching perk sets
             // the look.
-            if ((PerkRegistry.ROCKY_BULLETS.enabled) && random3.nextInt(5) == 0) {
+            if ((PerkRegistry.ROCKY_BULLETS.active) && random3.nextInt(5) == 0) {
                 knockback = true;
                 texture.setFrame(5);
             }
             // Explosive bullets blow up in destroy() and skip the other on-hit effects in
             // hitTarget.
-            if ((PerkRegistry.LONG_RANGE.enabled) && random3.nextInt(10) == 0) {
+            if ((PerkRegistry.LONG_RANGE.active) && random3.nextInt(10) == 0) {
                 explosive = true;
                 texture.setFrame(2);
             }
-            if ((PerkRegistry.TIRED_BULLETS.enabled) && random3.nextInt(10) == 0) {
+            if ((PerkRegistry.TIRED_BULLETS.active) && random3.nextInt(10) == 0) {
                 slowed = true;
                 texture.setFrame(4);
             }
-            if ((PerkRegistry.DEADLY_BULLET.enabled) && random3.nextInt(10) == 0) {
+            if ((PerkRegistry.DEADLY_BULLET.active) && random3.nextInt(10) == 0) {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
-            if ((PerkRegistry.DEADLIER_BULLET.enabled) && random3.nextInt(5) == 0) {
+            if ((PerkRegistry.DEADLIER_BULLET.active) && random3.nextInt(5) == 0) {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
             if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
                 texture.setFrame(1);
-            if (PerkRegistry.POISONED_BULLET.enabled && random3.nextInt(10) == 0) {
+            if (PerkRegistry.POISONED_BULLET.active && random3.nextInt(10) == 0) {
                 stunned = true;
                 texture.setFrame(6);
             }
-            if ((PerkRegistry.DEATH_BULLET.enabled) && random3.nextInt(15) == 0) {
+            if ((PerkRegistry.DEATH_BULLET.active) && random3.nextInt(15) == 0) {
                 this.damage *= 99;
                 texture.setFrame(7);
             }
-            if ((PerkRegistry.ELECTRIC_BULLETS.enabled) && random3.nextInt(8) == 0) {
+            if ((PerkRegistry.ELECTRIC_BULLETS.active) && random3.nextInt(8) == 0) {
                 texture.setFrame(10);
                 frozen = true;
             }
-            if (PerkRegistry.UP_OR_DOWN.enabled)
+            if (PerkRegistry.UP_OR_DOWN.active)
                 mode = random3.nextInt(3);
-            if (PerkRegistry.FLICKSHOT.enabled) {
+            if (PerkRegistry.FLICKSHOT.active) {
                 velocityY = random3.nextFloat() * 20 - 10;
             }
 
         }
         if (friendly) {
-            velocityX = GameTuning.duration * PerkRegistry.FAST_BULLETS.countdown;
+            velocityX = GameTuning.duration * PerkRegistry.FAST_BULLETS.multiplier;
             if (reversed == true)
-                velocityX = -GameTuning.duration * PerkRegistry.FAST_BULLETS.countdown;
+                velocityX = -GameTuning.duration * PerkRegistry.FAST_BULLETS.multiplier;
         } else {
             velocityX = 10.0f;
             if (reversed == true)
@@ -115,7 +115,7 @@ public class Bullet2 extends Entity {
         }
         // Range over speed, e.g. 10 / 10 = 1 s; RETURN_TO_SENDER extends the range to 33 units so
         // the bullet can turn back.
-        this.lifetime2 = (PerkRegistry.RETURN_TO_SENDER.enabled ? 33 : 10) / Math.abs(velocityX);
+        this.lifetime2 = (PerkRegistry.RETURN_TO_SENDER.active ? 33 : 10) / Math.abs(velocityX);
         // Hostile bullets always get 10 units of range.
         if (!friendly)
             this.lifetime2 = 10 / Math.abs(velocityX);
@@ -136,23 +136,23 @@ public class Bullet2 extends Entity {
         super.update();
         hitTarget();
         if (friendly) {
-            if (PerkRegistry.THE_WAVE.enabled) {
+            if (PerkRegistry.THE_WAVE.active) {
                 if (!dropped)
                     velocityY = (float) (Math.sin(age * 25) * 14);
                 else
                     velocityX = (float) (Math.sin(age * 25) * 14);
             }
-            if (PerkRegistry.EVOLUTION.enabled)
+            if (PerkRegistry.EVOLUTION.active)
                 setScale(8.0F * age * 0.3f + 0.13f, 5.0F * age * 0.3f + 0.13f);
-            if (PerkRegistry.RETURN_TO_SENDER.enabled) {
+            if (PerkRegistry.RETURN_TO_SENDER.active) {
                 if (dropped)
-                    velocityY = Math.max(-PerkRegistry.FAST_BULLETS.countdown * 10, velocityY -= Main.frameTime * 30);
+                    velocityY = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 10, velocityY -= Main.frameTime * 30);
                 else if (reversed)
-                    velocityX = Math.min(PerkRegistry.FAST_BULLETS.countdown * 10, velocityX += Main.frameTime * 25);
+                    velocityX = Math.min(PerkRegistry.FAST_BULLETS.multiplier * 10, velocityX += Main.frameTime * 25);
                 else
-                    velocityX = Math.max(-PerkRegistry.FAST_BULLETS.countdown * 10, velocityX -= Main.frameTime * 25);
+                    velocityX = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 10, velocityX -= Main.frameTime * 25);
             }
-            if (PerkRegistry.UP_OR_DOWN.enabled) {
+            if (PerkRegistry.UP_OR_DOWN.active) {
                 if (mode == 1) {
                     if (!dropped)
                         velocityY += Main.frameTime * 25;
@@ -177,17 +177,17 @@ public class Bullet2 extends Entity {
     @Override
     public void checkPlayerContact() {
         nearbyObjects.clear();
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {
             if (!obstacle.isVisible() && !alwaysCollides)
                 continue;
             if (obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (this.type == 0) {
                     if (obstacle instanceof CrateObstacle)
-                        ((CrateObstacle) obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.countdown);
+                        ((CrateObstacle) obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier);
                 }
                 // Ghostly friendly bullets pass through obstacles untouched.
-                if ((friendly && PerkRegistry.GHOSTLY_BULLET.enabled)) {
+                if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
                     switch (Main.touchCount) {
                         case 0:
@@ -213,7 +213,7 @@ public class Bullet2 extends Entity {
                     }
                     // The test runs before the increment, allowing three bounces before
                     // destruction.
-                    if (friendly && (PerkRegistry.BOUNCY_BULLET.enabled)
+                    if (friendly && (PerkRegistry.BOUNCY_BULLET.active)
                             && bounceCount <= 2) {
                         velocityX = -velocityX;
                         // A zero vertical velocity gets a random plus or minus 5, so the bounce
@@ -256,33 +256,33 @@ public class Bullet2 extends Entity {
         if (age > lifetime2)
             destroy();
 
-        if (collisions.has(TargetType.ENTITYLIVING)) {
-            if ((collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)] instanceof Player)) {
+        if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
+            if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
                     Main.audio.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {
-                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).die();
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
                 // Explosive hits skip slow, knockback, poison and stun.
                 if (!explosive) {
                     if (slowed)
-                        ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
+                        ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
                     if (knockback)
-                        ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(4,
+                        ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(4,
                                 !reversed);
                     if (stunned)
-                        ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).setPoisoned(true);
+                        ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).setPoisoned(true);
                     if (frozen)
-                        ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).stun(1.2f);
+                        ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).stun(1.2f);
                 }
                 Stats.damageDealt.add(damage);
                 destroy();
             }
-        } else if (collisions.has(TargetType.ALL)) {
-            if ((collisions.entities[collisions.indexOf(TargetType.ALL)] instanceof OilDrum)) {
-                ((OilDrum) collisions.entities[collisions.indexOf(TargetType.ALL)]).health -= damage;
+        } else if (collisions.hasTarget(TargetType.ALL)) {
+            if ((collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof OilDrum)) {
+                ((OilDrum) collisions.targets[collisions.targetIndex(TargetType.ALL)]).health -= damage;
                 destroy();
             }
         }

@@ -15,7 +15,7 @@ public class Commander extends Fighter {
     public Commander(float x, float y) {
         super(x, y, 0, 1.0625F, 1.375F, "commander", false, 0f, (byte) 0, 17,
                 true, 4, 2, false);
-        targetType = ArmorShield.quarterWidthVbo;
+        vboHandle = ArmorShield.quarterWidthVbo;
         addEffect(new ShooterAi());
         knockbackSpeed = 3.75f;
         dashSpeed = 7;
@@ -61,7 +61,7 @@ public class Commander extends Fighter {
         updatePoison();
         // While alive, this final frame set overrides the one chosen in updatePoison; only dead
         // commanders keep it.
-        if (!dead) {
+        if (health > 0) {
             if (facingLeft)
                 texture.setFrame(0);
             else

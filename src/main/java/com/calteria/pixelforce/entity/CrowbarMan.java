@@ -13,7 +13,7 @@ public class CrowbarMan extends Fighter {
     public CrowbarMan(float x, float y) {
         super(x, y, 0, 1.0f, 1.375f, "crowbarman", false, 0f, (byte) 0, 10,
                 true, 10, 2, false);
-        targetType = ArmorShield.tenthWidthVbo;
+        vboHandle = ArmorShield.tenthWidthVbo;
         setKnockback(3.75f, true);
         addEffect(new ChargerAi());
         dashSpeed = 7;

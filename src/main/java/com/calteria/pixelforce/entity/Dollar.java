@@ -26,7 +26,7 @@ public class Dollar extends Entity {
         super.update();
         animation.update();
         texture.setFrame(animation.frame);
-        if (collisions.has(TargetType.PLAYER)) {
+        if (collisions.hasTarget(TargetType.PLAYER)) {
             // On layer 2 the pickup still plays its effect and disappears, but gives no cash,
             // achievement progress or stats.
             if (Main.layerIndex != 2) {

@@ -26,12 +26,12 @@ public class Door extends Entity {
         // stacks.
         for (int i = 0; i < subStepCount; i++) {
             if (health > 0)
-                if (collisions.has(TargetType.BULLET)) {
-                    collisions.entities[collisions.indexOf(TargetType.BULLET)].destroy();
+                if (collisions.hasTarget(TargetType.BULLET)) {
+                    collisions.targets[collisions.targetIndex(TargetType.BULLET)].destroy();
                     takeDamage(GameTuning.size);
                 }
             if (health > 0)
-                if (collisions.has(TargetType.PLAYER)) {
+                if (collisions.hasTarget(TargetType.PLAYER)) {
                     // The player is pushed back out on the side they face, half their width clear
                     // of the door edge.
                     if (Main.audio.facingLeft) {
@@ -48,8 +48,8 @@ public class Door extends Entity {
                     }
                 }
             if (health > 0)
-                if (collisions.has(TargetType.ALL)) {
-                    target = collisions.entities[collisions.indexOf(TargetType.ALL)];
+                if (collisions.hasTarget(TargetType.ALL)) {
+                    target = collisions.targets[collisions.targetIndex(TargetType.ALL)];
                     if (target instanceof Grenade)
                         ((Grenade) target).speedX = 0;
                     if (target instanceof Rocket) {

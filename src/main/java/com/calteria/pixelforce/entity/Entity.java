@@ -144,7 +144,7 @@ public class Entity extends TexturedSprite {
 	
 	public void checkPlayerContact() {
 		nearbyObjects.clear();
-		GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+		GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
 		for (Obstacle d : nearbyObjects) {
 			if ((d.isVisible() || alwaysCollides)
 					&& d.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
@@ -187,7 +187,7 @@ public class Entity extends TexturedSprite {
 	}
 	
 	public void destroy() {
-		GameWorld.background.remove(this);
+		GameWorld.background.onPickup(this);
 		GameWorld.removeFromLayer(this);
 	}
 }

@@ -9,7 +9,7 @@ public class Exclamation extends Entity {
     public Exclamation(float x, float y, Entity owner) {
         super(x, y, 0, 0.25F, 1.0F, "seenPlayerExclamation", false, 0,
                 (byte) 0, false, 0, 0, false);
-        targetType = ArmorShield.defaultWidthVbo;
+        vboHandle = ArmorShield.quadVbo;
         this.owner = owner;
     }
 

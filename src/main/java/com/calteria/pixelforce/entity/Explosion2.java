@@ -25,7 +25,7 @@ public class Explosion2 extends Entity
 	{
 		super(x - 2f, y + 2f, 0f, 4f, 4f, "explosion", false, 0, (byte) 0x0, true, 4, 2, false);
 		
-		this.kind = ArmorShield.quarterWidthVbo;
+		this.vboHandle = ArmorShield.quarterWidthVbo;
 		this.collidesWithEntities = false;		
 		this.moves = false;
 		this.collidesWithPlayer = false;
@@ -45,20 +45,20 @@ public class Explosion2 extends Entity
 	public void update()
 	{
 		super.update();
-		timer += deltaTime;
+		timer += subStepSize;
 		// Advances one frame every 0.0375 s, so eight frames last about 0.3 s before destroy().
 		if(timer > 0.0375f)
 		{
 			timer = 0f;
 			
-			sprite.setFrame(frame);
+			texture.setFrame(frame);
 			frame++;
 			if(frame >= 8) destroy();
 		}
 		
 		//Handle distance to player
-		dx = Math.abs(Main.player.posX - posX);
-		dy = Math.abs(Main.player.posY - posY);
+		dx = Math.abs(Main.audio.posX - posX);
+		dy = Math.abs(Main.audio.posY - posY);
 		distance = (float) Math.sqrt((dx * dx) + (dy * dy));
 		// Shake falls with distance and is clamped at zero; e.g. damage 1 at distance 50 gives 2 -
 		// 0.5 - timer, about 1.5.

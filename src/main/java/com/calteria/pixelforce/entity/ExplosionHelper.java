@@ -66,8 +66,8 @@ public class ExplosionHelper {
                     ((Fighter) target).takeDamage(dealt);
                     // Counts only non-player kills caused by a mine in this explosion.
                     if ((source instanceof Mine) && !(target instanceof Player) && ((Fighter) target).health <= 0.0f) {
-                        Achievements.explosion.increment(1);
-                        Achievements.detonation.increment(1);
+                        Achievements.explosion.addProgress(1);
+                        Achievements.detonation.addProgress(1);
                     }
                 } else if (target instanceof OilDrum) {
                     ((OilDrum) target).health -= damage;
@@ -84,7 +84,7 @@ public class ExplosionHelper {
         }
         // Shared static buffer, cleared before each query; not usable by two explosions at once.
         hitBuffer.clear();
-        GameWorld.spatialIndex.query(hitBuffer, areaRect);
+        GameWorld.spatialIndex.retrieve(hitBuffer, areaRect);
         for (Obstacle ob : hitBuffer) {
             if (ob instanceof com.calteria.pixelforce.obstacles.WallObstacle) {
                 // The spatial query may return obstacles outside the area, so bounds are

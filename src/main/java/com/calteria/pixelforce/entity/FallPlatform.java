@@ -52,35 +52,35 @@ public class FallPlatform extends Entity
 		}
 		
 		//Check for player collision
-		if(this.collisions.has(TargetType.PLAYER))
+		if(this.collisions.hasTarget(TargetType.PLAYER))
 		{
 			if(!MovePlatformHorizontal.playerOnPlatform) //Skip while player is on horizontal moving platform
 			{
 				// Counts only when the player is high enough to be on top, not hitting the side or
 				// underside.
-				if(!(Main.player.posY < posY + Main.player.scaleY - 0.8f))
+				if(!(Main.audio.posY < posY + Main.audio.scaleY - 0.8f))
 				{
 					Player.jumpPressed = true;
 					this.landed = true;
 					
 					// Adjust falling player to platform
-					if(Main.player.velocityY <= 0f) Main.player.velocityY = 0;
+					if(Main.audio.velocityY <= 0f) Main.audio.velocityY = 0;
 
 					// Places the player's bottom edge on the platform's top edge, sunk 0.01 so
 					// contact stays on the next frame.
-					Main.player.posY = posY + scaleY * 0.5f + Main.player.scaleY * 0.5f - 0.01f;
-					Main.player.hitBottom = true;
+					Main.audio.posY = posY + scaleY * 0.5f + Main.audio.scaleY * 0.5f - 0.01f;
+					Main.audio.hitBottom = true;
 					
 					PlayerModel.surfaceType = 0;
 					// The landing sound plays only on the frame the player goes from airborne to
 					// grounded.
-					if(Main.player.airborne)
+					if(Main.audio.airborne)
 					{
 						PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard, false);
 						PlayerModel.stepTimer = 0.4f;
 					}
 					
-					Main.player.airborne = false;
+					Main.audio.airborne = false;
 				}	
 			}
 

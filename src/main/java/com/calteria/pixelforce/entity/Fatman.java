@@ -10,7 +10,7 @@ public class Fatman extends Fighter
 	public Fatman(float x, float y)
 	{
 		super(x, y, 0f, 1f, 1.25f, "fatman", false, 0, (byte) 0x0, 16f, true, 2, 1, false);
-		kind = ArmorShield.halfWidthVbo;
+		vboHandle = ArmorShield.halfWidthVbo;
 		
 		addEffect(new PatrolGunAi());
 	}

@@ -22,7 +22,7 @@ public class Fighter extends SideCollisionEntity {
 	public float invulnTimer;
 	public float dashSpeed;
 	public float knockbackSpeed;
-	private float stunTimer;
+	protected float stunTimer;
 	public boolean facingLeft;
 	static Random random2 = new Random();
 	public boolean sensorsEnabled;
@@ -163,14 +163,14 @@ public class Fighter extends SideCollisionEntity {
 					return;
 				}
 					// Iron skin reduces each hit by at most 2.
-					damage-=Math.min(2, SpeedScale.scale * PerkRegistry.IRON_SKIN.value);
+					damage-=Math.min(2, SpeedScale.scale * PerkRegistry.IRON_SKIN.multiplier);
 				if (PerkRegistry.RIOT_SHIELD.active) {
 					// With the riot shield a hit is fully blocked about one time in five.
 					if (random2.nextInt(5)==0) {
 						damage = 0;
 					}
 					else {
-						GameWorld.background.apply(damage);
+						GameWorld.background.tick(damage);
 
 					}
 				}

@@ -10,7 +10,7 @@ public class FlameGrenadeMan extends Fighter
 	public FlameGrenadeMan(float x, float y)
 	{
 		super(x, y, 0f, 1f, 1.25f, "flamegrenademan", false, 0, (byte) 0x0, 6.5f, true, 2, 1, false);
-		kind = ArmorShield.halfWidthVbo;
+		vboHandle = ArmorShield.halfWidthVbo;
 		
 		addEffect(new ThrowerAi());
 
@@ -26,11 +26,11 @@ public class FlameGrenadeMan extends Fighter
 		// it.
 		if(facingLeft)
 		{
-			sprite.setFrame(0);
+			texture.setFrame(0);
 		}
 		else
 		{
-			sprite.setFrame(1);			
+			texture.setFrame(1);			
 		}
 	}
 }

@@ -22,7 +22,7 @@ public class FlameMan extends Fighter
 	{
 		super(x, y, 0f, 1f, 1.375f, "flameman", false, 0, (byte) 0x0, 11f, true, 10, 2, false);
 		
-		kind = ArmorShield.tenthWidthVbo;
+		vboHandle = ArmorShield.tenthWidthVbo;
 		
 		addEffect(new FlamethrowerAi());
 
@@ -65,22 +65,22 @@ public class FlameMan extends Fighter
 			{
 				// Left walk uses frames 2 to 9 and right walk uses 19 down to 12; standing uses 0
 				// or 10.
-				sprite.setFrame(frameIndex + 2);
+				texture.setFrame(frameIndex + 2);
 			}
 			else
 			{
-				sprite.setFrame(19 - frameIndex);			
+				texture.setFrame(19 - frameIndex);			
 			}
 		}
 		else
 		{
 			if(facingLeft)
 			{
-				sprite.setFrame(0);
+				texture.setFrame(0);
 			}
 			else
 			{
-				sprite.setFrame(10);
+				texture.setFrame(10);
 			}
 		}
 		

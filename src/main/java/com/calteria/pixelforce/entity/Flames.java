@@ -39,8 +39,8 @@ public class Flames extends Entity
 	{
 		// For player flames, size and vertical offset grow with the HEAVY_BULLETS level; e.g.
 		// level 2 gives size 1.0 and offset +0.7.
-		super(x, y + (playerBullet ? PerkRegistry.HEAVY_BULLETS.level * 0.5f - 0.3f : 0f), 0f, 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.level : 1f), 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.level : 1f), "flames", false, 0, (byte) 0x0, true, 10, 2, false);
-		this.kind = ArmorShield.tenthWidthVbo;
+		super(x, y + (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier * 0.5f - 0.3f : 0f), 0f, 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier : 1f), 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier : 1f), "flames", false, 0, (byte) 0x0, true, 10, 2, false);
+		this.vboHandle = ArmorShield.tenthWidthVbo;
 		this.collidesWithEntities = true;
 		this.collidesWithPlayer = true;
 		this.moves = true;
@@ -62,113 +62,113 @@ public class Flames extends Entity
 		{
 			// Default range 1.5 becomes 1.0, or 2.0 with RETURN_TO_SENDER.
 			range /= 1.5f;
-			if(PerkRegistry.RETURN_TO_SENDER.enabled) range *= 2f;
+			if(PerkRegistry.RETURN_TO_SENDER.active) range *= 2f;
 			
 			//Upgrades
-			damage = GameTuning.size * PerkRegistry.HEAVY_BULLETS.level;
-			speed = GameTuning.duration * PerkRegistry.FAST_BULLETS.level;
+			damage = GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier;
+			speed = GameTuning.duration * PerkRegistry.FAST_BULLETS.multiplier;
 						
 			//Short range
-			if(PerkRegistry.SHORT_RANGE.enabled)
+			if(PerkRegistry.SHORT_RANGE.active)
 			{
-				sprite.setFrame(3);
+				texture.setFrame(3);
 			}
 			
 			//Bouncy bullet
-			if(PerkRegistry.BOUNCY_BULLET.enabled)
+			if(PerkRegistry.BOUNCY_BULLET.active)
 			{
-				sprite.setFrame(9);
+				texture.setFrame(9);
 			}
 			
 			//Ghostly bullet
-			if(PerkRegistry.GHOSTLY_BULLET.enabled)
+			if(PerkRegistry.GHOSTLY_BULLET.active)
 			{
-				sprite.setFrame(8);
+				texture.setFrame(8);
 			}
 			
 			//Rocky bullets
-			if(PerkRegistry.ROCKY_BULLETS.enabled)
+			if(PerkRegistry.ROCKY_BULLETS.active)
 			{
 				if(random.nextInt(8) == 0)
 				{
 					hasSpark = true;
-					sprite.setFrame(5);
+					texture.setFrame(5);
 				}
 			}
 			
 			//C4 bullet
-			if(PerkRegistry.C4_BULLETS.enabled)
+			if(PerkRegistry.C4_BULLETS.active)
 			{
 				if(random.nextInt(12) == 0)
 				{
 					explodes = true;
-					sprite.setFrame(2);
+					texture.setFrame(2);
 				}
 			}
 			
 			//Tired bullets
-			if(PerkRegistry.TIRED_BULLETS.enabled)
+			if(PerkRegistry.TIRED_BULLETS.active)
 			{
 				if(random.nextInt(12) == 0)
 				{
 					stuns = true;
-					sprite.setFrame(4);
+					texture.setFrame(4);
 				}
 			}
 			
 			//Deadly bullets (2x)
-			if(PerkRegistry.DEADLY_BULLET.enabled)
+			if(PerkRegistry.DEADLY_BULLET.active)
 			{
 				if(random.nextInt(12) == 0)
 				{
 					damage *= 2f;
-					sprite.setFrame(1);
+					texture.setFrame(1);
 				}
 			}
 			
 			//Deadlier bullets
-			if(PerkRegistry.DEADLIER_BULLET.enabled)
+			if(PerkRegistry.DEADLIER_BULLET.active)
 			{
 				// Stacks with DEADLY_BULLET, so both rolling true gives four times the damage.
 				if(random.nextInt(6) == 0)
 				{
 					damage *= 2f;
-					sprite.setFrame(1);
+					texture.setFrame(1);
 				}
 			}
 			
 			//Poison bullets
-			if(PerkRegistry.POISONED_BULLET.enabled)
+			if(PerkRegistry.POISONED_BULLET.active)
 			{
 				if(random.nextInt(12) == 0)
 				{
 					knocksBack = true;				
-					sprite.setFrame(6);
+					texture.setFrame(6);
 				}
 			}
 			
 			//Death bullets
-			if(PerkRegistry.DEATH_BULLET.enabled)
+			if(PerkRegistry.DEATH_BULLET.active)
 			{
 				if(random.nextInt(18) == 0)
 				{
 					damage *= 99f;				
-					sprite.setFrame(7);
+					texture.setFrame(7);
 				}
 			}
 			
 			//Electric bullets
-			if(PerkRegistry.ELECTRIC_BULLETS.enabled)
+			if(PerkRegistry.ELECTRIC_BULLETS.active)
 			{
 				if(random.nextInt(14) == 0)
 				{	
-					sprite.setFrame(10);
+					texture.setFrame(10);
 					slows = true;
 				}
 			}
 			
 			//Random direction
-			if(PerkRegistry.UP_OR_DOWN.enabled)
+			if(PerkRegistry.UP_OR_DOWN.active)
 			{
 				// 0 keeps a straight path, 1 curves one way and 2 the other; see the UP_OR_DOWN
 				// step in update().
@@ -176,7 +176,7 @@ public class Flames extends Entity
 			}
 			
 			//Flick shot
-			if(PerkRegistry.FLICKSHOT.enabled)
+			if(PerkRegistry.FLICKSHOT.active)
 			{
 				velocityY = (random.nextFloat() * 20f - 10f);
 			}
@@ -235,9 +235,9 @@ public class Flames extends Entity
 		
 		//Check for collisions
 		//Collision
-		if(collisions.has(TargetType.ALL))
+		if(collisions.hasTarget(TargetType.ALL))
 		{
-			target = collisions.hits[collisions.indexOf(TargetType.ALL)];
+			target = collisions.targets[collisions.targetIndex(TargetType.ALL)];
 			
 			//Break doors
 			if(target instanceof Door)
@@ -251,9 +251,9 @@ public class Flames extends Entity
 				finish();
 			}
 		}
-		if(collisions.has(TargetType.ENTITYLIVING))
+		if(collisions.hasTarget(TargetType.ENTITYLIVING))
 		{
-			target = collisions.hits[collisions.indexOf(TargetType.ENTITYLIVING)];
+			target = collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)];
 			//Enemy collision
 			if(target instanceof Player)
 			{
@@ -261,9 +261,9 @@ public class Flames extends Entity
 				// pass through.
 				if(!hasUpwardEffect)
 				{
-					Main.player.knockBack(1.5f, !spreadsRight);
-					Main.player.lifetime = 0.1f;
-					Main.player.takeDamage(damage);
+					Main.audio.knockBack(1.5f, !spreadsRight);
+					Main.audio.lifetime = 0.1f;
+					Main.audio.takeDamage(damage);
 					finish();
 				}
 			}
@@ -282,22 +282,22 @@ public class Flames extends Entity
 					{
 						if(stuns)
 						{
-							((Fighter)collisions.hits[collisions.indexOf(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
+							((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
 						}
 						
 						if(hasSpark)
 						{
-							((Fighter)collisions.hits[collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(4f, !spreadsRight ? true : false);
+							((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(4f, !spreadsRight ? true : false);
 						}
 						
 						if(knocksBack)
 						{
-							((Fighter)collisions.hits[collisions.indexOf(TargetType.ENTITYLIVING)]).setPoisoned(true);
+							((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).setPoisoned(true);
 						}
 						
 						if(slows)
 						{
-							((Fighter)collisions.hits[collisions.indexOf(TargetType.ENTITYLIVING)]).stun(0.9f);
+							((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).stun(0.9f);
 						}
 					}
 
@@ -308,7 +308,7 @@ public class Flames extends Entity
 		
 		if(this.hasUpwardEffect)
 		{
-			if(PerkRegistry.THE_WAVE.enabled)
+			if(PerkRegistry.THE_WAVE.active)
 			{
 				// After launchUpward() the wave acts on x instead of y, so it stays sideways to
 				// the direction of travel.
@@ -322,30 +322,30 @@ public class Flames extends Entity
 				}
 			}
 			//Grow with age
-			if(PerkRegistry.EVOLUTION.enabled)
+			if(PerkRegistry.EVOLUTION.active)
 			{
 				setScale(8f * age * 0.3f, age * 5f * 0.3f);
 			}
-			if(PerkRegistry.RETURN_TO_SENDER.enabled)
+			if(PerkRegistry.RETURN_TO_SENDER.active)
 			{
 				if(movesLeft)
 				{
 					// Speed is capped at five times the FAST_BULLETS level.
-					velocityY = Math.max(-PerkRegistry.FAST_BULLETS.level * 5f,  velocityY -= Main.frameTime * 10f);
+					velocityY = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 5f,  velocityY -= Main.frameTime * 10f);
 				}
 				else
 				{
 					if(spreadsRight)
 					{
-						velocityX = Math.min(PerkRegistry.FAST_BULLETS.level * 5f,  velocityX += Main.frameTime * 8.5f);
+						velocityX = Math.min(PerkRegistry.FAST_BULLETS.multiplier * 5f,  velocityX += Main.frameTime * 8.5f);
 					}
 					else
 					{
-						velocityX = Math.max(-PerkRegistry.FAST_BULLETS.level * 5f,  velocityX -= Main.frameTime * 8.5f);		
+						velocityX = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 5f,  velocityX -= Main.frameTime * 8.5f);		
 					}
 				}
 			}
-			if(PerkRegistry.UP_OR_DOWN.enabled)
+			if(PerkRegistry.UP_OR_DOWN.active)
 			{
 				if(wobbleMode == 1)
 				{
@@ -379,7 +379,7 @@ public class Flames extends Entity
 	{	
 		// Only obstacles the spatial index returns near the hitbox are tested.
 		nearbyObjects.clear();
-		GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+		GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
 		
 		for(Obstacle _obstacle : nearbyObjects)
 		{
@@ -391,16 +391,16 @@ public class Flames extends Entity
 					{
 						if(_obstacle instanceof CrateObstacle)
 						{
-							((CrateObstacle)_obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.level);
+							((CrateObstacle)_obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier);
 						}
 					}
 					
 					//Check for ghostly bullet
-					if(!this.hasUpwardEffect || (this.hasUpwardEffect && !PerkRegistry.GHOSTLY_BULLET.enabled))
+					if(!this.hasUpwardEffect || (this.hasUpwardEffect && !PerkRegistry.GHOSTLY_BULLET.active))
 					{
 						// BOUNCY_BULLET reverses direction at most three times (bounces 0 to 2);
 						// the next hit ends the flame.
-						if(this.hasUpwardEffect && PerkRegistry.BOUNCY_BULLET.enabled && this.bounces <= 2)
+						if(this.hasUpwardEffect && PerkRegistry.BOUNCY_BULLET.active && this.bounces <= 2)
 						{
 							this.velocityX = -this.velocityX;
 							this.velocityY = (random.nextInt(2) == 0) ? -5f : 5f;

@@ -29,7 +29,7 @@ public class GreenLaser  extends Entity {
 	public GreenLaser(float x, float y, Fighter owner) {
 		//x: owner: .6*scaleX
 		super(x, y, 0, .1f, .3175f, "laserGreen",false, 0, (byte)0, false, 0,0, false);
-		this.shape = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		// The tip sits 0.6 of the owner's width in front of its centre; for posX 5, scaleX 1,
 		// facing right, the tip is at 5.6 and the end starts at 5.8.
 		this.tipX = owner.facingLeft ? owner.posX-owner.scaleX*.6f : owner.posX+owner.scaleX*.6f;
@@ -79,31 +79,31 @@ public class GreenLaser  extends Entity {
 		// Geometry must be set before super.update so collisions are computed for this frame's
 		// extent.
 		super.update();
-		if (this.collisions.hasType(TargetType.ENTITYLIVING)) {
-			if ((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)] != Main.audio) {
+		if (this.collisions.hasTarget(TargetType.ENTITYLIVING)) {
+			if ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)] != Main.audio) {
 				// Only a player's beam damages other fighters, 15 per second scaled by frame time.
 				if (owner instanceof Player) {
-					((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(15 * Main.frameTime);
+					((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(15 * Main.frameTime);
 
 				}
 
 			}
 		}
 
-		if (this.collisions.hasType(TargetType.PLAYER) ) {
+		if (this.collisions.hasTarget(TargetType.PLAYER) ) {
 			// Player damage is a flat 1.5 per frame, not scaled by frame time.
 			Main.audio.takeDamage(1.5f);
 		}
-		if (this.collisions.hasType(TargetType.ALL)) {
-			if(this.collisions.entities[this.collisions.indexOf(TargetType.ALL)] instanceof OilDrum) {
-				((OilDrum)this.collisions.entities[this.collisions.indexOf(TargetType.ALL)]).health-=99;
+		if (this.collisions.hasTarget(TargetType.ALL)) {
+			if(this.collisions.targets[this.collisions.targetIndex(TargetType.ALL)] instanceof OilDrum) {
+				((OilDrum)this.collisions.targets[this.collisions.targetIndex(TargetType.ALL)]).health-=99;
 			}
-			else  if(this.collisions.entities[this.collisions.indexOf(TargetType.ALL)] instanceof Door) {
-				((Door)this.collisions.entities[this.collisions.indexOf(TargetType.ALL)]).health-=99;
+			else  if(this.collisions.targets[this.collisions.targetIndex(TargetType.ALL)] instanceof Door) {
+				((Door)this.collisions.targets[this.collisions.targetIndex(TargetType.ALL)]).health-=99;
 			}
 		}
 		if (PerkRegistry.countdown != null && owner instanceof Player) {
-			PerkRegistry.countdown.tick(Main.frameTime);
+			PerkRegistry.countdown.consume(Main.frameTime);
 		}
 
 	}
@@ -112,25 +112,25 @@ public class GreenLaser  extends Entity {
 	public void drawSprite(Camera camera, EntityTexturedProgram program) {
 		super.drawSprite(camera, program);
 		if (!SettingsStore.highGraphics) {
-			this.sprite.setPosition(posX, posY, 0);
-			this.sprite.setScale(scaleX, scaleY*.9f);
-			this.sprite.rebuildMatrices();
-			this.sprite.enabled=true;
+			this.defaultSprite.setPosition(posX, posY, 0);
+			this.defaultSprite.setScale(scaleX, scaleY*.9f);
+			this.defaultSprite.rebuildMatrices();
+			this.defaultSprite.enabled=true;
 
 			GLES20.glColorMask(false, false, false, true);
 			GLES20.glDisable(GLES20.GL_BLEND);
 			GLES20.glUniform4f(program.colorLocation, 1, 1, 1, 0);
-			sprite.draw(camera, program);
+			defaultSprite.draw(camera, program);
 			GLES20.glColorMask(true, true, true, false);
 			GLES20.glEnable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.brightness, GameWorld.background.brightness,
-					GameWorld.background.brightness, 1);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount,
+					GameWorld.background.fadeAmount, 1);
 		}
 	}
 	@Override
 	public void checkPlayerContact() {
 		this.nearbyObjects.clear();
-		GameWorld.spatialIndex.query(this.nearbyObjects,this.hitbox);
+		GameWorld.spatialIndex.retrieve(this.nearbyObjects,this.hitbox);
 		for (Obstacle d : this.nearbyObjects) {
 			// Shortens the beam to the obstacle's near face, then refits the hitbox so later
 			// obstacles are tested against the shortened beam.

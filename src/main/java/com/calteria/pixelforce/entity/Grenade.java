@@ -31,21 +31,21 @@ public class Grenade extends SideCollisionEntity
 		super(x, y, rot, (type == 3) ? 0.75f : ((type == 2) ? 0.75f : 0.5f), (type == 3) ? 0.75f : ((type == 2) ? 0.75f : 0.5f), TYPE_NAMES[type], false, 0, z, false, 0, 0, false);
 		
 		// Adjust texture for grenade perks
-		if(PerkRegistry.ATOMIC_GRENADE.enabled)
+		if(PerkRegistry.ATOMIC_GRENADE.active)
 		{
-			sprite.textureName = "atomicGrenade";
+			texture.name = "atomicGrenade";
 			setScale(0.75f, 0.75f);
 		}
-		else if(PerkRegistry.ADVANCED_GRENADE.enabled)
+		else if(PerkRegistry.ADVANCED_GRENADE.active)
 		{
-			sprite.textureName = "advancedGrenade";
+			texture.name = "advancedGrenade";
 		}
 		
 		if(type == 3) this.posY += 0.3f;
 		
 		this.thrower = _thrower;
 		
-		this.kind = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		collidesWithPlayer = true;
 		removedOnGround = false;
 		moves = true;
@@ -61,7 +61,7 @@ public class Grenade extends SideCollisionEntity
 		if(_thrower instanceof Player)
 		{
 			//Longer throw perk
-			if(PerkRegistry.LONG_THROW.enabled)
+			if(PerkRegistry.TINY_GRENADES.active)
 			{
 				speedX *= 1.6f;
 				speedY *= 1.5f;
@@ -176,13 +176,13 @@ public class Grenade extends SideCollisionEntity
 					if(thrower instanceof Player)
 					{
 						float scaleMultiplier = 1.67f;
-						if(PerkRegistry.ATOMIC_GRENADE.enabled)
+						if(PerkRegistry.ATOMIC_GRENADE.active)
 						{
 							// Only the player's grenades get perk scaling: 1.67 times 2.5 is about
 							// 4.2 for atomic, 1.67 times 1.4 is about 2.3 for advanced.
 							scaleMultiplier *= 2.5f;	
 						}
-						else if(PerkRegistry.ADVANCED_GRENADE.enabled)
+						else if(PerkRegistry.ADVANCED_GRENADE.active)
 						{
 							scaleMultiplier *= 1.4f;	
 						}						
@@ -203,11 +203,11 @@ public class Grenade extends SideCollisionEntity
 					if(thrower instanceof Player)
 					{
 						float scaleMultiplier = 1.67f;
-						if(PerkRegistry.ATOMIC_GRENADE.enabled)
+						if(PerkRegistry.ATOMIC_GRENADE.active)
 						{
 							scaleMultiplier *= 2.5f;	
 						}
-						else if(PerkRegistry.ADVANCED_GRENADE.enabled)
+						else if(PerkRegistry.ADVANCED_GRENADE.active)
 						{
 							scaleMultiplier *= 1.4f;	
 						}

@@ -10,7 +10,7 @@ public class GrenadeMan extends Fighter
 	public GrenadeMan(float x, float y)
 	{
 		super(x, y, 0f, 1f, 1.25f, "grenademan", false, 0, (byte) 0x0, 6f, true, 2, 1, false);
-		kind = ArmorShield.halfWidthVbo;
+		vboHandle = ArmorShield.halfWidthVbo;
 		
 		addEffect(new LobberAi());
 
@@ -24,11 +24,11 @@ public class GrenadeMan extends Fighter
 		
 		if(facingLeft)
 		{
-			sprite.setFrame(0);
+			texture.setFrame(0);
 		}
 		else
 		{
-			sprite.setFrame(1);			
+			texture.setFrame(1);			
 		}
 	}
 }

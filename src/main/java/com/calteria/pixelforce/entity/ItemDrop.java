@@ -20,7 +20,7 @@ public class ItemDrop extends Entity {
 		super(posX - 0.5f, posY + 0.5f, 0.0f, 1f, 1f, "items", false, 0.0f,
 			(byte) 0, true, 16, 16, false);
 
-		this.vbo = ArmorShield.sixteenthVbo;
+		this.vboHandle = ArmorShield.sixteenthVbo;
 		
 		// Original posY is kept so the bob oscillates around it by plus or minus 0.25.
 		this.baseY = posY;
@@ -43,7 +43,7 @@ public class ItemDrop extends Entity {
 			i = Math.min(PerkRegistry.traits.size()-1, i);
 		}
 		
-		this.sheet.setFrame(PerkRegistry.traits.get(i).cost);
+		this.texture.setFrame(PerkRegistry.traits.get(i).cost);
 		this.currentItem = PerkRegistry.traits.get(i);
 	}
 	
@@ -101,7 +101,7 @@ public class ItemDrop extends Entity {
 
 	public void pickRare() {
 		int j = this.random5.nextInt(PerkRegistry.boosts.size());
-		this.sheet.setFrame(PerkRegistry.boosts.get(j).order);
+		this.texture.setFrame(PerkRegistry.boosts.get(j).order);
 		this.rareItem = PerkRegistry.boosts.get(j);
 	}
 
@@ -123,7 +123,7 @@ public class ItemDrop extends Entity {
 			}
 		}
 			
-		this.sheet.setFrame(this.currentItem.cost);
+		this.texture.setFrame(this.currentItem.cost);
 		
 		// Marking the item expired affects later drops that pick it.
 		this.currentItem.expire();

@@ -9,7 +9,7 @@ import com.calteria.pixelforce.obstacles.WallObstacle;
 /**
  * Short laser shot that leaves a Laser2 behind when destroyed.
  */
-public class Laser extends Projectile {
+public class Laser extends Bullet2 {
 
     Fighter source;
 
@@ -45,7 +45,7 @@ public class Laser extends Projectile {
     @Override
     public void checkPlayerContact() {
         nearbyObjects.clear();
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (type == 0) {

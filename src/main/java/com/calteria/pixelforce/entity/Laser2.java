@@ -19,7 +19,7 @@ public class Laser2 extends Entity {
 		// Width is the distance from x to the owner minus 0.4, matching the 0.4 offset of the
 		// start point used for posX.
 		super(x, y, 0, Math.abs(x-owner.posX)-.4f, .3175f, "laser",false, 0, (byte)0, false, 0,0, false);
-		this.shape = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		// Centred between a point 0.4 in front of the owner and x.
 		this.posX = ((owner.facingLeft ? owner.posX-.4f : owner.posX+.4f) + x)*.5f;
 		rebuildMatrices();
@@ -40,7 +40,7 @@ public class Laser2 extends Entity {
 			this.destroy();
 		}
 		if (PerkRegistry.countdown != null) {
-			PerkRegistry.countdown.tick(Main.frameTime);
+			PerkRegistry.countdown.consume(Main.frameTime);
 		}
 
 	}
@@ -49,19 +49,19 @@ public class Laser2 extends Entity {
 	public void drawSprite(Camera camera, EntityTexturedProgram program) {
 		super.drawSprite(camera, program);
 		if (!SettingsStore.highGraphics) {
-			this.sprite.setPosition(posX, posY, 0);
-			this.sprite.setScale(scaleX, scaleY*.9f);
-			this.sprite.rebuildMatrices();
-			this.sprite.enabled=true;
+			this.defaultSprite.setPosition(posX, posY, 0);
+			this.defaultSprite.setScale(scaleX, scaleY*.9f);
+			this.defaultSprite.rebuildMatrices();
+			this.defaultSprite.enabled=true;
 
 			GLES20.glColorMask(false, false, false, true);
 			GLES20.glDisable(GLES20.GL_BLEND);
 			GLES20.glUniform4f(program.colorLocation, 1, 1, 1, 0);
-			sprite.draw(camera, program);
+			defaultSprite.draw(camera, program);
 			GLES20.glColorMask(true, true, true, false);
 			GLES20.glEnable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.brightness, GameWorld.background.brightness,
-					GameWorld.background.brightness, 1);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount,
+					GameWorld.background.fadeAmount, 1);
 		}
 	}
 

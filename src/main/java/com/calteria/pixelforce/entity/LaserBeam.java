@@ -51,37 +51,37 @@ public class LaserBeam extends Entity {
     public void update() {
         super.update();
         if (age>0.8f) {
-            if (Main.player != null && source instanceof Player) {
+            if (Main.audio != null && source instanceof Player) {
                 // Lets the player move again when a player beam ends; while it lives the player is
                 // pinned.
-                Main.player.moves = true;
+                Main.audio.moves = true;
             }
             destroy();
         } else {
             if (source instanceof Player) {
-                Main.player.moves = false;
+                Main.audio.moves = false;
             }
             // Shake fades with age: 0.2 at birth down to 0.0 at 0.8 s.
             GameRenderer.scene.shake(0.2f - age*0.25f);
         }
-        if (collisions.has(TargetType.ENTITYLIVING) && (Fighter)collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)]!=Main.player) {
+        if (collisions.hasTarget(TargetType.ENTITYLIVING) && (Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]!=Main.audio) {
             if (source instanceof Player) {
-                ((Fighter) collisions.targets[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(40.0f * Main.frameTime);
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(40.0f * Main.frameTime);
             }
         }
-        if (collisions.has(TargetType.PLAYER) && !(source instanceof Player)) {
+        if (collisions.hasTarget(TargetType.PLAYER) && !(source instanceof Player)) {
             // An enemy beam deals a flat 1.5 every frame, so damage grows with frame rate.
-            Main.player.takeDamage(1.5f);
+            Main.audio.takeDamage(1.5f);
         }
-        if (collisions.has(TargetType.ALL)) {
-            if (collisions.targets[collisions.indexOf(TargetType.ALL)] instanceof OilDrum) {
-                ((OilDrum) collisions.targets[collisions.indexOf(TargetType.ALL)]).health -= 99.0f;
-            } else if (collisions.targets[collisions.indexOf(TargetType.ALL)] instanceof Door) {
-                ((Door) collisions.targets[collisions.indexOf(TargetType.ALL)]).health -= 99.0f;
+        if (collisions.hasTarget(TargetType.ALL)) {
+            if (collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof OilDrum) {
+                ((OilDrum) collisions.targets[collisions.targetIndex(TargetType.ALL)]).health -= 99.0f;
+            } else if (collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof Door) {
+                ((Door) collisions.targets[collisions.targetIndex(TargetType.ALL)]).health -= 99.0f;
             }
         }
         if (PerkRegistry.countdown != null && source instanceof Player) {
-            PerkRegistry.countdown.update(Main.frameTime);
+            PerkRegistry.countdown.consume(Main.frameTime);
         }
     }
 
@@ -101,7 +101,7 @@ public class LaserBeam extends Entity {
             defaultSprite.draw(camera, program);
             GLES20.glColorMask(true, true, true, false);
             GLES20.glEnable(GLES20.GL_BLEND);
-            GLES20.glUniform4f(program.colorLocation, GameWorld.background.scale, GameWorld.background.scale, GameWorld.background.scale, 1.0f);
+            GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1.0f);
         }
     }
 

@@ -10,7 +10,7 @@ import com.calteria.pixelforce.pickup.PerkRegistry;
 /**
  * Fast bolt that turns into a LaserBeam wherever it is destroyed.
  */
-public class LaserBolt extends Projectile {
+public class LaserBolt extends Bullet2 {
 
     public float duration;
 
@@ -33,7 +33,7 @@ public class LaserBolt extends Projectile {
         if (PerkRegistry.INSANE_SCIENTIST.active && source instanceof Player) {
             // An INSANE_SCIENTIST player is frozen here; a LaserBeam from the player keeps the
             // player pinned and frees them when it ends.
-            Main.player.moves = false;
+            Main.audio.moves = false;
         }
     }
 
@@ -49,7 +49,7 @@ public class LaserBolt extends Projectile {
     @Override
     public void checkPlayerContact() {
         nearbyObjects.clear();
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 // Type 0 breaks crates and walls with 99 damage and keeps going; any other

@@ -8,7 +8,7 @@ public class LaserMan extends Fighter {
 	private int frame;
 	public LaserMan(float x, float y) {
 		super(x, y, 0, 1, 1.375f, "laserman",false, 0, (byte)0, 14, true, 10, 2,false);
-		this.shape = ArmorShield.tenthWidthVbo;
+		this.vboHandle = ArmorShield.tenthWidthVbo;
 		this.setKnockback(3.75f, true);
 		this.addEffect(new LaserGuard());
 		this.dashSpeed = 7;

@@ -15,7 +15,7 @@ public class LauncherHead extends Entity {
 	public LauncherHead(float posX, float posY) {
 		super(posX, posY, 0f, 1.125f, 1.125f, "projectile_launcher_head", false,
 			0.0f, (byte) 0, true, 2, 1, false);
-		this.vbo = ArmorShield.halfWidthVbo;
+		this.vboHandle = ArmorShield.halfWidthVbo;
 	}
 
 	@Override
@@ -49,7 +49,7 @@ public class LauncherHead extends Entity {
 
 				if (ArmorShield.positionArmorAt(this)) {
 					SoundManager.play(R.raw.lock, false);
-					this.sheet.setFrame(1);
+					this.texture.setFrame(1);
 				}
 
 			}
@@ -64,7 +64,7 @@ public class LauncherHead extends Entity {
 				// Resets to between -0.5 and 0.25, so the next shot comes 1.75 to 2.5 seconds
 				// later.
 				this.cooldown = 0.25f - this.random.nextFloat() * 0.75f;
-				this.sheet.setFrame(0);
+				this.texture.setFrame(0);
 			}
 		}
 	}

@@ -9,7 +9,7 @@ public class LauncherProjectile extends Entity{
 	public LauncherProjectile(float posX, float posY, float rotation) {
 		super(posX - 0.5f, posY + 0.5f, rotation, 1.0f, 1.0f, "projectile_launcher_projectile", false, 0.0f, (byte) 0, false, 1, 1, false);
 		
-		this.vbo = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		this.collidesWithEntities = true;
 		this.collidesWithPlayer = true;
 		this.moves = true;

@@ -24,7 +24,7 @@ public class Mine extends Entity {
         super.update();
 
         // The triggered flag makes the activation sound play only once.
-        if (this.collisions.hasType(TargetType.PLAYER) && !this.triggered) {
+        if (this.collisions.hasTarget(TargetType.PLAYER) && !this.triggered) {
             this.triggered = true;
             SoundManager.play(R.raw.mine_activate,false);
         }

@@ -24,7 +24,7 @@ public class MovePlatformHorizontal extends Entity {
 	public void update() {
 		super.update();
 		// only carry the player when standing on top of the platform
-		if (this.collisions.hasType(TargetType.PLAYER) && !MovePlatformHorizontal.playerOnPlatform
+		if (this.collisions.hasTarget(TargetType.PLAYER) && !MovePlatformHorizontal.playerOnPlatform
 				&& !(Main.audio.posY < this.posY + Main.audio.scaleY - 0.8f)) {
 			Player.jumpPressed=true;
 			if (Main.audio.velocityY <= 0.0f) {

@@ -33,8 +33,8 @@ public class OilDrum extends Entity {
 			ExplosionHelper.explode(this, 2.0f,4, 1.0f, 8.0f, 0.1f);
 			// Achievements and stats are counted except on layer 2.
 			if (Main.layerIndex != 2) {
-				Achievements.oilSpill.add(1);
-				Achievements.oilCrisis.add(1);
+				Achievements.oilSpill.addProgress(1);
+				Achievements.oilCrisis.addProgress(1);
 				Stats.oildrumsDestroyed.add(1);
 
 			}
@@ -54,20 +54,20 @@ public class OilDrum extends Entity {
 		// The overlay is drawn only for damaged drums on low graphics, 0.25 above the top at alpha
 		// 0.6.
 		if (!SettingsStore.highGraphics && this.health < 6) {
-			this.sprite.setPosition(posX, posY+0.5f*scaleY + 0.25f, 0);
-			this.sprite.setScale(scaleX,1.5f);
-			this.sprite.rebuildMatrices();
-			this.sprite.enabled=true;
+			this.defaultSprite.setPosition(posX, posY+0.5f*scaleY + 0.25f, 0);
+			this.defaultSprite.setScale(scaleX,1.5f);
+			this.defaultSprite.rebuildMatrices();
+			this.defaultSprite.enabled=true;
 
 			GLES20.glColorMask(false, false, false, true);
 			GLES20.glDisable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.brightness,GameWorld.background.brightness,
-					GameWorld.background.brightness, .6f);
-			sprite.draw(camera, program);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount,GameWorld.background.fadeAmount,
+					GameWorld.background.fadeAmount, .6f);
+			defaultSprite.draw(camera, program);
 			GLES20.glColorMask(true, true, true, false);
 			GLES20.glEnable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.brightness, GameWorld.background.brightness,
-					GameWorld.background.brightness, 1);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount,
+					GameWorld.background.fadeAmount, 1);
 		}
 	}
 }

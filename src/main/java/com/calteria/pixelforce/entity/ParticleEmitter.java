@@ -136,7 +136,7 @@ public class ParticleEmitter extends Sprite {
                     e.printStackTrace();
                 }
             }
-            StateHolder.glSurfaceView.queueEvent(new BufferTask(this, this, false, 0));
+            StateHolder.gameView.queueEvent(new BufferTask(this, this, false, 0));
         }
     }
 
@@ -225,6 +225,6 @@ public class ParticleEmitter extends Sprite {
     public void destroy() {
         GameWorld.removeFromLayer(this);
         // Buffer deletion is queued to the GL thread.
-        StateHolder.glSurfaceView.queueEvent(new BufferTask(this, this, true, this.bufferName[0]));
+        StateHolder.gameView.queueEvent(new BufferTask(this, this, true, this.bufferName[0]));
     }
 }

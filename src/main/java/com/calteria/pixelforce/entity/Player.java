@@ -4,8 +4,8 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
 import com.calteria.pixelforce.challenge.ChallengeState;
-import com.calteria.pixelforce.characters.CharacterInfo;
-import com.calteria.pixelforce.characters.CharacterUnlocks;
+import com.calteria.pixelforce.character.PlayerCharacter;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.entity.effect.FireEffect;
 import com.calteria.pixelforce.obstacles.CrateObstacle;
@@ -45,6 +45,8 @@ public class Player extends Fighter {
     public GreenLaser companion;
     private boolean flameStartPending;
     public boolean inputEnabled = true;
+    // written by the update and contact code, read nowhere
+    public boolean staticSprite, awake, sprinting;
 
     // text of the health indicator, rebuilt on every draw
     String indicatorText = "";
@@ -58,21 +60,21 @@ public class Player extends Fighter {
         // character's stats set below are applied after it.
         GameTuning.applyLevel(GameTuning.mode, GameTuning.level);
 
-        GameWorld.background.onPlayerSpawned();
+        GameWorld.background.reset();
         wasAirborne = true;
-        playerControlled = true;
+        sensorsEnabled = true;
         speedScale = 12f;
-        ArmorShield.reset();
+        ArmorShield.initArmor();
         PlayerModel.setPlayer(this);
         staticSprite = false;
         // The loadout also sets health and the texture path, so it has to run after the super
         // constructor has created the texture.
         applyLoadout();
-        GameWorld.background.brightness = 0;
+        GameWorld.background.fadeAmount = 0;
     }
 
     private void updateRageMode() {
-        if (CharacterUnlocks.selected.equals(CharacterUnlocks.ROXANNE)) {
+        if (CharacterUnlocks.selected.equals(CharacterUnlocks.roxanne)) {
             if (health <= 2) {
                 // shake the screen while health is low
                 GameRenderer.scene.shake(0.05f);
@@ -80,24 +82,24 @@ public class Player extends Fighter {
                 // rage mode activated
                 if (scaleY != 1.5625f) {
                     scaleY = 1.5625f;
-                    texture.path = "characters/roxanne_rage";
+                    texture.name = "characters/roxanne_rage";
 
                     // boost athlete and heavy bullets while raging
-                    PerkRegistry.ATHLETE.value++;
-                    PerkRegistry.HEAVY_BULLETS.value++;
+                    PerkRegistry.ATHLETE.multiplier++;
+                    PerkRegistry.HEAVY_BULLETS.multiplier++;
 
                     GameWorld.addPersistentEffect(posX, posY, 70, ParticleMovement.EXPLOSION_FAST, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.3f), 1.0f, 1.5f, "particle_blood");
                 }
             } else {
                 if (scaleY != 1.4375f) {
-                    texture.path = "characters/roxanne_default";
+                    texture.name = "characters/roxanne_default";
                     scaleY = 1.4375f;
 
                     // leaving rage mode: remove its bonuses
-                    PerkRegistry.ATHLETE.value--;
-                    PerkRegistry.ATHLETE.value = Math.max(1.0f, PerkRegistry.ATHLETE.value);
+                    PerkRegistry.ATHLETE.multiplier--;
+                    PerkRegistry.ATHLETE.multiplier = Math.max(1.0f, PerkRegistry.ATHLETE.multiplier);
 
-                    PerkRegistry.HEAVY_BULLETS.value--;
+                    PerkRegistry.HEAVY_BULLETS.multiplier--;
                 }
             }
         }
@@ -131,12 +133,12 @@ public class Player extends Fighter {
     }
 
     private void spawnMuzzleFlash() {
-        float weaponX = PlayerModel.weapon.posX;
+        float weaponX = PlayerModel.weapons.posX;
         // The muzzle offset is asymmetric: -0.6 of the weapon width when facing left and +0.4 when
         // facing right. With scaleX 1 the flash appears 0.6 left or 0.4 right of the weapon
         // position.
-        float muzzleX = facingLeft ? weaponX + (PlayerModel.weapon.scaleX * -0.6f) : weaponX + (PlayerModel.weapon.scaleX * 0.4f);
-        float muzzleY = PlayerModel.weapon.posY + 0.28f;
+        float muzzleX = facingLeft ? weaponX + (PlayerModel.weapons.scaleX * -0.6f) : weaponX + (PlayerModel.weapons.scaleX * 0.4f);
+        float muzzleY = PlayerModel.weapons.posY + 0.28f;
         GameWorld.addEmitter(new FireEffect(muzzleX, muzzleY));
     }
 
@@ -144,37 +146,37 @@ public class Player extends Fighter {
     private void applyLoadout() {
         // Every perk value set here is an absolute value, so calling this again resets earlier
         // perk changes.
-        CharacterInfo unlock = CharacterUnlocks.selected;
+        PlayerCharacter unlock = CharacterUnlocks.selected;
 
         // base stats of the character
-        PerkRegistry.HEAVY_BULLETS.setValue(unlock.heavyBulletsLevel);
-        PerkRegistry.FAST_BULLETS.setValue(unlock.fastBulletsLevel);
-        PerkRegistry.DEFENSE.setValue(unlock.defenseLevel);
-        PerkRegistry.ATHLETE.setValue(unlock.athleteLevel);
+        PerkRegistry.HEAVY_BULLETS.setMultiplier(unlock.damage);
+        PerkRegistry.FAST_BULLETS.setMultiplier(1f);
+        PerkRegistry.IRON_SKIN.setMultiplier(1f);
+        PerkRegistry.ATHLETE.setMultiplier(unlock.speed);
 
-        maxHealth = unlock.health;
-        health = unlock.health;
-        texture.path = "characters/" + unlock.name + "_default";
+        maxHealth = unlock.cost;
+        health = unlock.cost;
+        texture.name = "characters/" + unlock.name + "_default";
 
-        setKnockback(unlock.knockbackForce, unlock.knockbackLift);
+        setKnockback(unlock.speed, false);
 
         // each character has some perks disabled
-        if (unlock.equals(CharacterUnlocks.DUKE)) {
-            PerkRegistry.LASER_GUN.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.VAN_ZAN)) {
-            PerkRegistry.ULTIMATE.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.ROBOT)) {
-            PerkRegistry.TARGETING.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.TARA)) {
-            PerkRegistry.HEAVY.setActive(false);
-            PerkRegistry.GHOST_SHIELD.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.JANGO)) {
-            PerkRegistry.GHOST_SHIELD.setActive(false);
-            PerkRegistry.MOLOTOV_COCKTAIL.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.RUE)) {
-            PerkRegistry.TRIPLE_JUMP.setActive(false);
-        } else if (unlock.equals(CharacterUnlocks.ROXANNE)) {
-            PerkRegistry.REVIVE.setActive(false);
+        if (unlock.equals(CharacterUnlocks.mors)) {
+            PerkRegistry.MAD_SCIENTIST.active = false;
+        } else if (unlock.equals(CharacterUnlocks.dave)) {
+            PerkRegistry.ALIEN_TECHNOLOGY.active = false;
+        } else if (unlock.equals(CharacterUnlocks.dork)) {
+            PerkRegistry.FLICKSHOT.active = false;
+        } else if (unlock.equals(CharacterUnlocks.lee)) {
+            PerkRegistry.RAGING_BULLET.active = false;
+            PerkRegistry.KARATE.active = false;
+        } else if (unlock.equals(CharacterUnlocks.ivan)) {
+            PerkRegistry.KARATE.active = false;
+            PerkRegistry.MOLOTOV_COCKTAIL.active = false;
+        } else if (unlock.equals(CharacterUnlocks.albert)) {
+            PerkRegistry.PARACHUTE.active = false;
+        } else if (unlock.equals(CharacterUnlocks.roxanne)) {
+            PerkRegistry.SECOND_CHANCE.active = false;
         }
 
         // A stored extra item is spent only on layer 0 and only outside debug. The token count is
@@ -303,14 +305,14 @@ public class Player extends Fighter {
         if (wasAirborne) {
             for (Obstacle obs : GameWorld.sprites1) {
                 if (obs.dead && obs.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
-                    velocityY = jumpHeld ? 6.5f : -6.5f;
+                    velocityY = needsTick ? 6.5f : -6.5f;
                 }
             }
         }
 
         nearbyObjects.clear();
         // Only obstacles returned by the spatial index near the hitbox are tested below.
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         updateSensors();
 
         // Contact flags are rebuilt from scratch on every call.
@@ -328,7 +330,7 @@ public class Player extends Fighter {
             // skipped once the opposite flag is set, so only the first obstacle on a side moves
             // the player.
             if (!hitRight && obj.bounds.intersects(leftSensor.left, leftSensor.top, leftSensor.right, leftSensor.bottom)) {
-                if (PerkRegistry.GHOST_SHIELD.active) {
+                if (PerkRegistry.KARATE.active) {
                     if (obj instanceof CrateObstacle) {
                         ((CrateObstacle) obj).damage(99);
                         // With the ghost shield, a crate or wall is damaged for 99 and the loop
@@ -354,7 +356,7 @@ public class Player extends Fighter {
             }
 
             if (!hitLeft && obj.bounds.intersects(rightSensor.left, rightSensor.top, rightSensor.right, rightSensor.bottom)) {
-                if (PerkRegistry.GHOST_SHIELD.active) {
+                if (PerkRegistry.KARATE.active) {
                     if (obj instanceof CrateObstacle) {
                         ((CrateObstacle) obj).damage(99);
                         continue;
@@ -445,23 +447,23 @@ public class Player extends Fighter {
     public void activateSpecial() {
         // dash in the facing direction
         if (!facingLeft && canMoveRight) {
-            velocityX = 6.125f * PerkRegistry.ATHLETE.value;
+            velocityX = 6.125f * PerkRegistry.ATHLETE.multiplier;
         }
 
         if (facingLeft && canMoveLeft) {
-            velocityX = -6.125f * PerkRegistry.ATHLETE.value;
+            velocityX = -6.125f * PerkRegistry.ATHLETE.multiplier;
         }
     }
 
     public void updateEffects() {
         // weapon 22 pushes the player backwards
-        if (GameTuning.mode == 22 && fireTimer >= 0 && !PerkRegistry.LASER_BEAM.active && !PerkRegistry.LASER_GUN.active && !PerkRegistry.RAPID_FIRE.active) {
+        if (GameTuning.mode == 22 && fireTimer >= 0 && !PerkRegistry.INSANE_SCIENTIST.active && !PerkRegistry.MAD_SCIENTIST.active && !PerkRegistry.MILITARY_KNIFE.active) {
             posX -= facingLeft ? -Main.frameTime * 4.75f : Main.frameTime * 4.75f;
         }
 
         // While the companion perk is active without rapid fire, the companion is created once and
         // no perk or normal shots happen in this branch.
-        if (PerkRegistry.COMPANION.active && !PerkRegistry.RAPID_FIRE.active) {
+        if (PerkRegistry.CRAZY_SCIENTIST.active && !PerkRegistry.MILITARY_KNIFE.active) {
             if (companion == null) {
                 companion = new GreenLaser(posX, posY, this);
                 GameWorld.addEmitter(companion);
@@ -470,32 +472,32 @@ public class Player extends Fighter {
             // The perk fire intervals are 0.2 s for rapid fire, 1 s for the laser gun and 2 s for
             // the laser beam. With none of them active, the 999999 threshold keeps this branch
             // from running in practice.
-            if (fireTimer >= (PerkRegistry.RAPID_FIRE.active ? 0.2f : (PerkRegistry.LASER_GUN.active ? 1 : (PerkRegistry.LASER_BEAM.active ? 2 : 999999)))) {
+            if (fireTimer >= (PerkRegistry.MILITARY_KNIFE.active ? 0.2f : (PerkRegistry.MAD_SCIENTIST.active ? 1 : (PerkRegistry.INSANE_SCIENTIST.active ? 2 : 999999)))) {
                 // Any perk shot sets fast and heavy bullets back to 1, overwriting the character's
                 // base values.
-                PerkRegistry.FAST_BULLETS.setValue(1.0f);
-                PerkRegistry.HEAVY_BULLETS.setValue(1.0f);
+                PerkRegistry.FAST_BULLETS.setMultiplier(1.0f);
+                PerkRegistry.HEAVY_BULLETS.setMultiplier(1.0f);
 
                 fireTimer = 0;
 
-                if (PerkRegistry.RAPID_FIRE.active) {
-                    GameWorld.addEmitter(new Bullet(posX, posY + 0.1f, 0, layer, true, facingLeft));
-                } else if (PerkRegistry.LASER_GUN.active || PerkRegistry.LASER_BEAM.active) {
-                    if (PerkRegistry.LASER_GUN.active) {
+                if (PerkRegistry.MILITARY_KNIFE.active) {
+                    GameWorld.addEmitter(new Bullet(posX, posY + 0.1f, 0, type, true, facingLeft));
+                } else if (PerkRegistry.MAD_SCIENTIST.active || PerkRegistry.INSANE_SCIENTIST.active) {
+                    if (PerkRegistry.MAD_SCIENTIST.active) {
                         if (facingLeft) {
-                            GameWorld.addEmitter(new Laser(posX - 0.5f * scaleX, posY + 0.1f, 0, layer, this, facingLeft, 11));
+                            GameWorld.addEmitter(new Laser(posX - 0.5f * scaleX, posY + 0.1f, 0, type, this, facingLeft, 11));
                         } else {
-                            GameWorld.addEmitter(new Laser(posX + 0.5f * scaleX, posY + 0.1f, 0, layer, this, facingLeft, 11));
+                            GameWorld.addEmitter(new Laser(posX + 0.5f * scaleX, posY + 0.1f, 0, type, this, facingLeft, 11));
                         }
                     } else {
                         if (facingLeft) {
-                            GameWorld.addEmitter(new LaserBolt(posX - 0.5f * scaleX, posY + 0.1f, 0, layer, this, facingLeft, 11));
+                            GameWorld.addEmitter(new LaserBolt(posX - 0.5f * scaleX, posY + 0.1f, 0, type, this, facingLeft, 11));
                         } else {
-                            GameWorld.addEmitter(new LaserBolt(posX + 0.5f * scaleX, posY + 0.1f, 0, layer, this, facingLeft, 11));
+                            GameWorld.addEmitter(new LaserBolt(posX + 0.5f * scaleX, posY + 0.1f, 0, type, this, facingLeft, 11));
                         }
                     }
 
-                    if (PerkRegistry.LASER_GUN.active) {
+                    if (PerkRegistry.MAD_SCIENTIST.active) {
                         SoundManager.play(R.raw.laser_shot, false);
                     } else {
                         SoundManager.play(R.raw.laser_beam, false);
@@ -506,10 +508,10 @@ public class Player extends Fighter {
 
             // The fire rate perk shortens the interval. With rate 0.5 and FIRE_RATE 2, a shot
             // fires after 0.25 s.
-            if ((fireTimer * PerkRegistry.FIRE_RATE.value) >= GameTuning.rate) {
+            if ((fireTimer * PerkRegistry.SUGAR_SHOCK.multiplier) >= GameTuning.rate) {
                 // Normal weapons fire only when no perk weapon is active. Otherwise the perk
                 // branch above owns the fire timer.
-                if (!PerkRegistry.LASER_BEAM.active && !PerkRegistry.RAPID_FIRE.active && !PerkRegistry.LASER_GUN.active) {
+                if (!PerkRegistry.INSANE_SCIENTIST.active && !PerkRegistry.MILITARY_KNIFE.active && !PerkRegistry.MAD_SCIENTIST.active) {
                     Stats.shotsFired.add(1.0f);
 
                     fireTimer = 0;
@@ -521,26 +523,26 @@ public class Player extends Fighter {
                     if (GameTuning.mode == 6 || GameTuning.mode == 8 || GameTuning.mode == 28) {
                         if (GameTuning.mode == 28) {
                             SoundManager.play(R.raw.grenade_launcher, false);
-                            GameWorld.addEmitter(new Rocket2(posX, posY, 0, layer, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                            GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
 
-                            if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, layer, true, !facingLeft, GameTuning.size, "atomicGrenades"));
+                            if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
+                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, !facingLeft, GameTuning.size, "atomicGrenades"));
                             }
 
-                            if (PerkRegistry.OMNI_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, layer, true, facingLeft, GameTuning.size, "atomicGrenades").setDropped());
+                            if (PerkRegistry.ALL_DIRECTIONS.active) {
+                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").setDropped());
                             }
 
-                            if (PerkRegistry.SPREAD_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, layer, true, facingLeft, GameTuning.size, "atomicGrenades").randomizeSpread(6));
+                            if (PerkRegistry.SPRAY.active) {
+                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").randomizeSpread(6));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY + 0.8f, 0, layer, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                                GameWorld.addEmitter(new Rocket2(posX, posY + 0.8f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY + 1.6f, 0, layer, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                                GameWorld.addEmitter(new Rocket2(posX, posY + 1.6f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
                             }
                         } else if (GameTuning.mode == 6) {
                             // The start sound plays only on the first shot of a burst.
@@ -555,15 +557,15 @@ public class Player extends Fighter {
                             if (facingLeft) {// face left
                                 GameWorld.addEmitter(new Flames(posX - 0.4f, posY, facingLeft, true));
 
-                                if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
+                                if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                     GameWorld.addEmitter(new Flames(posX + 0.4f, posY, !facingLeft, true));
                                 }
 
-                                if (PerkRegistry.OMNI_SHOT.active) {
+                                if (PerkRegistry.ALL_DIRECTIONS.active) {
                                     GameWorld.addEmitter(new Flames(posX, posY + 0.8f, facingLeft, true).launchUpward());
                                 }
 
-                                if (PerkRegistry.SPREAD_SHOT.active) {
+                                if (PerkRegistry.SPRAY.active) {
                                     GameWorld.addEmitter(new Flames(posX - 0.4f, posY, facingLeft, true).randomizeSpread(8));
                                 }
 
@@ -577,15 +579,15 @@ public class Player extends Fighter {
                             } else {
                                 GameWorld.addEmitter(new Flames(posX + 0.4f, posY, facingLeft, true));
 
-                                if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
+                                if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                     GameWorld.addEmitter(new Flames(posX - 0.4f, posY, !facingLeft, true));
                                 }
 
-                                if (PerkRegistry.OMNI_SHOT.active) {
+                                if (PerkRegistry.ALL_DIRECTIONS.active) {
                                     GameWorld.addEmitter(new Flames(posX, posY + 0.8f, facingLeft, true).launchUpward());
                                 }
 
-                                if (PerkRegistry.SPREAD_SHOT.active) {
+                                if (PerkRegistry.SPRAY.active) {
                                     GameWorld.addEmitter(new Flames(posX + 0.4f, posY, facingLeft, true).randomizeSpread(8));
                                 }
 
@@ -600,12 +602,12 @@ public class Player extends Fighter {
                         } else {
                             GameWorld.addEmitter(new TargetingEnemy(posX, posY + 0.75f, facingLeft, true, SoundManager.play(R.raw.rocket, false)));
 
-                            if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
+                            if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                 GameWorld.addEmitter(new TargetingEnemy(posX, posY + 0.75f, !facingLeft, true, SoundManager.play(R.raw.rocket, false)));
                             }
 
-                            if (PerkRegistry.OMNI_SHOT.active) {
-                                GameWorld.addEmitter(new TargetingEnemy(posX, posY + 2.0f, facingLeft, true, SoundManager.play(R.raw.rocket, false)).launchUpward());
+                            if (PerkRegistry.ALL_DIRECTIONS.active) {
+                                GameWorld.addEmitter(new TargetingEnemy(posX, posY + 2.0f, facingLeft, true, SoundManager.play(R.raw.rocket, false)).launchVertical());
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
@@ -627,94 +629,94 @@ public class Player extends Fighter {
                             if (GameTuning.mode == 22) {
                                 // Bullets leave from scaleX - 0.1 to the left or scaleX - 0.38 to
                                 // the right, matching the muzzle offsets used in spawnMuzzleFlash.
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                             } else {
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                             }
 
-                            if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
+                            if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, layer, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, layer, true, !facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
-                            if (PerkRegistry.OMNI_SHOT.active) {
+                            if (PerkRegistry.ALL_DIRECTIONS.active) {
                                 // The omni-shot bullet is dropped, and its direction is always
                                 // true regardless of facing.
-                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, layer, true, true, GameTuning.size, "bullet").setDropped());
+                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
                             }
 
-                            if (PerkRegistry.SPREAD_SHOT.active) {
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.3f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                            if (PerkRegistry.SPRAY.active) {
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.3f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
                             }
 
                             if (GameTuning.mode == 4) {
                                 // Mode 4 adds two half-size pellets, 0.5 above and 0.3 below the
                                 // main shot, at 1.4 times speed.
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.5f, 0, layer, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.3f, 0, layer, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
                         } else {
                             if (GameTuning.mode == 22) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                             } else {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                             }
 
-                            if (PerkRegistry.BACK_SHOT.active || PerkRegistry.OMNI_SHOT.active) {
+                            if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, layer, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, layer, true, !facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
-                            if (PerkRegistry.OMNI_SHOT.active) {
-                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, layer, true, true, GameTuning.size, "bullet").setDropped());
+                            if (PerkRegistry.ALL_DIRECTIONS.active) {
+                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
                             }
 
-                            if (PerkRegistry.SPREAD_SHOT.active) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.48f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.28f), posY + 0.1f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                            if (PerkRegistry.SPRAY.active) {
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.48f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.28f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
                             }
 
                             if (GameTuning.mode == 4) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.5f, 0, layer, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.3f, 0, layer, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, layer, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, layer, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
                         }
@@ -777,19 +779,19 @@ public class Player extends Fighter {
             Stats.totalJumps.add(1.0f);
         }
 
-        jumpHeld = false;
+        needsTick = false;
     }
 
     @Override
     public void onKilled() {
         // Revive sets health to 5 no matter what maxHealth is, and uses up the perk. Only without
         // it is the death reported to the background.
-        if (PerkRegistry.REVIVE.active) {
+        if (PerkRegistry.SECOND_CHANCE.active) {
             // revive with 5 health
             health = 5f;
-            PerkRegistry.REVIVE.consume();
+            PerkRegistry.SECOND_CHANCE.deactivate();
         } else {
-            GameWorld.background.onPlayerDied();
+            GameWorld.background.onDefeat();
         }
     }
 
@@ -804,7 +806,7 @@ public class Player extends Fighter {
 
             // The grenade type is 3 for molotov, 2 for dynamite and 0 otherwise. Molotov wins if
             // both perks are active.
-            GameWorld.addEmitter(new Grenade(posX, posY, rotation, layer, facingLeft, this, PerkRegistry.MOLOTOV_COCKTAIL.active ? 3 : (PerkRegistry.DYNAMITE.active ? 2 : 0)));
+            GameWorld.addEmitter(new Grenade(posX, posY, rotation, type, facingLeft, this, PerkRegistry.MOLOTOV_COCKTAIL.active ? 3 : (PerkRegistry.DYNAMITE.active ? 2 : 0)));
         }
     }
 
@@ -834,7 +836,7 @@ public class Player extends Fighter {
 
         // Releasing fire removes the companion. updateEffects creates a new one on the next frame
         // the perk allows it.
-        if (PerkRegistry.COMPANION.active && companion != null) {
+        if (PerkRegistry.CRAZY_SCIENTIST.active && companion != null) {
             companion.destroy();
             companion = null;
         }

@@ -131,7 +131,7 @@ public class PlayerModel {
 	
 	private static void updateBodyModifications() {
 		// Walking animation
-		walkCycle += Main.frameTime * 15 * PerkRegistry.ATHLETE.countdown;
+		walkCycle += Main.frameTime * 15 * PerkRegistry.ATHLETE.multiplier;
 		stepTimer -= Main.frameTime;
 		walkPhase =  Math.min((int) walkCycle, 7);
 		if (Main.audio.velocityX != 0 && Player.canMoveLeft && Player.canMoveRight && !Main.audio.stunned) {
@@ -192,8 +192,8 @@ public class PlayerModel {
 		// Special weapon frames override the regular ones
 		if (GameTuning.mode == 22) {
 			weapons.texture.setFrame(
-				player.facingLeft ? GameTuning.mode + (Player.altFire ? 2 : 0) : GameTuning.mode + 1
-						+ (Player.altFire ? 2 : 0));
+				player.facingLeft ? GameTuning.mode + (Player.alternateShot ? 2 : 0) : GameTuning.mode + 1
+						+ (Player.alternateShot ? 2 : 0));
 		}
 		// Perk frames are applied last so they override every frame chosen above.
 		if (PerkRegistry.MILITARY_KNIFE.active) {

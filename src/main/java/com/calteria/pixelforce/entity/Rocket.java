@@ -36,7 +36,7 @@ public class Rocket extends Entity {
 		this.wavy = true;
 		this.soundId = soundId;
 		
-		this.vbo = ArmorShield.twentiethWidthVbo;
+		this.vboHandle = ArmorShield.twentiethWidthVbo;
 		
 		this.smokeEmitter = new ParticleEmitter2(this.posX, this.posY,
 			ParticleEmitter.toScreen(0.16f), ParticleEmitter.toScreen(0.32f),
@@ -47,7 +47,7 @@ public class Rocket extends Entity {
 		// the faster speed does not affect this launch velocity.
 		this.velocityX = reversed ? -speed : speed;
 
-		this.sheet.setFrame(reversed ? 0 : 1);
+		this.texture.setFrame(reversed ? 0 : 1);
 
 		// Each perk check overwrites the frame, so the last perk that triggers decides the look;
 		// damage doubles stack, e.g. both deadly rolls give 4x, and death bullet another 99x.
@@ -57,61 +57,61 @@ public class Rocket extends Entity {
 			this.speed *= PerkRegistry.FAST_BULLETS.multiplier;
 
 			if(PerkRegistry.SHORT_RANGE.active)
-				this.sheet.setFrame(reversed ? 6 : 7);
+				this.texture.setFrame(reversed ? 6 : 7);
 			
 			if(PerkRegistry.BOUNCY_BULLET.active)
-				this.sheet.setFrame(reversed ? 18 : 19);
+				this.texture.setFrame(reversed ? 18 : 19);
 			
 			if(PerkRegistry.GHOSTLY_BULLET.active)
-				this.sheet.setFrame(reversed ? 16 : 17);
+				this.texture.setFrame(reversed ? 16 : 17);
 			
 			if(PerkRegistry.ROCKY_BULLETS.active)
 			if(this.random.nextInt(4) == 0)
 			{
 				this.sticky = true;
-				this.sheet.setFrame(reversed ? 10 : 11);
+				this.texture.setFrame(reversed ? 10 : 11);
 			}
 			
 			if(PerkRegistry.TIRED_BULLETS.active)
 			if(this.random.nextInt(7) == 0)
 			{
 				this.knockback = true;
-				this.sheet.setFrame(reversed ? 8 : 9);
+				this.texture.setFrame(reversed ? 8 : 9);
 			}
 			
 			if(PerkRegistry.DEADLY_BULLET.active)
 				if(this.random.nextInt(7) == 0)
 				{
 					this.damage*=2f;
-					this.sheet.setFrame(reversed ? 2 : 3);
+					this.texture.setFrame(reversed ? 2 : 3);
 				}
 			
 			if(PerkRegistry.DEADLIER_BULLET.active)
 			if(this.random.nextInt(4) == 0)
 			{
 				this.damage*=2f;
-				this.sheet.setFrame(reversed ? 2 : 3);
+				this.texture.setFrame(reversed ? 2 : 3);
 			}
 			
 			if(PerkRegistry.POISONED_BULLET.active)
 			if(this.random.nextInt(7) == 0)
 			{
 				this.freezing = true;
-				this.sheet.setFrame(reversed ? 12 : 13);
+				this.texture.setFrame(reversed ? 12 : 13);
 			}
 			
 			if(PerkRegistry.DEATH_BULLET.active)
 			if(this.random.nextInt(9) == 0)
 			{
 				this.damage*=99f;
-				this.sheet.setFrame(reversed ? 14 : 15);
+				this.texture.setFrame(reversed ? 14 : 15);
 			}
 			
 			if(PerkRegistry.ELECTRIC_BULLETS.active)
 			if(this.random.nextInt(5) == 0)
 			{
 				this.shocking = true;
-				this.sheet.setFrame(reversed ? 20 : 21);
+				this.texture.setFrame(reversed ? 20 : 21);
 			}
 		}
 	}

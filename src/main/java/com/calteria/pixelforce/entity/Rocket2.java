@@ -1,7 +1,7 @@
 package com.calteria.pixelforce.entity;
 
 import com.calteria.pixelforce.Main;
-import com.calteria.pixelforce.unlocks.CharacterUnlocks;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.obstacles.CrateObstacle;
 import com.calteria.pixelforce.obstacles.Obstacle;
@@ -35,11 +35,11 @@ public class Rocket2 extends Entity {
                    float damage, String name) {
         // Friendly rockets scale width and height by the HEAVY_BULLETS countdown, and the spawn Y
         // is lifted by half that height, e.g. a countdown of 2 gives size 1.0 and a lift of 0.5.
-        super(startX, startY + ((friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.countdown
-                : 0.5f) * 0.5f), startRotation, (friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.countdown
-                : 0.5f), (friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.countdown
+        super(startX, startY + ((friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.multiplier
+                : 0.5f) * 0.5f), startRotation, (friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.multiplier
+                : 0.5f), (friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.multiplier
                 : 0.5f), name, false, 0f, type, true, 10, 2, false);
-        targetType = ArmorShield.tenthWidthVbo;
+        vboHandle = ArmorShield.tenthWidthVbo;
         removedOnGround = false;
         collidesWithPlayer = true;
         collidesWithEntities = true;
@@ -55,57 +55,57 @@ public class Rocket2 extends Entity {
             // The HEAVY_BULLETS multiplier is applied first, so the later doublings and the x99
             // compound on it, e.g. base 1 with a countdown of 2, DEADLY and DEATH all rolled gives
             // 2*2*99 = 396.
-            this.damage = PerkRegistry.HEAVY_BULLETS.countdown * damage;
-            if (PerkRegistry.SHORT_RANGE.enabled)
+            this.damage = PerkRegistry.HEAVY_BULLETS.multiplier * damage;
+            if (PerkRegistry.SHORT_RANGE.active)
                 texture.setFrame(3);
-            if (PerkRegistry.BOUNCY_BULLET.enabled)
+            if (PerkRegistry.BOUNCY_BULLET.active)
                 texture.setFrame(9);
-            if (PerkRegistry.GHOSTLY_BULLET.enabled)
+            if (PerkRegistry.GHOSTLY_BULLET.active)
                 texture.setFrame(8);
             // Each perk rolls on its own, so later matching rolls overwrite the texture frame set
             // by earlier ones; the last success decides the look.
-            if ((PerkRegistry.ROCKY_BULLETS.enabled) && random6.nextInt(5) == 0) {
+            if ((PerkRegistry.ROCKY_BULLETS.active) && random6.nextInt(5) == 0) {
                 knockback = true;
                 texture.setFrame(5);
             }
-            if ((PerkRegistry.TIRED_BULLETS.enabled) && random6.nextInt(10) == 0) {
+            if ((PerkRegistry.TIRED_BULLETS.active) && random6.nextInt(10) == 0) {
                 slowed = true;
                 texture.setFrame(4);
             }
-            if ((PerkRegistry.DEADLY_BULLET.enabled) && random6.nextInt(10) == 0) {
+            if ((PerkRegistry.DEADLY_BULLET.active) && random6.nextInt(10) == 0) {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
-            if ((PerkRegistry.DEADLIER_BULLET.enabled) && random6.nextInt(5) == 0) {
+            if ((PerkRegistry.DEADLIER_BULLET.active) && random6.nextInt(5) == 0) {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
             // This only changes the frame; damage is not raised here.
             if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
                 texture.setFrame(1);
-            if (PerkRegistry.POISONED_BULLET.enabled && random6.nextInt(10) == 0) {
+            if (PerkRegistry.POISONED_BULLET.active && random6.nextInt(10) == 0) {
                 stunned = true;
                 texture.setFrame(6);
             }
-            if ((PerkRegistry.DEATH_BULLET.enabled) && random6.nextInt(15) == 0) {
+            if ((PerkRegistry.DEATH_BULLET.active) && random6.nextInt(15) == 0) {
                 this.damage *= 99;
                 texture.setFrame(7);
             }
-            if ((PerkRegistry.ELECTRIC_BULLETS.enabled) && random6.nextInt(8) == 0) {
+            if ((PerkRegistry.ELECTRIC_BULLETS.active) && random6.nextInt(8) == 0) {
                 texture.setFrame(10);
                 frozen = true;
             }
-            if (PerkRegistry.UP_OR_DOWN.enabled)
+            if (PerkRegistry.UP_OR_DOWN.active)
                 mode = random6.nextInt(3);
-            if (PerkRegistry.FLICKSHOT.enabled) {
+            if (PerkRegistry.FLICKSHOT.active) {
                 velocityY = random6.nextFloat() * 20 - 10;
             }
 
         }
         if (friendly) {
-            velocityX = GameTuning.duration * PerkRegistry.FAST_BULLETS.countdown;
+            velocityX = GameTuning.duration * PerkRegistry.FAST_BULLETS.multiplier;
             if (reversed == true)
-                velocityX = -GameTuning.duration * PerkRegistry.FAST_BULLETS.countdown;
+                velocityX = -GameTuning.duration * PerkRegistry.FAST_BULLETS.multiplier;
         } else {
             velocityX = 10.0f;
             if (reversed == true)
@@ -113,7 +113,7 @@ public class Rocket2 extends Entity {
         }
         // Lifetime is distance over speed, e.g. 20 / 10 = 2 s; RETURN_TO_SENDER stretches it to 66
         // units so the rocket has time to turn back. A zero velocityX would make it infinite.
-        this.lifetime5 = (PerkRegistry.RETURN_TO_SENDER.enabled ? 66 : 20) / Math.abs(velocityX);
+        this.lifetime5 = (PerkRegistry.RETURN_TO_SENDER.active ? 66 : 20) / Math.abs(velocityX);
         // Hostile rockets always get 10 units of range, whatever the perks.
         if (!friendly)
             this.lifetime5 = 10 / Math.abs(velocityX);
@@ -134,25 +134,25 @@ public class Rocket2 extends Entity {
         hitTarget();
         rotation -= 1000.0F * Main.frameTime;
         if (friendly) {
-            if (PerkRegistry.THE_WAVE.enabled) {
+            if (PerkRegistry.THE_WAVE.active) {
                 if (!dropped)
                     velocityY = (float) (Math.sin(age * 25) * 14);
                 else
                     velocityX = (float) (Math.sin(age * 25) * 14);
             }
-            if (PerkRegistry.EVOLUTION.enabled)
+            if (PerkRegistry.EVOLUTION.active)
                 setScale(8.0F * age * 0.3f + 0.13f, 5.0F * age * 0.3f + 0.13f);
-            if (PerkRegistry.RETURN_TO_SENDER.enabled) {
+            if (PerkRegistry.RETURN_TO_SENDER.active) {
                 // The velocity is pulled back toward the sender and clamped at
                 // FAST_BULLETS.countdown * 10 in that direction.
                 if (dropped)
-                    velocityY = Math.max(-PerkRegistry.FAST_BULLETS.countdown * 10, velocityY -= Main.frameTime * 30);
+                    velocityY = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 10, velocityY -= Main.frameTime * 30);
                 else if (reversed)
-                    velocityX = Math.min(PerkRegistry.FAST_BULLETS.countdown * 10, velocityX += Main.frameTime * 25);
+                    velocityX = Math.min(PerkRegistry.FAST_BULLETS.multiplier * 10, velocityX += Main.frameTime * 25);
                 else
-                    velocityX = Math.max(-PerkRegistry.FAST_BULLETS.countdown * 10, velocityX -= Main.frameTime * 25);
+                    velocityX = Math.max(-PerkRegistry.FAST_BULLETS.multiplier * 10, velocityX -= Main.frameTime * 25);
             }
-            if (PerkRegistry.UP_OR_DOWN.enabled) {
+            if (PerkRegistry.UP_OR_DOWN.active) {
                 if (mode == 1) {
                     if (!dropped)
                         velocityY += Main.frameTime * 25;
@@ -171,7 +171,7 @@ public class Rocket2 extends Entity {
     @Override
     public void checkPlayerContact() {
         nearbyObjects.clear();
-        GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+        GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {
             // Because alwaysCollides is set in the constructor, this skip never fires for rockets.
             if (!obstacle.isVisible() && !alwaysCollides)
@@ -179,11 +179,11 @@ public class Rocket2 extends Entity {
             if (obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (this.type == 0) {
                     if (obstacle instanceof CrateObstacle)
-                        ((CrateObstacle) obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.countdown);
+                        ((CrateObstacle) obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier);
                 }
                 // Ghostly friendly rockets pass through obstacles with no particles and no
                 // destruction.
-                if ((friendly && PerkRegistry.GHOSTLY_BULLET.enabled)) {
+                if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
                     switch (Main.touchCount) {
                         case 0:
@@ -201,7 +201,7 @@ public class Rocket2 extends Entity {
                     }
                     // The check runs before the increment, so up to three bounces happen before
                     // the rocket is destroyed.
-                    if (friendly && (PerkRegistry.BOUNCY_BULLET.enabled)
+                    if (friendly && (PerkRegistry.BOUNCY_BULLET.active)
                             && bounceCount <= 2) {
                         velocityX = -velocityX;
                         // A purely horizontal rocket gets a random plus or minus 5 vertical kick,
@@ -232,7 +232,7 @@ public class Rocket2 extends Entity {
 
     @Override
     public void applyGravity() {
-        velocityY -= stepTime * 25 * gravity;
+        velocityY -= subStepSize * 25 * gravity;
 
         // Fall speed is capped at 0.4 * -14.5 = -5.8.
         if (velocityY < gravity * -14.5f)
@@ -243,7 +243,7 @@ public class Rocket2 extends Entity {
     public void destroy() {
         // The explosion is anchored to a throwaway entity at the current position, so it doesn't
         // depend on this rocket staying alive.
-        explosionHelper.explode(new Entity(posX, posY, 0, 1, 1, "null", false, 0, getType(), false, 0, 0, false),
+        ExplosionHelper.explode(new Entity(posX, posY, 0, 1, 1, "null", false, 0, getType(), false, 0, 0, false),
                 1.3F, GameTuning.size, 0.3F, 1.0F, 0.1F);
         super.destroy();
     }
@@ -253,34 +253,34 @@ public class Rocket2 extends Entity {
         if (age > lifetime5)
             destroy();
 
-        if (collisions.has(TargetType.ENTITYLIVING)) {
+        if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
             // The player only takes hits from hostile rockets; friendly ones pass through the
             // player.
-            if ((collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)] instanceof Player)) {
+            if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
                     Main.audio.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {
-                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).die();
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
                 // Unlike Bullet2, every rolled effect is applied on a hit, since rockets have no
                 // explosive flag.
                 if (slowed)
-                    ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
+                    ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
                 if (knockback)
-                    ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(4,
+                    ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(4,
                             !reversed);
                 if (stunned)
-                    ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).setPoisoned(true);
+                    ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).setPoisoned(true);
                 if (frozen)
-                    ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).stun(1.2f);
+                    ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).stun(1.2f);
                 Stats.damageDealt.add(damage);
                 destroy();
             }
-        } else if (collisions.has(TargetType.ALL)) {
-            if ((collisions.entities[collisions.indexOf(TargetType.ALL)] instanceof OilDrum)) {
-                ((OilDrum) collisions.entities[collisions.indexOf(TargetType.ALL)]).health -= damage;
+        } else if (collisions.hasTarget(TargetType.ALL)) {
+            if ((collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof OilDrum)) {
+                ((OilDrum) collisions.targets[collisions.targetIndex(TargetType.ALL)]).health -= damage;
                 destroy();
             }
         }

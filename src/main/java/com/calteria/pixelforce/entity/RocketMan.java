@@ -21,7 +21,7 @@ public class RocketMan extends Fighter {
 			2,
 			false);
 		
-		this.vbo = ArmorShield.quarterWidthVbo;
+		this.vboHandle = ArmorShield.quarterWidthVbo;
 		this.addEffect(new Chaser());
 		this.facingLeft = true;
 	}
@@ -34,10 +34,10 @@ public class RocketMan extends Fighter {
 		// Only frames 0 and 3 are used; the frame is reapplied after super.update so facing
 		// changes show immediately.
 		if(this.facingLeft)
-		this.sheet.setFrame(0);
+		this.texture.setFrame(0);
 		
 		else
-			this.sheet.setFrame(3);
+			this.texture.setFrame(3);
 	}
 
 }

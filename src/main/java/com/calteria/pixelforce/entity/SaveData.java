@@ -104,6 +104,8 @@ public class SaveData {
 
     public static volatile int currentGrenades;
     public static volatile int playerCounter;
+    /** Stars earned in the current world; rebuilt by level.Achievement.loadProgress, shown as *N/gridWidth. */
+    public static volatile int spareCounter;
     public static volatile int armorLevel;
     
     public static int initialLives = 10;
@@ -134,46 +136,46 @@ public class SaveData {
     public static void save(SharedPreferences.Editor editor) {
         // Stats are refreshed from their live counters before writing, so a save always records
         // the current Stats values rather than whatever load() last read into these fields.
-        damageDealt = Stats.DamageDealtStat.value;
-        enemiesKilled = Stats.EnemiesKilledStat.value;
-        healthLost = Stats.HealthLostStat.value;
-        moneyCollected = Stats.MoneyCollectedStat.value;
-        oildrumsDestroyed = Stats.OildrumsStat.value;
-        shotsFired = Stats.ShotsFiredStat.value;
-        minesExploded = Stats.MinesStat.value;
-        totalJumps = Stats.JumpStat.value;
-        grenadesThrown = Stats.GrenadesThrownStat.value;
+        damageDealt = Stats.damageDealt.value;
+        enemiesKilled = Stats.enemiesKilled.value;
+        healthLost = Stats.healthLost.value;
+        moneyCollected = Stats.moneyCollected.value;
+        oildrumsDestroyed = Stats.oildrumsDestroyed.value;
+        shotsFired = Stats.shotsFired.value;
+        minesExploded = Stats.minesExploded.value;
+        totalJumps = Stats.totalJumps.value;
+        grenadesThrown = Stats.grenadesThrown.value;
         
         // Achievement fields are likewise pulled from the live flags before writing. Each progress
         // counter is taken from the highest tier of its group, such as Money3 for money, Oil2 for
         // oil and Mine2 for mines.
-        achievementMoney1 = Achievements.AchievementMoney1Flag.achieved;
-        achievementMoney2 = Achievements.AchievementMoney2Flag.achieved;
-        achievementMoney3 = Achievements.AchievementMoney3Flag.achieved;
-        achievementMoneyProgress = Achievements.AchievementMoney3Flag.progress;
-        achievementOil1 = Achievements.AchievementOil1Flag.achieved;
-        achievementOil2 = Achievements.AchievementOil2Flag.achieved;
-        achievementOilProgress = Achievements.AchievementOil2Flag.progress;
-        achievementStars1 = Achievements.AchievementStars1Flag.achieved;
-        achievementStars2 = Achievements.AchievementStars2Flag.achieved;
-        achievementStars3 = Achievements.AchievementStars3Flag.achieved;
-        achievementMine1 = Achievements.AchievementMine1Flag.achieved;
-        achievementMine2 = Achievements.AchievementMine2Flag.achieved;
-        achievementMineProgress = Achievements.AchievementMine2Flag.progress;
-        achievementPistol = Achievements.AchievementPistolFlag.achieved;
-        achievementMachinegun = Achievements.AchievementMachinegunFlag.achieved;
-        achievementShotgun = Achievements.AchievementShotgunFlag.achieved;
-        achievementFlamethrower = Achievements.AchievementFlamethrowerFlag.achieved;
-        achievementRocketlauncher = Achievements.AchievementRocketlauncherFlag.achieved;
-        achievementSniperrifle = Achievements.AchievementSniperrifleFlag.achieved;
-        achievementMinigun = Achievements.AchievementMinigunFlag.achieved;
-		achievementCrazyMachinegun = Achievements.AchievementCrazyMachinegunFlag.achieved;
-        achievementEnemy1 = Achievements.AchievementEnemy1Flag.achieved;
-        achievementEnemy2 = Achievements.AchievementEnemy2Flag.achieved;
-        achievementEnemy3 = Achievements.AchievementEnemy3Flag.achieved;
-        achievementRampage = Achievements.AchievementRampageFlag.achieved;
-        achievementItemGod = Achievements.AchievementItemGodFlag.achieved;
-        achievementArmor = Achievements.AchievementArmorFlag.achieved;
+        achievementMoney1 = Achievements.smallChange.unlocked;
+        achievementMoney2 = Achievements.wealthy.unlocked;
+        achievementMoney3 = Achievements.millionaire.unlocked;
+        achievementMoneyProgress = Achievements.millionaire.progress;
+        achievementOil1 = Achievements.oilSpill.unlocked;
+        achievementOil2 = Achievements.oilCrisis.unlocked;
+        achievementOilProgress = Achievements.oilCrisis.progress;
+        achievementStars1 = Achievements.pro.unlocked;
+        achievementStars2 = Achievements.expert.unlocked;
+        achievementStars3 = Achievements.legend.unlocked;
+        achievementMine1 = Achievements.explosion.unlocked;
+        achievementMine2 = Achievements.detonation.unlocked;
+        achievementMineProgress = Achievements.detonation.progress;
+        achievementPistol = Achievements.pistol.unlocked;
+        achievementMachinegun = Achievements.machinegun.unlocked;
+        achievementShotgun = Achievements.shotgun.unlocked;
+        achievementFlamethrower = Achievements.flamethrower.unlocked;
+        achievementRocketlauncher = Achievements.rocketLauncher.unlocked;
+        achievementSniperrifle = Achievements.sniper.unlocked;
+        achievementMinigun = Achievements.minigun.unlocked;
+		achievementCrazyMachinegun = Achievements.crazyMachinegun.unlocked;
+        achievementEnemy1 = Achievements.amateur.unlocked;
+        achievementEnemy2 = Achievements.hitman.unlocked;
+        achievementEnemy3 = Achievements.massacre.unlocked;
+        achievementRampage = Achievements.rampage.unlocked;
+        achievementItemGod = Achievements.itemGod.unlocked;
+        achievementArmor = Achievements.armor.unlocked;
         
         // Character flags are only pulled from CharacterUnlocks once it reports loaded; otherwise
         // the fields keep the values load() gave them, so an unloaded CharacterUnlocks cannot

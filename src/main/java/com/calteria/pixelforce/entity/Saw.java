@@ -12,7 +12,7 @@ public class Saw  extends Entity {
 	private float hitCooldown;
 	public Saw() {
 		super(2+ Main.audio.posX, Main.audio.posY, 0, 1, 1, "saw",false, 0, (byte)0, false, 1,1, false);
-		this.shape = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		this.moves = true;
 		this.collidesWithEntities = true;
 	}
@@ -25,18 +25,18 @@ public class Saw  extends Entity {
 		// Angle is age times pi, so the period is 2 seconds.
 		this.posX = (float)(Main.audio.posX + Math.cos(this.age * Math.PI * 2.0 * .5)*2.0);
 		this.posY = (float)(Main.audio.posY + Math.sin(this.age * Math.PI * 2.0 * .5)*2.0);
-		if (this.collisions.hasType(TargetType.ENTITYLIVING) && this.hitCooldown <= 0.0f) {
+		if (this.collisions.hasTarget(TargetType.ENTITYLIVING) && this.hitCooldown <= 0.0f) {
 			if (this.hitFacing) {
-				((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).
-						knockBack(5.0f, ((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).posX > this.posX);
+				((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).
+						knockBack(5.0f, ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).posX > this.posX);
 
 
 			}
 			else {
-				((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(5.0f, !hitLeft);
+				((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(5.0f, !hitLeft);
 			}
-			((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
-			((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(2.0f);
+			((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
+			((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(2.0f);
 			// Cooldown keeps a fighter that stays in contact from taking 2 damage every frame.
 			this.hitCooldown  = 0.1f;
 		}

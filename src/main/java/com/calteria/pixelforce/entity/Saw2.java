@@ -13,7 +13,7 @@ public class Saw2 extends Entity{
 	public Saw2(float posX, float posY, boolean vertical)
 	{
 		super(posX,posY,0,1f,1f,"saw",false, 0.0f, (byte) 0, false, 1, 1, false);
-		this.vbo = ArmorShield.quadVbo;
+		this.vboHandle = ArmorShield.quadVbo;
 		this.moves = true;
 		this.collidesWithEntities = true;
 		this.vertical = vertical;

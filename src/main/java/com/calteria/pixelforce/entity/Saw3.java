@@ -13,7 +13,7 @@ public class Saw3 extends Entity {
         // size.
         super(0.28F+x - 1.5F, 1.5f+(y - 0.28125F), 0, 2.4375F, 2.4375F, "bigsaw", false, 0,
                 type, false, 1, 1, false);
-        this.targetType = ArmorShield.defaultWidthVbo;
+        this.vboHandle = ArmorShield.quadVbo;
         this.collidesWithEntities = true;
     }
 
@@ -25,14 +25,14 @@ public class Saw3 extends Entity {
         timer -= Main.frameTime;
         // The timer gates hits to one every 0.3 s, so a touching entity takes 2 damage at most
         // about 3 times per second.
-        if ((collisions.has(TargetType.ENTITYLIVING)) && timer <= 0) {
-            ((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).knockBack(5,
-                    (((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).posX > this.posX));
-            if (((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).posY < this.posY) {
-                ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).velocityY = -5;
+        if ((collisions.hasTarget(TargetType.ENTITYLIVING)) && timer <= 0) {
+            ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(5,
+                    (((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).posX > this.posX));
+            if (((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).posY < this.posY) {
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).velocityY = -5;
             }
-            ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
-            ((Fighter) collisions.entities[collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(2);
+            ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
+            ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(2);
             timer = 0.3f;
         }
     }

@@ -23,7 +23,7 @@ public class ShotgunMan extends Fighter{
 			2,
 			false);
 		
-		this.vbo = ArmorShield.tenthWidthVbo;
+		this.vboHandle = ArmorShield.tenthWidthVbo;
 		
 		this.setKnockback(3.75f, true);
 		
@@ -58,14 +58,14 @@ public class ShotgunMan extends Fighter{
 		if(this.velocityX != 0f)
 		{
 			if (this.facingLeft)
-				this.sheet.setFrame(frame + 2);
+				this.texture.setFrame(frame + 2);
 			
 			else
-				this.sheet.setFrame(19 - frame);
+				this.texture.setFrame(19 - frame);
 		}
 		
 		else
-			this.sheet.setFrame(this.facingLeft ? 0 : 10);
+			this.texture.setFrame(this.facingLeft ? 0 : 10);
 		
 		if(animTimer >= 8)
 				animTimer = 0;

@@ -33,7 +33,7 @@ public class SideBooster extends Entity{
 			}
 		}
 		
-		this.sheet.setFrame(this.cooldown > 0 ? (this.onLeft ? 1 : 3) : this.onLeft ? 0 : 2);
+		this.texture.setFrame(this.cooldown > 0 ? (this.onLeft ? 1 : 3) : this.onLeft ? 0 : 2);
 	}
 
 }

@@ -42,7 +42,7 @@ public class SideCollisionEntity extends Entity {
 		landedOnRightEdge = false;
 		landedOnLeftEdge = false;
 		nearbyObjects.clear();
-		GameWorld.spatialIndex.query(nearbyObjects, hitbox);
+		GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
 		for (Obstacle d : nearbyObjects) {
 			// Collide with the side of the obstacle
 			if (!hitRight && d.bounds.intersects(leftSensor.left, leftSensor.top, leftSensor.right, leftSensor.bottom)) {

@@ -8,7 +8,7 @@ public class SniperMan extends Fighter {
 		super(posX, posY, 0f, 2f, 0.75f, "sniperman", false, 0.0f, (byte) 0,
 			7f, true, 2, 1, false);
 
-		this.vbo = ArmorShield.halfWidthVbo;
+		this.vboHandle = ArmorShield.halfWidthVbo;
 		this.facingLeft = facingLeft;
 		this.addEffect(new Sniper());
 		this.speedScale = 12f;
@@ -23,10 +23,10 @@ public class SniperMan extends Fighter {
 		this.velocityX = 0;
 		
 		if(this.facingLeft)
-		this.sheet.setFrame(0);
+		this.texture.setFrame(0);
 		
 		else
-			this.sheet.setFrame(1);
+			this.texture.setFrame(1);
 	}
 
 }

@@ -44,15 +44,15 @@ public class Stomper extends Entity {
         }
         if (this.stomping) {
             this.posY -= 20.0f * Main.frameTime;
-            if (this.collisions.hasType(TargetType.ENTITYLIVING)) {
-                Fighter fighter = (Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)];
+            if (this.collisions.hasTarget(TargetType.ENTITYLIVING)) {
+                Fighter fighter = (Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)];
                 // Pushes right only when the stomper is strictly left of the victim; equal
                 // positions push left.
-                if (!(this.posX < this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)].posX)) {
+                if (!(this.posX < this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)].posX)) {
                     pushRight = false;
                 }
                 fighter.knockBack(10.0f, pushRight);
-                ((Fighter) this.collisions.entities[this.collisions.indexOf(TargetType.ENTITYLIVING)]).takeDamage(4.0f);
+                ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(4.0f);
             }
             // Snaps to the rest height so overshoot from a large frame time cannot sink the block
             // below it.

@@ -91,8 +91,8 @@ public class TargetingEnemy extends Rocket
 				{
 					if(_emitter.isVisible())
 					{
-						dx = _emitter.posX - Main.player.posX;
-						dy = _emitter.posY - Main.player.posY;
+						dx = _emitter.posX - Main.audio.posX;
+						dy = _emitter.posY - Main.audio.posY;
 						distance = (float) Math.sqrt((dx * dx) + (dy * dy));
 						
 						// targetFinder is never reset, so its target and distance persist between
@@ -121,7 +121,7 @@ public class TargetingEnemy extends Rocket
 		if(target != null)
 		{
 			//Check if in view
-			if(ArmorShield.distanceBetween(this, target) || PerkRegistry.GHOSTLY_BULLET.enabled)
+			if(ArmorShield.positionArmorBetween(this, target) || PerkRegistry.GHOSTLY_BULLET.active)
 			{
 				wavy = false;
 			}

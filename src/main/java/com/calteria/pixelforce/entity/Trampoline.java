@@ -23,7 +23,7 @@ public class Trampoline extends Entity {
         super.update();
         // Triggers only while the player is falling, not standing on ground, and above the
         // trampoline's base.
-        if (this.collisions.hasType(TargetType.PLAYER) && Main.audio.velocityY < 0.0f && !Main.audio.hitBottom && Main.audio.posY >= this.posY) {
+        if (this.collisions.hasTarget(TargetType.PLAYER) && Main.audio.velocityY < 0.0f && !Main.audio.hitBottom && Main.audio.posY >= this.posY) {
             Main.audio.velocityY = -2.0f;
             if (Main.audio.posY < this.posY + 0.7f) {
                 // Lifts the player onto the surface; boosted marks that a real landing happened

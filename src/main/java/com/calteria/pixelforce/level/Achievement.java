@@ -241,14 +241,14 @@ public class Achievement {
 		// Runs after loadTier so these flags stay true whatever the loaded stars set.
 		if (Main.premium)
 		{
-			Unlocks.newbieUnlock = true;
-			Unlocks.intermediateUnlock = true;
-			Unlocks.firstPremiumUnlock = true;
-			Unlocks.beginnerUnlock = true;
-			Unlocks.secondPremiumUnlock = true;
-			Unlocks.hardUnlock = true;
-			Unlocks.midHardUnlock = true;
-			Unlocks.humiliatingUnlock=true;
+			Unlocks.flamethrowerUnlocked = true;
+			Unlocks.machinegunUnlocked = true;
+			Unlocks.pistolUnlocked = true;
+			Unlocks.rocketLauncherUnlocked = true;
+			Unlocks.shotgunUnlocked = true;
+			Unlocks.sniperRifleUnlocked = true;
+			Unlocks.minigunUnlocked = true;
+			Unlocks.atomicGrenadeLauncherUnlocked=true;
 		}
 		
 		
@@ -364,27 +364,27 @@ public class Achievement {
 					{
 						if (achievement.id.contains("newbie15"))
 						{
-							Unlocks.newbieUnlock = true;
+							Unlocks.flamethrowerUnlocked = true;
 						}
 						if (achievement.id.contains("beginner10"))
 						{
-							Unlocks.beginnerUnlock = true;
+							Unlocks.rocketLauncherUnlocked = true;
 						}
 						if (achievement.id.contains("intermediate9"))
 						{
-							Unlocks.intermediateUnlock = true;
+							Unlocks.machinegunUnlocked = true;
 						}
 						if (achievement.id.contains("hard9"))
 						{
-							Unlocks.hardUnlock = true;
+							Unlocks.sniperRifleUnlocked = true;
 						}
 						if (achievement.id.contains("hard5"))
 						{
-							Unlocks.midHardUnlock = true;
+							Unlocks.minigunUnlocked = true;
 						}
 						if (achievement.id.contains("humiliating1"))
 						{
-							Unlocks.humiliatingUnlock = true;
+							Unlocks.atomicGrenadeLauncherUnlocked = true;
 						}
 					}
 					
@@ -455,27 +455,27 @@ public class Achievement {
 					{
 						if (achievement.id.contains("newbie15"))
 						{
-							Unlocks.newbieUnlock = true;
+							Unlocks.flamethrowerUnlocked = true;
 						}
 						if (achievement.id.contains("beginner10"))
 						{
-							Unlocks.beginnerUnlock = true;
+							Unlocks.rocketLauncherUnlocked = true;
 						}
 						if (achievement.id.contains("intermediate9"))
 						{
-							Unlocks.intermediateUnlock = true;
+							Unlocks.machinegunUnlocked = true;
 						}
 						if (achievement.id.contains("hard9"))
 						{
-							Unlocks.hardUnlock = true;
+							Unlocks.sniperRifleUnlocked = true;
 						}
 						if (achievement.id.contains("hard5"))
 						{
-							Unlocks.midHardUnlock = true;
+							Unlocks.minigunUnlocked = true;
 						}
 						if (achievement.id.contains("humiliating1"))
 						{
-							Unlocks.humiliatingUnlock = true;
+							Unlocks.atomicGrenadeLauncherUnlocked = true;
 						}
 					}
 					

@@ -131,7 +131,7 @@ public class GameWorld {
         }
     }
 
-    public static void addEmitter(Entity emit) {
+    public static void addEmitter(Sprite emit) {
         addToLayer(emit);
     }
 
@@ -189,7 +189,7 @@ public class GameWorld {
     /**
      * The actor is filed by its own layer field, so that must be set before this call.
      */
-    public static void addActor(Obstacle actor) {
+    public static void addActor(Sprite actor) {
         addToLayer((Sprite)actor);
     }
 

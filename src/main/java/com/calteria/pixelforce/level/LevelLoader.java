@@ -7,14 +7,13 @@ import android.util.Log;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.arena.LevelManager;
 import com.calteria.pixelforce.entity.BeamMan;
-import com.calteria.pixelforce.entity.Bomber;
-import com.calteria.pixelforce.entity.Bomber2;
 import com.calteria.pixelforce.entity.Commander;
-import com.calteria.pixelforce.entity.Crate;
 import com.calteria.pixelforce.entity.CrowbarMan;
-import com.calteria.pixelforce.entity.Drone;
-import com.calteria.pixelforce.entity.Fatman2;
+import com.calteria.pixelforce.entity.Dollar;
+import com.calteria.pixelforce.entity.Door;
 import com.calteria.pixelforce.entity.FallPlatform;
+import com.calteria.pixelforce.entity.Fatman;
+import com.calteria.pixelforce.entity.FlameGrenadeMan;
 import com.calteria.pixelforce.entity.FlameMan;
 import com.calteria.pixelforce.entity.GrenadeMan;
 import com.calteria.pixelforce.entity.HugeMan;
@@ -36,7 +35,7 @@ import com.calteria.pixelforce.entity.ShotgunMan;
 import com.calteria.pixelforce.entity.SideBooster;
 import com.calteria.pixelforce.entity.SniperMan;
 import com.calteria.pixelforce.entity.Snowball;
-import com.calteria.pixelforce.entity.Soldier;
+import com.calteria.pixelforce.entity.GunMan;
 import com.calteria.pixelforce.entity.Stalactite;
 import com.calteria.pixelforce.entity.Stomper;
 import com.calteria.pixelforce.entity.Trampoline;
@@ -71,7 +70,7 @@ public class LevelLoader {
         GameWorld.clearAll();
         GameWorld.background.pause();
 
-        if(LevelStats.current!=null)LevelStats.current.enemyCount=0;
+        if(Achievement.current!=null)Achievement.current.slot=0;
         if(LevelManager.instance!=null)LevelManager.killCount=0;
 
         final RectF totalMax = new RectF();
@@ -306,17 +305,17 @@ public class LevelLoader {
                          Log.d("Player Spawned", "DER PLAYOER WURDE GESCHPAWWNT");
                          break;
                      case 2:
-                         GameWorld.addActor(new Soldier(posX, posY));
-                         // Enemy records dereference LevelStats.current without a null check,
+                         GameWorld.addActor(new GunMan(posX, posY));
+                         // Enemy records dereference Achievement.current without a null check,
                          // unlike the reset at the top. A level with enemies therefore needs
                          // current set before loading.
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 4:
-                        if(!Main.debugEnabled)GameWorld.addActor(new Bomber(posX, posY, 0, type2));
+                        if(!Main.debugEnabled)GameWorld.addActor(new Dollar(posX, posY, 0, type2));
                          break;
                      case 5:
-                         GameWorld.addActor(new Crate(posX, posY, 0, type2));
+                         GameWorld.addActor(new Door(posX, posY, 0, type2));
                          break;
                      case 6:
                          GameWorld.addActor(new Mine(posX, posY, 0, type2));
@@ -329,35 +328,35 @@ public class LevelLoader {
                          GameWorld.addActor(new MovePlatformHorizontal(posX, posY, tmp5));
                          break;
                      case 9:
-                         GameWorld.addActor(new Bomber2(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         GameWorld.addActor(new Fatman(posX, posY));
+                         Achievement.current.slot++;
                          break;
                      case 10:
                          GameWorld.addActor(new OilDrum(posX, posY));
 
                          break;
                      case 11:
-                         GameWorld.addActor(new Drone(posX, posY));
+                         GameWorld.addActor(new ItemDrop(posX, posY));
 
                          break;
                      case 12:
                          GameWorld.addActor(new RocketMan(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 13:
                          GameWorld.addActor(new GrenadeMan(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 14:
                          GameWorld.addActor(new FlameMan(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 15:
                          GameWorld.addActor(new Trampoline(posX, posY));
                          break;
                      case 16:
                          GameWorld.addActor(new Commander(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 17:
                          GameWorld.addActor(new FallPlatform(posX, posY));
@@ -365,11 +364,11 @@ public class LevelLoader {
                          break;
                      case 18:
                          GameWorld.addActor(new SniperMan(posX, posY,true));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 19:
                          GameWorld.addActor(new SniperMan(posX, posY,false));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 20:
                          GameWorld.addActor(new Icicle(posX, posY));
@@ -379,15 +378,15 @@ public class LevelLoader {
                          break;
                      case 22:
                          GameWorld.addActor(new HugeMan(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 23:
                          GameWorld.addActor(new ShotgunMan(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 24:
-                         GameWorld.addActor(new Fatman2(posX, posY));
-                         LevelStats.current.enemyCount++;
+                         GameWorld.addActor(new FlameGrenadeMan(posX, posY));
+                         Achievement.current.slot++;
                          break;
                      case 25:
                          GameWorld.addActor(new Saw2(posX,posY, false));
@@ -398,11 +397,11 @@ public class LevelLoader {
                          break;
                      case 27:
                          GameWorld.addActor(new Ultraman(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 28:
                          GameWorld.addActor(new KnifeMan(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 29:
                          GameWorld.addActor(new SideBooster(posX,posY,true));
@@ -412,7 +411,7 @@ public class LevelLoader {
                          break;
                      case 31:
                          GameWorld.addActor(new HyperMan(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 32:
                          tmp5 = dataInputStream.readFloat();
@@ -423,15 +422,15 @@ public class LevelLoader {
                          break;
                      case 35:
                          GameWorld.addActor(new CrowbarMan(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 36:
                          GameWorld.addActor(new LaserMan(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
                      case 37:
                          GameWorld.addActor(new BeamMan(posX,posY));
-                         LevelStats.current.enemyCount++;
+                         Achievement.current.slot++;
                          break;
 
                     }
@@ -459,7 +458,7 @@ public class LevelLoader {
             // through, so a truncated file still yields a partial level.
             GameWorld.buildIndex(totalMax);
             loading = false;
-            GameWorld.background.resume();
+            GameWorld.background.markStartTime();
 
     }
 

@@ -54,15 +54,15 @@ public class CrateObstacle extends Obstacle {
 			} else {
 				// Rare drop with 1 chance in 40, or 1 in 30 with the lucky devil perk; it is
 				// checked before the common drop.
-				if(random.nextInt(PerkRegistry.PERK_LUCKY_DEVIL.active?30:40) == 0) {
+				if(random.nextInt(PerkRegistry.LUCKY_DEVIL.active?30:40) == 0) {
 					GameWorld.addActor(new ItemDrop(this.posX, this.posY));
-				} else if(random.nextInt(PerkRegistry.PERK_LUCKY_DEVIL.active?16:20) == 0) {
+				} else if(random.nextInt(PerkRegistry.LUCKY_DEVIL.active?16:20) == 0) {
 					ItemDrop drop = new ItemDrop(this.posX, this.posY);
 					// rareItem is cleared and the texture replaced, so this drop shows and gives
 					// only the chosen item.
 					drop.rareItem = null;
-					drop.currentItem = random.nextInt(3) == 0?PerkRegistry.PERK_SMALL_HEART:PerkRegistry.GRENADE;
-					drop.texture.setName(drop.currentItem.textureName);
+					drop.currentItem = random.nextInt(3) == 0?PerkRegistry.SMALL_HEART:PerkRegistry.GRENADE;
+					drop.texture.setFrame(drop.currentItem.cost);
 					GameWorld.addActor(drop);
 				}
 				GameWorld.addPersistentEffect(this.posX, this.posY, 8, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.3f), ParticleEmitter.toScreen(0.31f), 0.9f, 1.2f, "particle_crate1");

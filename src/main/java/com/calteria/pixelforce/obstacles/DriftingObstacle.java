@@ -21,20 +21,20 @@ public class DriftingObstacle extends Obstacle {
 	@Override
 	public void update() {
 		super.update();
-		// Runs on the first update rather than in the constructor, because Main.player must exist
+		// Runs on the first update rather than in the constructor, because Main.audio must exist
 		// by then.
 		if(!initialized) {
-			float xd = Main.player.posX - this.posX;
-			float yd = Main.player.posY - this.posY;
-			// Main.player.posX - xd equals this.posX, so homeX becomes x - x/4.
-			this.homeX -= (Main.player.posX - xd)/4f;
-			this.homeY -= (Main.player.posY - yd)/4f;
+			float xd = Main.audio.posX - this.posX;
+			float yd = Main.audio.posY - this.posY;
+			// Main.audio.posX - xd equals this.posX, so homeX becomes x - x/4.
+			this.homeX -= (Main.audio.posX - xd)/4f;
+			this.homeY -= (Main.audio.posY - yd)/4f;
 			initialized=true;
 		}
 		// Moves by a quarter of the player's movement; bounds has to be reset after this so
 		// collisions follow it.
-		this.posX = this.homeX + Main.player.posX/4f;
-		this.posY = this.homeY + Main.player.posY/4f;
+		this.posX = this.homeX + Main.audio.posX/4f;
+		this.posY = this.homeY + Main.audio.posY/4f;
 		this.rebuildMatrices();		
 		this.bounds.set(this.posX-0.5f*this.scaleX, this.posY-0.5f*this.scaleY, this.posX+0.5f*this.scaleX, this.posY+0.5f*this.scaleY);
 	}

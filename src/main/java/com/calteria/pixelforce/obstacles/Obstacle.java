@@ -106,7 +106,7 @@ public class Obstacle extends TexturedSprite {
 		// Only layer 0 is also registered in the spatial index, so only that layer is removed from
 		// it.
 		if(layer == 0) {
-			GameWorld.spatialIndex.removeFromLayer(this);
+			GameWorld.spatialIndex.remove(this);
 		}
 	}
 }

@@ -5,7 +5,7 @@ import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.entity.LaserBeam;
 import com.calteria.pixelforce.entity.Saw;
 import com.calteria.pixelforce.entity.SaveData;
-import com.calteria.pixelforce.characters.CharacterUnlocks;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.obstacles.CrateObstacle;
 import com.calteria.pixelforce.obstacles.WallObstacle;
@@ -60,11 +60,11 @@ public class PowerUp {
 		if (equals(PerkRegistry.INSANE_SCIENTIST)) {
 			LaserBeam.activeBeams = 0;
 			if (Main.audio != null)
-				Main.audio.resetLasers = true;
+				Main.audio.moves = true;
 		} else if (equals(PerkRegistry.CRAZY_SCIENTIST)) {
-			if (Main.audio != null && Main.audio.crazyScientistEffect != null) {
-				Main.audio.crazyScientistEffect.destroy();
-				Main.audio.crazyScientistEffect = null;
+			if (Main.audio != null && Main.audio.companion != null) {
+				Main.audio.companion.destroy();
+				Main.audio.companion = null;
 			}
 		}
 		expired = false;
@@ -125,8 +125,8 @@ public class PowerUp {
 			PerkRegistry.FLICKSHOT.deactivate();
 			PerkRegistry.FAST_BULLETS.setMultiplier(1f);
 			PerkRegistry.HEAVY_BULLETS.setMultiplier(1f);
-			if (!CharacterUnlocks.selectedCharacter.equals(CharacterUnlocks.scientistCharacter)) {
-				PerkRegistry.addEffect(3f, this);
+			if (!CharacterUnlocks.selected.equals(CharacterUnlocks.albert)) {
+				PerkRegistry.startCountdown(3f, this);
 			}
 		} else if (equals(PerkRegistry.CRAZY_SCIENTIST)) {
 			revertEffects();
@@ -148,8 +148,8 @@ public class PowerUp {
 			PerkRegistry.FLICKSHOT.deactivate();
 			PerkRegistry.FAST_BULLETS.setMultiplier(1f);
 			PerkRegistry.HEAVY_BULLETS.setMultiplier(1f);
-			if (!CharacterUnlocks.selectedCharacter.equals(CharacterUnlocks.scientistCharacter)) {
-				PerkRegistry.addEffect(60f, this);
+			if (!CharacterUnlocks.selected.equals(CharacterUnlocks.albert)) {
+				PerkRegistry.startCountdown(60f, this);
 			}
 		} else if (equals(PerkRegistry.SPRAY)) {
 			active = true;
@@ -186,13 +186,13 @@ public class PowerUp {
 			PerkRegistry.FLICKSHOT.deactivate();
 			PerkRegistry.FAST_BULLETS.setMultiplier(1f);
 			PerkRegistry.HEAVY_BULLETS.setMultiplier(1f);
-			if (!CharacterUnlocks.selectedCharacter.equals(CharacterUnlocks.scientistCharacter)) {
-				PerkRegistry.addEffect(16f, this);
+			if (!CharacterUnlocks.selected.equals(CharacterUnlocks.albert)) {
+				PerkRegistry.startCountdown(16f, this);
 			}
 		} else if (equals(PerkRegistry.IRON_FEET)) {
 			active = true;
 			// Main.audio is not null-checked from here on, so these pickups need it to exist.
-			Main.audio.takesFloorDamage = false;
+			Main.audio.sensorsEnabled = false;
 		} else if (equals(PerkRegistry.SMALL_HEART)) {
 			Main.audio.heal(2);
 		} else if (equals(PerkRegistry.MEDIUM_HEART)) {
@@ -202,24 +202,24 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.GRENADE)) {
 			// The grenade count is capped at SaveData.initialLives. For example, with a cap of 3
 			// and a count of 2, BIG_GRENADE gives 3, not 4.
-			SaveData.grenadeCount = Math.min(SaveData.initialLives, SaveData.grenadeCount + 1);
+			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 1);
 		} else if (equals(PerkRegistry.BIG_GRENADE)) {
-			SaveData.grenadeCount = Math.min(SaveData.initialLives, SaveData.grenadeCount + 2);
+			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 2);
 		} else if (equals(PerkRegistry.HUGE_GRENADE)) {
-			SaveData.grenadeCount = Math.min(SaveData.initialLives, SaveData.grenadeCount + 3);
+			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 3);
 		} else if (equals(PerkRegistry.FAIR_TRADE)) {
 			// swaps the grenade count with the current health
-			int grenade = SaveData.grenadeCount;
+			int grenade = SaveData.currentGrenades;
 			// Health is cut to int on the swap. The new health is floored at 1, so trading with
 			// zero grenades cannot kill the player.
-			SaveData.grenadeCount = (int) Main.audio.health;
+			SaveData.currentGrenades = (int) Main.audio.health;
 			Main.audio.health = Math.max(1, grenade);
 		} else if (equals(PerkRegistry.BLOOD_RAGE)) {
 			Main.audio.health = Math.max(1, Main.audio.health - 2f);
 			PerkRegistry.HEAVY_BULLETS.adjust(0.20f);
 		} else if (equals(PerkRegistry.TIME_DILATION)) {
 			active = true;
-			PerkRegistry.addEffect(10f, this);
+			PerkRegistry.startCountdown(10f, this);
 		} else if (equals(PerkRegistry.MAGIC_MIRROR)) {
 			revertEffects();
 			active = true;
@@ -229,9 +229,9 @@ public class PowerUp {
 			PerkRegistry.HEAVY_BULLETS.adjust(0.05f);
 		} else if (equals(PerkRegistry.ADVANCED_GRENADE)) {
 			active = true;
-		} else if (equals(PerkRegistry.SACRED_HEART)) {
-			active = true;
 		} else if (equals(PerkRegistry.SAFETY_HELMET)) {
+			active = true;
+		} else if (equals(PerkRegistry.SACRED_HEART)) {
 			Main.audio.heal(10);
 			PerkRegistry.HEAVY_BULLETS.adjust(-0.10f);
 			PerkRegistry.FAST_BULLETS.adjust(-0.10f);
@@ -259,33 +259,33 @@ public class PowerUp {
 			PerkRegistry.FLICKSHOT.deactivate();
 			PerkRegistry.FAST_BULLETS.setMultiplier(1f);
 			PerkRegistry.HEAVY_BULLETS.setMultiplier(1f);
-			PerkRegistry.addEffect(45f, this);
+			PerkRegistry.startCountdown(45f, this);
 		} else if (equals(PerkRegistry.EVOLUTION)) {
 			revertEffects();
 			active = true;
-		} else if (equals(PerkRegistry.ENERGY_DRINK)) {
+		} else if (equals(PerkRegistry.ATOMIC_GRENADE)) {
 			active = true;
 		} else if (equals(PerkRegistry.TIRED_BULLETS)) {
 			active = true;
-		} else if (equals(PerkRegistry.SMALL_STAT_BOOST)) {
+		} else if (equals(PerkRegistry.ENERGY_DRINK)) {
 			PerkRegistry.HEAVY_BULLETS.adjust(0.10f);
 			PerkRegistry.FAST_BULLETS.adjust(0.10f);
 			PerkRegistry.SUGAR_SHOCK.adjust(0.10f);
 			PerkRegistry.IRON_SKIN.adjust(0.10f);
 			PerkRegistry.ATHLETE.adjust(0.10f);
-		} else if (equals(PerkRegistry.LAST_STAND)) {
+		} else if (equals(PerkRegistry.SPIKY_SHOES)) {
 			active = true;
-		} else if (equals(PerkRegistry.SECOND_WIND)) {
+		} else if (equals(PerkRegistry.PARACHUTE)) {
 			active = true;
 		} else if (equals(PerkRegistry.TRIPLE_SHOT)) {
 			revertEffects();
 			active = true;
-		} else if (equals(PerkRegistry.ATHLETE_PENALTY)) {
+		} else if (equals(PerkRegistry.SAFETY_VEST)) {
 			active = true;
 			PerkRegistry.ATHLETE.adjust(-0.10f);
-		} else if (equals(PerkRegistry.EAGLE_EYE)) {
+		} else if (equals(PerkRegistry.TINY_GRENADES)) {
 			active = true;
-		} else if (equals(PerkRegistry.THORNS)) {
+		} else if (equals(PerkRegistry.RIOT_SHIELD)) {
 			active = true;
 		} else if (equals(PerkRegistry.POISONED_BULLET)) {
 			revertEffects();
@@ -299,27 +299,27 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.BOUNCY_BULLET)) {
 			revertEffects();
 			active = true;
-		} else if (equals(PerkRegistry.SMALL_CASH)) {
+		} else if (equals(PerkRegistry.DOLLAR_BILL_200)) {
 			SaveData.playerCash += 200;
-		} else if (equals(PerkRegistry.LARGE_CASH)) {
+		} else if (equals(PerkRegistry.DOLLAR_BILL_500)) {
 			SaveData.playerCash += 500;
-		} else if (equals(PerkRegistry.LARGE_STAT_BOOST)) {
+		} else if (equals(PerkRegistry.PAY_TO_WIN)) {
 			PerkRegistry.HEAVY_BULLETS.adjust(0.20f);
 			PerkRegistry.FAST_BULLETS.adjust(0.20f);
 			PerkRegistry.SUGAR_SHOCK.adjust(0.20f);
 			PerkRegistry.IRON_SKIN.adjust(0.20f);
 			PerkRegistry.ATHLETE.adjust(0.20f);
-		} else if (equals(PerkRegistry.MAX_HEAVY_BULLETS)) {
+		} else if (equals(PerkRegistry.RAGING_BULLET)) {
 			revertEffects();
 			active = true;
 			PerkRegistry.HEAVY_BULLETS.adjust(99f);
-		} else if (equals(PerkRegistry.MAX_FAST_BULLETS)) {
+		} else if (equals(PerkRegistry.RAPID_BULLET)) {
 			revertEffects();
 			active = true;
 			PerkRegistry.FAST_BULLETS.adjust(99f);
-		} else if (equals(PerkRegistry.VAMPIRE)) {
+		} else if (equals(PerkRegistry.ELECTRIC_BULLETS)) {
 			active = true;
-		} else if (equals(PerkRegistry.MAX_ALL_STATS)) {
+		} else if (equals(PerkRegistry.ALIEN_TECHNOLOGY)) {
 			revertEffects();
 			active = true;
 			PerkRegistry.HEAVY_BULLETS.adjust(99f);
@@ -327,7 +327,7 @@ public class PowerUp {
 			PerkRegistry.SUGAR_SHOCK.adjust(99f);
 			PerkRegistry.IRON_SKIN.adjust(99f);
 			PerkRegistry.ATHLETE.adjust(99f);
-		} else if (equals(PerkRegistry.RANDOM_BOOST)) {
+		} else if (equals(PerkRegistry.UNIDENTIFIED_JAR)) {
 			// nextInt(6) yields 0 to 5 and there is no case 1, so one roll in six gives nothing.
 			int copy = new Random().nextInt(6);
 			switch (copy) {
@@ -373,63 +373,63 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.FLICKSHOT)) {
 			revertEffects();
 			active = true;
-		} else if (equals(PerkRegistry.SAW_COMPANION)) {
+		} else if (equals(PerkRegistry.LITTLE_BUZZSAW)) {
 			active = true;
 			GameWorld.addActor(new Saw());
-		} else if (equals(PerkRegistry.MAX_IRON_SKIN)) {
+		} else if (equals(PerkRegistry.DIAMOND_SKIN)) {
 			active = true;
 			PerkRegistry.IRON_SKIN.adjust(99f);
-		} else if (equals(PerkRegistry.EXTRA_HEART)) {
+		} else if (equals(PerkRegistry.GOLDEN_HEART)) {
 			// maxHealth is raised before heal(2), so the heal can fill the new room.
 			Main.audio.maxHealth += 2;
 			Main.audio.heal(2);
-		} else if (equals(PerkRegistry.GLASS_CANNON)) {
+		} else if (equals(PerkRegistry.CORRUPTED_HEART)) {
 			// Max health is floored at 2 and current health at 1, so this perk cannot kill the
 			// player on its own.
 			Main.audio.maxHealth = Math.max(2f, Main.audio.maxHealth - 2f);
 			Main.audio.health = Math.max(1, Main.audio.health - 2f);
 			PerkRegistry.HEAVY_BULLETS.adjust(0.5f);
 			PerkRegistry.ATHLETE.adjust(0.33f);
-		} else if (equals(PerkRegistry.MAX_ATHLETE)) {
+		} else if (equals(PerkRegistry.LEGENDARY_ATHLETE)) {
 			active = true;
 			PerkRegistry.ATHLETE.adjust(99f);
-		} else if (equals(PerkRegistry.BERSERKER)) {
+		} else if (equals(PerkRegistry.DEADLIER_BULLET)) {
 			active = true;
-		} else if (equals(PerkRegistry.LUCKY_CHARM)) {
+		} else if (equals(PerkRegistry.DYNAMITE)) {
 			active = true;
-		} else if (equals(PerkRegistry.SCAVENGER)) {
+		} else if (equals(PerkRegistry.MOLOTOV_COCKTAIL)) {
 			active = true;
-		} else if (equals(PerkRegistry.MARTIAL_ARTIST)) {
+		} else if (equals(PerkRegistry.BLACK_BELT)) {
 			active = true;
 			PerkRegistry.HEAVY_BULLETS.adjust(0.5f);
 			// KARATE is switched on directly, skipping its own apply, so no banner or sound shows
 			// for it.
 			PerkRegistry.KARATE.active = true;
-		} else if (equals(PerkRegistry.AGILITY_BOOST)) {
+		} else if (equals(PerkRegistry.CUP_OF_COFFEE)) {
 			active = true;
 			PerkRegistry.ATHLETE.adjust(0.3f);
 			PerkRegistry.SUGAR_SHOCK.adjust(0.3f);
-		} else if (equals(PerkRegistry.FIREPOWER_BOOST)) {
+		} else if (equals(PerkRegistry.BROKEN_WEAPON_PARTS)) {
 			active = true;
 			PerkRegistry.SUGAR_SHOCK.adjust(0.3f);
 			PerkRegistry.HEAVY_BULLETS.adjust(0.3f);
 			PerkRegistry.FAST_BULLETS.adjust(0.3f);
-		} else if (equals(PerkRegistry.GHOST)) {
+		} else if (equals(PerkRegistry.GHOSTLY_BULLET)) {
 			active = true;
-		} else if (equals(PerkRegistry.CASH_JACKPOT)) {
+		} else if (equals(PerkRegistry.CREDIT_CARD)) {
 			active = true;
 			SaveData.playerCash += 1000;
 			PerkRegistry.HEAVY_BULLETS.adjust(0.1f);
-		} else if (equals(PerkRegistry.PHOENIX)) {
+		} else if (equals(PerkRegistry.SECOND_CHANCE)) {
 			active = true;
-		} else if (equals(PerkRegistry.LARGE_STAT_PERK)) {
+		} else if (equals(PerkRegistry.STEROIDS)) {
 			active = true;
 			PerkRegistry.HEAVY_BULLETS.adjust(0.3f);
 			PerkRegistry.SUGAR_SHOCK.adjust(0.3f);
 			PerkRegistry.IRON_SKIN.adjust(0.2f);
 			PerkRegistry.ATHLETE.adjust(0.2f);
 			PerkRegistry.FAST_BULLETS.adjust(0.2f);
-		} else if (equals(PerkRegistry.SMALL_STAT_PERK)) {
+		} else if (equals(PerkRegistry.MEGA_DRINK)) {
 			active = true;
 			PerkRegistry.HEAVY_BULLETS.adjust(0.2f);
 			PerkRegistry.SUGAR_SHOCK.adjust(0.2f);
@@ -446,7 +446,7 @@ public class PowerUp {
 	 */
 	public void revertEffects() {
 		PerkRegistry.MILITARY_KNIFE.deactivate();
-		if (!CharacterUnlocks.selectedCharacter.equals(CharacterUnlocks.scientistCharacter)
+		if (!CharacterUnlocks.selected.equals(CharacterUnlocks.albert)
 				|| equals(PerkRegistry.INSANE_SCIENTIST)
 				|| equals(PerkRegistry.MAD_SCIENTIST)
 				|| equals(PerkRegistry.CRAZY_SCIENTIST)) {

@@ -50,6 +50,14 @@ public class Camera {
         return viewProjection;
     }
 
+    /**
+     * The inverse of the view-projection, for turning normalized device coordinates into world
+     * coordinates. The live array is returned, not a copy.
+     */
+    public float[] getInverseMatrix() {
+        return inverseViewProjection;
+    }
+
     public Camera() {
         this.updateView();
         this.updateProjection();

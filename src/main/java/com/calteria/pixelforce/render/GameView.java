@@ -2,6 +2,7 @@ package com.calteria.pixelforce.render;
 
 import android.content.Context;
 import android.opengl.GLSurfaceView;
+import android.util.AttributeSet;
 
 /**
  * Shares a flag and a monitor used to hold GL work until the surface exists.
@@ -14,6 +15,11 @@ public class GameView extends GLSurfaceView {
 
     public GameView(Context context) {
         super(context);
+    }
+
+    /** Constructor used when the view is inflated from XML. */
+    public GameView(Context context, AttributeSet attrs) {
+        super(context, attrs);
     }
 
 }

@@ -49,23 +49,23 @@ public class ScreenQuad extends TexturedSprite {
         // Bind the VBO
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle[0]);
         // Bind position to attribute p
-        GLES20.glEnableVertexAttribArray(prog.p);
+        GLES20.glEnableVertexAttribArray(prog.texCoordLocation);
         // Each vertex is two floats, giving a stride of 8 bytes. No UVs are stored in the buffer;
         // the shader receives the frame offset as uniforms instead.
-        GLES20.glVertexAttribPointer(prog.p, 2, GLES20.GL_FLOAT, false, 2 * 4, 0);
+        GLES20.glVertexAttribPointer(prog.texCoordLocation, 2, GLES20.GL_FLOAT, false, 2 * 4, 0);
         // set the texture atlas
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTexture());
         // The sampler reads texture unit 0, which assumes unit 0 is the active unit.
-        GLES20.glUniform1i(prog.m, 0);
+        GLES20.glUniform1i(prog.textureLocation, 0);
         // set the matrix
-        GLES20.glUniformMatrix4fv(prog.l, 1, false, tempMatrix, 0);
+        GLES20.glUniformMatrix4fv(prog.mvpMatrixLocation, 1, false, tempMatrix, 0);
         // set the uv offsets
-        GLES20.glUniform1f(prog.g, texture.getOffsetX());
-        GLES20.glUniform1f(prog.h, texture.getOffsetY());
+        GLES20.glUniform1f(prog.panXLocation, texture.getOffsetX());
+        GLES20.glUniform1f(prog.panYLocation, texture.getOffsetY());
         // Draw the quad
         GLES20.glDrawElements(GLES20.GL_TRIANGLES, GameRenderer.quadIndices.length, GLES20.GL_UNSIGNED_BYTE, 0);
         // clean up
-        GLES20.glDisableVertexAttribArray(prog.p);
+        GLES20.glDisableVertexAttribArray(prog.texCoordLocation);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }

@@ -137,13 +137,13 @@ public class TextRenderer {
         // Bind the VBO
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vertexBuffers[sheet]);
         // Bind position to attribute p
-        GLES20.glEnableVertexAttribArray(prog.p);
-        GLES20.glVertexAttribPointer(prog.p, 2, GLES20.GL_FLOAT, false, 2 * 4, 0);
+        GLES20.glEnableVertexAttribArray(prog.texCoordLocation);
+        GLES20.glVertexAttribPointer(prog.texCoordLocation, 2, GLES20.GL_FLOAT, false, 2 * 4, 0);
         // set the texture atlas
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, currentSheet.getTexture());
-        GLES20.glUniform1i(prog.m, 0);
+        GLES20.glUniform1i(prog.textureLocation, 0);
         // set the color
-        GLES20.glUniform4f(prog.n, r * GameWorld.background.intensity, g * GameWorld.background.intensity,
+        GLES20.glUniform4f(prog.colorLocation, r * GameWorld.background.intensity, g * GameWorld.background.intensity,
             b * GameWorld.background.intensity, a);
         // iterate over all letters of the text and draw them
         for (int i = 0; i < text.length(); i++) {
@@ -294,17 +294,17 @@ public class TextRenderer {
             // dy and then moves to the glyph position.
             Matrix.multiplyMM(tempMatrix, 0, glyphMatrix, 0, scaleMatrix, 0);
             Matrix.multiplyMM(mvpMatrix, 0, projection, 0, tempMatrix, 0);
-            GLES20.glUniformMatrix4fv(prog.l, 1, false, mvpMatrix, 0);
+            GLES20.glUniformMatrix4fv(prog.mvpMatrixLocation, 1, false, mvpMatrix, 0);
             // set the uv offsets
-            GLES20.glUniform1f(prog.g, currentSheet.getOffsetX());
-            GLES20.glUniform1f(prog.h, currentSheet.getOffsetY());
+            GLES20.glUniform1f(prog.panXLocation, currentSheet.getOffsetX());
+            GLES20.glUniform1f(prog.panYLocation, currentSheet.getOffsetY());
             // draw the single character
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, GameRenderer.quadIndices.length, GLES20.GL_UNSIGNED_BYTE, 0);
             // and translate to the next position
             Matrix.translateM(glyphMatrix, 0, dx, 0, 0);
         }
         // clean up
-        GLES20.glDisableVertexAttribArray(prog.p);
+        GLES20.glDisableVertexAttribArray(prog.texCoordLocation);
         GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, 0);
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, 0);
     }

@@ -69,7 +69,7 @@ class TextureLoader implements Runnable {
             }
 
             TextureUploader uploader = new TextureUploader(assetName, target, assetTexture);
-            StateHolder.surfaceView.queueEvent(uploader);
+            StateHolder.gameView.queueEvent(uploader);
         }
     }
 }

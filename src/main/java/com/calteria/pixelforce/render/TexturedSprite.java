@@ -68,7 +68,7 @@ public class TexturedSprite extends Sprite {
                     }
                 }
                 VboUploader uploader = new VboUploader(this, this);
-                StateHolder.surfaceView.queueEvent(uploader);
+                StateHolder.gameView.queueEvent(uploader);
             }
         }
     }
@@ -122,7 +122,7 @@ public class TexturedSprite extends Sprite {
                     }
                 }
                 VboUploader uploader = new VboUploader(this, this);
-                StateHolder.surfaceView.queueEvent(uploader);
+                StateHolder.gameView.queueEvent(uploader);
             }
 
         }

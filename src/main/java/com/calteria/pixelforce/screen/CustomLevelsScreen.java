@@ -19,7 +19,7 @@ public class CustomLevelsScreen extends MenuScreen {
         // achievement progress at that point.
         sprites.add(new BackButton(0.5f, 0.3f, ButtonType.LEVEL, new CollectionScreen(true), "your collection"));
         RunnableButton downLoadButton = new RunnableButton(0.5f, 0.5f, ButtonType.LEVEL, true, "download levels", new DownloadLevelsListener(this));
-        sprites.add(downLoadButton.setState(0));
+        sprites.add(downLoadButton.withState(0));
         sprites.add(new BackButton(0.5f, 0.7f, ButtonType.LEVEL, new PixelBuilderInfoScreen(), "build your own"));
     }
 

@@ -54,7 +54,7 @@ public class GameScreen extends MenuScreen
 		
 		TextRenderer.drawText(guiShader, SaveData.playerCash +"$", 0.25f/24.0f, 0.96875f,  0.025f, 0.05f, 0, 2, 0, 1, 0);
 		TutorialHints.showHints(guiShader);
-		Main.audio.render(guiShader);
+		Main.audio.drawIndicator(guiShader);
 	}
 	
 	@Override
@@ -63,7 +63,7 @@ public class GameScreen extends MenuScreen
 		super.update();
 		// Fades the background in by frame time, capped at 1 so the amount never overshoots full.
 		GameWorld.background.fadeAmount = Math.min((GameWorld.background.fadeAmount + Main.frameTime), 1.0f);
-		GameWorld.background.advance();
+		GameWorld.background.onCleanup();
 		
 		// Buttons are built lazily on the first update, presumably once Main.aspectRatio is known;
 		// the widths divide by it so the buttons stay square on screen.

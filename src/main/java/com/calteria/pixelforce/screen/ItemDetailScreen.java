@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.entity.SaveData;
 import com.calteria.pixelforce.items.Item;
-import com.calteria.pixelforce.item.ShopItems;
+import com.calteria.pixelforce.items.ItemList;
 import com.calteria.pixelforce.items.WeaponItem;
 import com.calteria.pixelforce.ui.BackButton;
 import com.calteria.pixelforce.ui.BuyAllButton;
@@ -20,24 +20,24 @@ public class ItemDetailScreen extends MenuScreen {
 		addFadingImage(0.5f, 0.33f, item.icon, null);
 		// Locked weapons show only their unlock requirement instead of the name, price and stars.
 		// The buy button below is still added.
-		if (item.equals(ShopItems.flamethrower) && !Unlocks.flamethrowerUnlocked) {
+		if (item.equals(ItemList.flamethrower) && !Unlocks.flamethrowerUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing newbie 15", UiAssets.redPaint, true);
-		} else if (item.equals(ShopItems.rocketLauncher) && !Unlocks.rocketLauncherUnlocked) {
+		} else if (item.equals(ItemList.rocketLauncher) && !Unlocks.rocketLauncherUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing beginner 10", UiAssets.redPaint, true);
-		} else if (item.equals(ShopItems.sniperRifle) && !Unlocks.sniperRifleUnlocked) {
+		} else if (item.equals(ItemList.sniperRifle) && !Unlocks.sniperRifleUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing hard 9", UiAssets.redPaint, true);
-		} else if (item.equals(ShopItems.machinegun) && !Unlocks.machinegunUnlocked) {
+		} else if (item.equals(ItemList.machinegun) && !Unlocks.machinegunUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing interm. 9", UiAssets.redPaint, true);
-		} else if (item.equals(ShopItems.minigun) && !Unlocks.minigunUnlocked) {
+		} else if (item.equals(ItemList.minigun) && !Unlocks.minigunUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing hard 5", UiAssets.redPaint, true);
-		} else if (item.equals(ShopItems.atomicGrenadeLauncher) && !Unlocks.atomicGrenadeLauncherUnlocked) {
+		} else if (item.equals(ItemList.atomicGrenadeLauncher) && !Unlocks.atomicGrenadeLauncherUnlocked) {
 			addText(0.5f, 0.5f, "unlock by completing humiliating 1", UiAssets.redPaint, true);
 		} else {
 			addText(0.5f, 0.45f, item.name, null, true);
 			addText(0.5f, 0.525f, item.getValue() + "$", UiAssets.greenPaint, true);
 			if (item instanceof WeaponItem) {
 				drawStars(((WeaponItem) item).level, ((WeaponItem) item).clipSize);
-			} else if (item.equals(ShopItems.armor)) {
+			} else if (item.equals(ItemList.armor)) {
 				drawStars(SaveData.armorLevel, 5);
 			}
 		}
@@ -45,12 +45,12 @@ public class ItemDetailScreen extends MenuScreen {
 		// The back button carries a new WeaponShopScreen. setPopBack marks it as the button that
 		// pops this overlay.
 		sprites.add(new BackButton(0.3f, 0.75f, ButtonType.DEFAULT_THIN, new WeaponShopScreen()).setPopBack());
-		if (item.equals(ShopItems.grenade)) {
+		if (item.equals(ItemList.grenade)) {
 			// Grenades show the current count out of SaveData.initialLives.
 			addText(0.5f, 0.6f, SaveData.currentGrenades + "/" + SaveData.initialLives, null, true);
 			sprites.add(new BuyAllButton(0.5f, 0.75f, 0));
 		}
-		if (item.equals(ShopItems.extraLevelStartItem)) {
+		if (item.equals(ItemList.extraLevelStartItem)) {
 			// Extra level-start tokens are shown out of a fixed 100.
 			addText(0.5f, 0.6f, SaveData.extraItemTokens + "/" + 100, null, true);
 		}

@@ -31,7 +31,7 @@ public class LevelCompleteScreen extends GameScreen
 	public LevelCompleteScreen()
 	{
 		super();
-		Main.audio.reset();
+		Main.audio.stopFiring();
 		// Sets GameRenderer.drawnFrames to 3 on entry; LevelFailedScreen does the same.
 		GameRenderer.drawnFrames = 3;
 		SoundManager.stopMusic();
@@ -91,11 +91,11 @@ public class LevelCompleteScreen extends GameScreen
 		elapsedTime += Main.frameTime;
 		// Does not call super.update, so the world, control buttons and perk message are not
 		// updated here; only the bodies are.
-		GameWorld.background.setFading(consumeTap());
+		GameWorld.background.updateEnding(consumeTap());
 		
 		for(int i = 0; i < GameWorld.bodies.size(); i++)
 		{
-			GameWorld.bodies.get(i).update();
+			GameWorld.bodies.get(i).step();
 		}
 		// Every touch is cleared each frame so a held finger does not register as a new tap next
 		// frame.

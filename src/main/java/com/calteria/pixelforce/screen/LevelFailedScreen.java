@@ -16,7 +16,7 @@ public class LevelFailedScreen extends GameScreen
 {
 	public LevelFailedScreen()
 	{
-		Main.audio.reset();
+		Main.audio.stopFiring();
 		GameRenderer.drawnFrames = 3;
 	}
 	@Override
@@ -24,11 +24,11 @@ public class LevelFailedScreen extends GameScreen
 	{
 		if(Main.layerIndex == 0 || Main.layerIndex == 2)
 		{			
-			TextRenderer.drawText(guiShader, GameWorld.background.titleText, 0.55f/2 , 0.7f + 0f,  0.05f, 0.1f, 2, 0, 0, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.7f + 0f,  0.05f, 0.1f, 2, 0, 0, 1, 0);
 		}else if(Main.layerIndex == 1)
 		{
-			TextRenderer.drawText(guiShader, GameWorld.background.titleText, 0.55f/2 , 0.6f + 0f,  0.05f, 0.1f, 2, 2, 2, 1, 0);
-			TextRenderer.drawText(guiShader, GameWorld.background.subtitleText, 0.8f/2 , 0.45f + 0f, 0.05f, 0.1f, 0, 2, 0, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.6f + 0f,  0.05f, 0.1f, 2, 2, 2, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.background.subText, 0.8f/2 , 0.45f + 0f, 0.05f, 0.1f, 0, 2, 0, 1, 0);
 			TextRenderer.drawText(guiShader, EndlessState.starDisplay, 0.3125f, 0.3f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
 		}
 	}
@@ -37,11 +37,11 @@ public class LevelFailedScreen extends GameScreen
 	{
 		// A tap sets the background active; as in LevelCompleteScreen, super.update is skipped and
 		// touches are reset each frame.
-		GameWorld.background.setActive(consumeTap());
+		GameWorld.background.update(consumeTap());
 
 		for(int i = 0; i < GameWorld.bodies.size(); i++)
 		{
-			GameWorld.bodies.get(i).update();
+			GameWorld.bodies.get(i).step();
 		}
 		for(int i = 0; i < Main.touches.size(); i++)
 		{

@@ -65,7 +65,7 @@ public class UnlockScreen extends MenuScreen {
 	public UnlockScreen(PowerUp p) {
 		// Unlocking the alien technology perk also unlocks the itemGod achievement.
 		if (p.equals(PerkRegistry.ALIEN_TECHNOLOGY)) {
-			Achievements.itemGod.unlock();
+			Achievements.itemGod.submit();
 		}
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);

@@ -4,7 +4,7 @@ import android.graphics.Paint;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
-import com.calteria.pixelforce.character.Characters;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.character.PlayerCharacter;
 import com.calteria.pixelforce.text.TextDrawer;
 import com.calteria.pixelforce.ui.LevelArrowButton;
@@ -31,14 +31,14 @@ public class UpgradeScreen extends MenuScreen {
 	public static int selectedIndex = -1;
 
 	public UpgradeScreen() {
-		Characters.load();
+		CharacterUnlocks.load();
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
 		sprites.add(new LevelArrowButton(0.2f, 0.85f, false));
 		sprites.add(new LevelArrowButton(0.8f, 0.85f, true));
 		selector = new PlayButton(0.5f, 0.85f);
 		sprites.add(selector);
-		for (PlayerCharacter unlock : Characters.all) {
+		for (PlayerCharacter unlock : CharacterUnlocks.all) {
 			addSlot(unlock);
 		}
 		addFadingImage(0.315f, 0.6f, UiAssets.healthStatIcon, null);
@@ -58,7 +58,7 @@ public class UpgradeScreen extends MenuScreen {
 
 	public static void updateSelection() {
 		// The +1 matches the starting value of -1: index -1 selects list entry 0.
-		Characters.selected = Characters.all.get(selectedIndex + 1);
+		CharacterUnlocks.selected = CharacterUnlocks.all.get(selectedIndex + 1);
 	}
 
 	public void addSlot(PlayerCharacter achievement) {
@@ -87,7 +87,7 @@ public class UpgradeScreen extends MenuScreen {
 	@Override
 	public void update() {
 		super.update();
-		selector.setActive(Characters.all.get(selectedIndex + 1).unlocked);
+		selector.setActive(CharacterUnlocks.all.get(selectedIndex + 1).unlocked);
 		for (int i = 0; i < slotFrames.length; i++) {
 			// The slot at list index selectedIndex + 1 lands at x = 0.1 + 0.4 = 0.5, the centre;
 			// each neighbour sits 0.4 of the screen further out.

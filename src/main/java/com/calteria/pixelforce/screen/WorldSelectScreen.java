@@ -2,7 +2,7 @@ package com.calteria.pixelforce.screen;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
-import com.calteria.pixelforce.save.SaveManager;
+import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.ui.ButtonType;
 import com.calteria.pixelforce.ui.LevelButton;
 
@@ -16,7 +16,7 @@ public class WorldSelectScreen extends MenuScreen {
 		stage = 0;
 		mode = 0;
 		// Progress is reloaded from the private preferences before the level buttons are created.
-		SaveManager.loadProgress(Main.instance.getPreferences(0));
+		Achievement.loadProgress(Main.instance.getPreferences(0));
 		sprites.add(new LevelButton(0.2f, 0.48f, ButtonType.SPECIAL_RECT_BIG, true, 0));
 		sprites.add(new LevelButton(0.5f, 0.48f, ButtonType.SPECIAL_RECT_BIG, true, 1));
 		sprites.add(new LevelButton(0.8f, 0.48f, ButtonType.SPECIAL_RECT_BIG, true, 2));

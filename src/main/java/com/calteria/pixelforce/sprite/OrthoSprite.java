@@ -20,13 +20,13 @@ public class OrthoSprite extends TexturedSprite {
 
     @Override
     public void draw(Camera camera, SimpleTexturedProgram program) {
-        if (vboHandle[0] != 0 && texture.getTextureId() != 0) {
+        if (vboHandle[0] != 0 && texture.getTexture() != 0) {
             Matrix.multiplyMM(tempMatrix, 0, projection, 0, modelMatrix, 0);
 
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle[0]);
             GLES20.glEnableVertexAttribArray(program.texCoordLocation);
             GLES20.glVertexAttribPointer(program.texCoordLocation, 2, GLES20.GL_FLOAT, false, 2 * 4, 0 * 4);
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTexture());
             GLES20.glUniform1i(program.textureLocation, 0);
             GLES20.glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, tempMatrix, 0);
 

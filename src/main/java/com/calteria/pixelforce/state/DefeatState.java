@@ -86,8 +86,8 @@ public class DefeatState extends GameState {
     public void update(boolean pressed) {
         if (zoom > scaleMin) {
             zoom = Math.max(zoom - Main.frameTime * 3f, scaleMin);
-            GameRenderer.scene.setHeight(zoom);
-            GameRenderer.scene.setWidth(zoom * GameRenderer.aspectRatio);
+            GameRenderer.scene.setViewHeight(zoom);
+            GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
             GameRenderer.scene.updateProjection();
         }
 
@@ -114,8 +114,8 @@ public class DefeatState extends GameState {
     public void updateEnding(boolean pressed) {
         if (zoom > scaleMin) {
             zoom = Math.max(zoom - Main.frameTime * 3f, scaleMin);
-            GameRenderer.scene.setHeight(zoom);
-            GameRenderer.scene.setWidth(zoom * GameRenderer.aspectRatio);
+            GameRenderer.scene.setViewHeight(zoom);
+            GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
             GameRenderer.scene.updateProjection();
         }
 

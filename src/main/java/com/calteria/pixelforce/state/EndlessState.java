@@ -48,10 +48,10 @@ public class EndlessState extends GameState {
         if (entity instanceof Fighter) {
             killCount++;
             SaveData.achievementEnemyProgress++;
-            Achievements.amateur.increment(1);
-            Achievements.hitman.increment(1);
-            Achievements.massacre.increment(1);
-            Stats.EnemiesKilledStat.add(1f);
+            Achievements.amateur.addProgress(1);
+            Achievements.hitman.addProgress(1);
+            Achievements.massacre.addProgress(1);
+            Stats.enemiesKilled.add(1f);
             LevelManager.enemyCount--;
             LevelManager.killCount++;
             // A grenade is granted on every 20th kill, but only while the count is below
@@ -79,8 +79,8 @@ public class EndlessState extends GameState {
             // Zoom shrinks by 3 units per second from 11 and is clamped at minScale, so it settles
             // at 2 after about 3 seconds.
             zoomScale = Math.max(zoomScale - Main.frameTime * 3f, minScale);
-            GameRenderer.scene.setHeight(zoomScale);
-            GameRenderer.scene.setWidth(zoomScale * GameRenderer.aspectRatio);
+            GameRenderer.scene.setViewHeight(zoomScale);
+            GameRenderer.scene.setViewWidth(zoomScale * GameRenderer.aspectRatio);
             GameRenderer.scene.updateProjection();
         }
 
@@ -134,16 +134,16 @@ public class EndlessState extends GameState {
         Main.audio.texture.setFrame(6);
         Main.audio.posY += 0.25f;
 
-        if (LevelManager.killCount >= 500) Achievements.rampage.unlock();
+        if (LevelManager.killCount >= 500) Achievements.rampage.submit();
 
         // Payout replaces any cash collected from Dollar pickups: 15 per kill, so 40 kills pay
         // 600.
         cash = LevelManager.killCount * 15;
         SaveData.playerCash += cash;
 
-        Achievements.smallChange.increment(cash);
-        Achievements.wealthy.increment(cash);
-        Achievements.millionaire.increment(cash);
+        Achievements.smallChange.addProgress(cash);
+        Achievements.wealthy.addProgress(cash);
+        Achievements.millionaire.addProgress(cash);
 
         SaveData.achievementMoneyProgress += cash;
 
@@ -201,8 +201,8 @@ public class EndlessState extends GameState {
         // is queued for later.
         if (Main.apiClient != null && Main.apiClient.isConnected()) {
             Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_cash_earned), SaveData.achievementMoneyProgress);
-            Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_grenades_thrown), (long) Stats.GrenadesThrownStat.value);
-            Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_total_enemies_killed), (long) Stats.EnemiesKilledStat.value);
+            Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_grenades_thrown), (long) Stats.grenadesThrown.value);
+            Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_total_enemies_killed), (long) Stats.enemiesKilled.value);
             Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_max_enemies_killed_on_endless), LevelManager.killCount);
         }
     }

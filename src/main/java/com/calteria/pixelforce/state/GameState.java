@@ -16,6 +16,8 @@ public abstract class GameState {
 	 */
 	public float fadeAmount = 1f;
 	public float zoom = 11f;
+	/** Colour multiplier of the GL text. */
+	public float intensity = 1f;
 
 	public abstract void update(boolean pressed);
 	public abstract void tick(float dt);
@@ -27,4 +29,7 @@ public abstract class GameState {
 	public abstract void onDefeat();
 	public abstract void onCleanup();
 	public abstract void reset();
+
+	/** Called while a level loads; nothing to hold. */
+	public void pause() {}
 }

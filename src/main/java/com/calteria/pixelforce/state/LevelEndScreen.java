@@ -11,7 +11,7 @@ import com.calteria.pixelforce.entity.Dollar;
 import com.calteria.pixelforce.entity.Entity;
 import com.calteria.pixelforce.entity.Fighter;
 import com.calteria.pixelforce.entity.SaveData;
-import com.calteria.pixelforce.unlocks.CharacterUnlocks;
+import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.items.ItemList;
 import com.calteria.pixelforce.items.WeaponItem;
 import com.calteria.pixelforce.level.Achievement;
@@ -93,25 +93,25 @@ public class LevelEndScreen extends GameState
 			if (PerkRegistry.MILITARY_KNIFE.active)
 			{
 				SaveData.knifeKills += 1;
-				if (SaveData.knifeKills >= 30) CharacterUnlocks.knifeAchievement.setUnlocked(true);
+				if (SaveData.knifeKills >= 30) CharacterUnlocks.lee.setUnlocked(true);
 			}
 			
 			if (PerkRegistry.INSANE_SCIENTIST.active || PerkRegistry.MAD_SCIENTIST.active)
 			{
 				SaveData.laserKills += 1;
-				if (SaveData.laserKills >= 50) CharacterUnlocks.laserAchievement.setUnlocked(true);
+				if (SaveData.laserKills >= 50) CharacterUnlocks.albert.setUnlocked(true);
 			}
 			
 			// Update all possible kill-related achievements
 			kills += 1;
-			SaveData.enemyAchievement += 1;
-			if (SaveData.enemyAchievement >= 3000) CharacterUnlocks.enemyAchievement.setUnlocked(true);
-			Achievements.amateur.add(1);
-			Achievements.hitman.add(1);
-			Achievements.massacre.add(1);
+			SaveData.achievementEnemyProgress += 1;
+			if (SaveData.achievementEnemyProgress >= 3000) CharacterUnlocks.mors.setUnlocked(true);
+			Achievements.amateur.addProgress(1);
+			Achievements.hitman.addProgress(1);
+			Achievements.massacre.addProgress(1);
 			Stats.enemiesKilled.add(1);
 			// The level is complete once enough enemies are killed
-			if (kills < Achievement.current.requiredKills)
+			if (kills < Achievement.current.slot)
 				return;
 			
 			// Handle achievement progress
@@ -164,11 +164,11 @@ public class LevelEndScreen extends GameState
 			if (Main.layerIndex == 0)
 			{
 				if (Achievement.current.id.contains("hard1"))
-					Achievements.pro.unlock();
+					Achievements.pro.submit();
 				else if (Achievement.current.id.contains("expert1"))
-					Achievements.expert.unlock();
+					Achievements.expert.submit();
 				else if (Achievement.current.id.contains("legendary1"))
-					Achievements.legend.unlock();
+					Achievements.legend.submit();
 			}
 			
 			// Check again if not previously completed, and act accordingly
@@ -182,32 +182,32 @@ public class LevelEndScreen extends GameState
 				if      (id.contains("newbie15"))
 				{
 					levelIndex = 6;
-					Unlocks.newbie15 = true;
+					Unlocks.flamethrowerUnlocked = true;
 				}
 				else if (id.contains("beginner10"))
 				{
 					levelIndex = 8;
-					Unlocks.beginner10 = true;
+					Unlocks.rocketLauncherUnlocked = true;
 				}
 				else if (id.contains("intermediate9"))
 				{
 					levelIndex = 2;
-					Unlocks.intermediate9 = true;
+					Unlocks.machinegunUnlocked = true;
 				}
 				else if (id.contains("hard9"))
 				{
 					levelIndex = 10;
-					Unlocks.hard9 = true;
+					Unlocks.sniperRifleUnlocked = true;
 				}
 				else if (id.contains("hard5"))
 				{
 					levelIndex = 22;
-					Unlocks.hard5 = true;
+					Unlocks.minigunUnlocked = true;
 				}
 				else if (id.contains("humiliating1"))
 				{
 					levelIndex = 28;
-					Unlocks.humiliating1 = true;
+					Unlocks.atomicGrenadeLauncherUnlocked = true;
 				}
 			}
 
@@ -216,9 +216,9 @@ public class LevelEndScreen extends GameState
 			
 			if (Main.layerIndex == 0)
 			{
-				if (Achievement.current.id.equals("factorynewbie9")) CharacterUnlocks.factoryNewbieUnlock.setUnlocked(true);
-				if (Achievement.current.id.equals("snownewbie9")) CharacterUnlocks.snowNewbieUnlock.setUnlocked(true);
-				if (Achievement.current.id.equals("legendary1")) CharacterUnlocks.legendaryUnlock.setUnlocked(true);
+				if (Achievement.current.id.equals("factorynewbie9")) CharacterUnlocks.dork.setUnlocked(true);
+				if (Achievement.current.id.equals("snownewbie9")) CharacterUnlocks.ivan.setUnlocked(true);
+				if (Achievement.current.id.equals("legendary1")) CharacterUnlocks.dave.setUnlocked(true);
 			}
 			
 			// Handle adding a power-up trait reward, if any
@@ -289,9 +289,9 @@ public class LevelEndScreen extends GameState
 			
 			points += Achievement.current.points;
 			SaveData.playerCash += Achievement.current.points;
-			Achievements.smallChange.add(Achievement.current.points);
-			Achievements.wealthy.add(Achievement.current.points);
-			Achievements.millionaire.add(Achievement.current.points);
+			Achievements.smallChange.addProgress(Achievement.current.points);
+			Achievements.wealthy.addProgress(Achievement.current.points);
+			Achievements.millionaire.addProgress(Achievement.current.points);
 			SaveData.achievementMoneyProgress += Achievement.current.points;
 			
 			scrollA += "" + points;
@@ -334,9 +334,9 @@ public class LevelEndScreen extends GameState
 		{
 			// Eases the zoom down at 3 units per second and stops at exactly 2.
 			zoom = Math.max(zoom - Main.frameTime * 3f, 2f);
-			GameRenderer.scene.setZoom(zoom);
+			GameRenderer.scene.setViewHeight(zoom);
 			GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
-			GameRenderer.scene.apply();
+			GameRenderer.scene.updateProjection();
 		}
 		timer += Main.frameTime;
 		// Types the text out at 3 characters per second, capped at its full length.
@@ -359,9 +359,9 @@ public class LevelEndScreen extends GameState
 					{
 						Main.setScene(new GameScreen());
 						// Zoom is reset to 11 to match the value reset() uses for the next run.
-						GameRenderer.scene.setZoom(11f);
+						GameRenderer.scene.setViewHeight(11f);
 						GameRenderer.scene.setViewWidth(11f * GameRenderer.aspectRatio);
-						GameRenderer.scene.apply();
+						GameRenderer.scene.updateProjection();
 						LevelLoader.loadLevel(Achievement.current.id, false);
 					}
 				}
@@ -382,9 +382,9 @@ public class LevelEndScreen extends GameState
 		if (zoom > 4f)
 		{
 			zoom = Math.max(zoom - Main.frameTime * 3f, 4f);
-			GameRenderer.scene.setZoom(zoom);
+			GameRenderer.scene.setViewHeight(zoom);
 			GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
-			GameRenderer.scene.apply();
+			GameRenderer.scene.updateProjection();
 		}
 		elapsed += Main.frameTime;
 		if (elapsed > fadeStart)
@@ -446,7 +446,7 @@ public class LevelEndScreen extends GameState
 		Main.setScene(new LevelFailedScreen());
 		// The sign follows the facing direction, so the fall rotates away from where the figure
 		// faces.
-		if (Main.audio.flipped) Main.audio.rotation = -90f;
+		if (Main.audio.facingLeft) Main.audio.rotation = -90f;
 		else Main.audio.rotation = 90f;
 		SoundManager.play(R.raw.gameover, false);
 		Main.audio.setScale(1.25f, 0.75f);

@@ -123,8 +123,8 @@ public class VictoryState extends GameState {
     public void update(boolean pressed) {
         if (zoom > scaleMin) {
             zoom = Math.max(zoom - Main.frameTime * 3f, scaleMin);
-            GameRenderer.scene.setHeight(zoom);
-            GameRenderer.scene.setWidth(zoom * GameRenderer.aspectRatio);
+            GameRenderer.scene.setViewHeight(zoom);
+            GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
             GameRenderer.scene.updateProjection();
         }
 
@@ -143,8 +143,8 @@ public class VictoryState extends GameState {
                         Main.setScene(new GameScreen());
                         // The zoom is set back to 11 by hand because the ending zoom-in left the
                         // projection at 2.
-                        GameRenderer.scene.setHeight(11f);
-                        GameRenderer.scene.setWidth(GameRenderer.aspectRatio * 11f);
+                        GameRenderer.scene.setViewHeight(11f);
+                        GameRenderer.scene.setViewWidth(GameRenderer.aspectRatio * 11f);
                         GameRenderer.scene.updateProjection();
                         LevelLoader.loadLevel(Achievement.current.id, false);
                     }
@@ -161,8 +161,8 @@ public class VictoryState extends GameState {
     public void updateEnding(boolean pressed) {
         if (zoom > scaleMin) {
             zoom = Math.max(zoom - Main.frameTime * 3f, scaleMin);
-            GameRenderer.scene.setHeight(zoom);
-            GameRenderer.scene.setWidth(zoom * GameRenderer.aspectRatio);
+            GameRenderer.scene.setViewHeight(zoom);
+            GameRenderer.scene.setViewWidth(zoom * GameRenderer.aspectRatio);
             GameRenderer.scene.updateProjection();
         }
 

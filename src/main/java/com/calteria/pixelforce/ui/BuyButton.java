@@ -50,8 +50,8 @@ public class BuyButton extends Button {
 		if (item.equals(ItemList.extraLevelStartItem)) {
 			SaveData.extraItemTokens++;
 		}
-		if (item.equals(ItemList.characterItem)) {
-			CharacterUnlocks.bonusCharacter.setUnlocked(true);
+		if (item.equals(ItemList.roxanneItem)) {
+			CharacterUnlocks.roxanne.setUnlocked(true);
 		} else if (item.equals(ItemList.armor)) {
 
 			SaveData.armorLevel++;
@@ -59,7 +59,7 @@ public class BuyButton extends Button {
 
 			// The armor achievement unlocks once armor reaches 5, which is also the cap in canBuy.
 			if (SaveData.armorLevel >= 5){
-				Achievements.armor.unlock();
+				Achievements.armor.submit();
 			}
 		}
 
@@ -90,21 +90,21 @@ public class BuyButton extends Button {
 				// When a weapon reaches its cap, its achievement unlocks on that same purchase.
 				if (((WeaponItem) item).level >= ((WeaponItem) item).clipSize) {
 					if (item.equals(ItemList.pistol)) {
-						Achievements.pistol.unlock();
+						Achievements.pistol.submit();
 					} else if (item.equals(ItemList.machinegun)) {
-						Achievements.machinegun.unlock();
+						Achievements.machinegun.submit();
 					} else if (item.equals(ItemList.shotgun)) {
-						Achievements.shotgun.unlock();
+						Achievements.shotgun.submit();
 					} else if (item.equals(ItemList.flamethrower)) {
-						Achievements.flamethrower.unlock();
+						Achievements.flamethrower.submit();
 					} else if (item.equals(ItemList.rocketLauncher)) {
-						Achievements.rocketLauncher.unlock();
+						Achievements.rocketLauncher.submit();
 					} else if (item.equals(ItemList.sniperRifle)) {
-						Achievements.sniper.unlock();
+						Achievements.sniper.submit();
 					} else if (item.equals(ItemList.crazyMachinegun)) {
-						Achievements.crazyMachinegun.unlock();
+						Achievements.crazyMachinegun.submit();
 					} else if (item.equals(ItemList.minigun)) {
-						Achievements.minigun.unlock();
+						Achievements.minigun.submit();
 					} else if (item.equals(ItemList.atomicGrenadeLauncher)) {
 						// no achievement is granted for this weapon
 					}
@@ -192,8 +192,8 @@ public class BuyButton extends Button {
 				&& SaveData.currentGrenades >= item.amount) {
 			return false;
 		}
-		if (item.equals(ItemList.characterItem)
-				&& CharacterUnlocks.bonusCharacter.unlocked) {
+		if (item.equals(ItemList.roxanneItem)
+				&& CharacterUnlocks.roxanne.unlocked) {
 			return false;
 		}
 		if (item instanceof WeaponItem) {

@@ -5,7 +5,7 @@ import android.opengl.Matrix;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.entity.Player;
-import com.calteria.pixelforce.entity.QuadBuffers;
+import com.calteria.pixelforce.entity.ArmorShield;
 import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.render.Camera;
 import com.calteria.pixelforce.render.EntityTexturedProgram;
@@ -29,7 +29,7 @@ public class ControlButton extends TexturedSprite {
                 isAnimated, rows, columns, false, false, true, false);
         // Quarter-width quad by default; GRENADE switches to the half-width quad below, and
         // LabelButton to the full quad.
-        vboHandle = QuadBuffers.quarterWidthVbo; //everything is quarter width except some
+        vboHandle = ArmorShield.quarterWidthVbo; //everything is quarter width except some
         projection = new float[16];
         this.action = action;
         // Sets the released frame so the button looks right before the first update; these frames
@@ -49,7 +49,7 @@ public class ControlButton extends TexturedSprite {
                 break;
             case GRENADE:
                 texture.setFrame(0);
-                vboHandle = QuadBuffers.halfWidthVbo;
+                vboHandle = ArmorShield.halfWidthVbo;
                 break;
         }
         // Maps x and y 0..1 straight to the viewport, so posX, posY and scale act as screen
@@ -65,18 +65,18 @@ public class ControlButton extends TexturedSprite {
         // Turning is accepted only while lifetime is negative; the touch path uses the same guard.
         if (Main.leftPressed && Main.audio.lifetime < 0) {
             Main.audio.facingLeft = true;
-            Main.audio.updatePoison();
+            Main.audio.activateSpecial();
         }
         if (Main.rightPressed && Main.audio.lifetime < 0) {
             Main.audio.facingLeft = false;
-            Main.audio.updatePoison();
+            Main.audio.activateSpecial();
         }
         if (Main.fireKeyPressed) {
             Main.audio.updateEffects();
         }
         if (Main.downPressed) Main.audio.requestTick();
 
-        if (Main.actionKeyPressed) Main.audio.activateSpecial();
+        if (Main.actionKeyPressed) Main.audio.fireAtPlayer();
 
         // When touched, show the held frame (the released frame plus one); otherwise restore the
         // released frame.
@@ -85,14 +85,14 @@ public class ControlButton extends TexturedSprite {
                 case LEFT:
                     if (Main.audio.lifetime < 0) {
                         Main.audio.facingLeft = true;
-                        Main.audio.updatePoison();
+                        Main.audio.activateSpecial();
                         texture.setFrame(3);
                     }
                     break;
                 case RIGHT:
                     if (Main.audio.lifetime < 0) {
                         Main.audio.facingLeft = false;
-                        Main.audio.updatePoison();
+                        Main.audio.activateSpecial();
                         texture.setFrame(5);
                     }
                     break;
@@ -107,7 +107,7 @@ public class ControlButton extends TexturedSprite {
                     texture.setFrame(7);
                     break;
                 case GRENADE:
-                    Main.audio.activateSpecial();
+                    Main.audio.fireAtPlayer();
                     texture.setFrame(1);
                     break;
             }
@@ -142,7 +142,7 @@ public class ControlButton extends TexturedSprite {
 
     public void draw(Camera camera, EntityTexturedProgram sh) {
         // Drawing is skipped until both the vertex buffer and the texture have nonzero handles.
-        if (vboHandle[0] != 0 && texture.getTextureId() != 0) {
+        if (vboHandle[0] != 0 && texture.getTexture() != 0) {
             Matrix.multiplyMM(tempMatrix, 0, projection, 0, modelMatrix, 0); // this is converted to view matrix (orthographic)
 
             GLES20.glBindBuffer(GLES20.GL_ARRAY_BUFFER, vboHandle[0]);
@@ -152,15 +152,15 @@ public class ControlButton extends TexturedSprite {
             GLES20.glVertexAttribPointer(sh.texCoordLocation, 2, GLES20.GL_FLOAT, false, 8, 0);
 
             // Bind texture to fragment shader
-            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTextureId());
+            GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, texture.getTexture());
             // The sampler reads texture unit 0.
             GLES20.glUniform1i(sh.textureLocation, 0);
             // Load the ModelViewProjection matrix into the program
             GLES20.glUniformMatrix4fv(sh.mvpMatrixLocation, 1, false, tempMatrix, 0);
 
             // Pan offsets pick the current frame out of the sprite sheet.
-            GLES20.glUniform1f(sh.panXLocation, texture.getPanX());
-            GLES20.glUniform1f(sh.panYLocation, texture.getPanY());
+            GLES20.glUniform1f(sh.panXLocation, texture.getOffsetX());
+            GLES20.glUniform1f(sh.panYLocation, texture.getOffsetY());
 
             // Draw the quad
             GLES20.glDrawElements(GLES20.GL_TRIANGLES, GameRenderer.quadIndices.length, GLES20.GL_UNSIGNED_BYTE, 0);

@@ -1,7 +1,7 @@
 package com.calteria.pixelforce.ui;
 
 import com.calteria.pixelforce.Main;
-import com.calteria.pixelforce.entity.QuadBuffers;
+import com.calteria.pixelforce.entity.ArmorShield;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.arena.LevelManager;
@@ -25,7 +25,7 @@ public class LabelButton extends ControlButton {
 
     public LabelButton(float x, float y, float w, float h, float sx, float sy, ButtonAction action, String texture, String label) {
         super(x, y, w, h, sx, sy, action, texture, false, 0, 0);
-        vboHandle = QuadBuffers.quadVbo;
+        vboHandle = ArmorShield.quadVbo;
         this.label = label;
     }
 

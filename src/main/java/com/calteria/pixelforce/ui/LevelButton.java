@@ -85,14 +85,14 @@ public class LevelButton extends Button
                         // Main.layerIndex is left unchanged.
                         Main.touchCount = 0;
 
-                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.menuScreen);
+                        ModeSelectScreen.backdrop.setNextBitmap(UiAssets.menuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;
                     case 1:
                         Main.touchCount = 1;
 
-                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.snowMenuScreen);
+                        ModeSelectScreen.backdrop.setNextBitmap(UiAssets.snowMenuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;
@@ -100,7 +100,7 @@ public class LevelButton extends Button
                         Main.touchCount = 2;
 
                         // switch to factory backdrop
-                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.factoryMenuScreen);
+                        ModeSelectScreen.backdrop.setNextBitmap(UiAssets.factoryMenuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;
@@ -112,7 +112,7 @@ public class LevelButton extends Button
                         GameWorld.background = new VictoryState();
 
                         // show custom bg
-                        ModeSelectScreen.backdrop.setBackdrop(UiAssets.customMenuScreen);
+                        ModeSelectScreen.backdrop.setNextBitmap(UiAssets.customMenuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;

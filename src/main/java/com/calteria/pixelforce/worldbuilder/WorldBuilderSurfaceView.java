@@ -12,16 +12,16 @@ import android.view.MotionEvent;
 import android.view.ScaleGestureDetector;
 
 import com.calteria.pixelforce.BuilderState;
-import com.calteria.pixelforce.GameViews;
 import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.StateHolder;
 import com.calteria.pixelforce.WorldBuilderActivity;
-import com.calteria.pixelforce.graphics.BaseSurfaceView;
+import com.calteria.pixelforce.render.GameView;
 
 /**
  * This view displays the pixel force game world and enables
  * touch input for the purpose of moving and placing entities and tiles.
  */
-public class WorldBuilderSurfaceView extends BaseSurfaceView 
+public class WorldBuilderSurfaceView extends GameView 
 {
 	public static WorldBuilderSurfaceView instance;
 	WorldBuilderRenderer renderer;
@@ -42,7 +42,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 		
 		// The static references point to the most recently constructed view.
 		instance = this;
-		GameViews.surfaceView = this;
+		StateHolder.gameView = this;
 		
 		this.setEGLContextClientVersion(2);		
 		renderer = new WorldBuilderRenderer();
@@ -98,8 +98,8 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 						this.anchorY = (float) (Math.floor(worldPosition[1]) + 0.5);
 						
 						// Every change to the selected entity or tile in this method is made while
-						// holding Main.lock.
-						synchronized(Main.lock)
+						// holding Main.renderLock.
+						synchronized(Main.renderLock)
 						{
 							WorldBuilderActivity.selectedEntity.setPosition((float) (Math.floor(worldPosition[0])) + 0.5f, (float) (Math.floor(worldPosition[1])) + 0.5f, WorldBuilderActivity.selectedEntity.z);
 							WorldBuilderActivity.selectedEntity.visible = true;
@@ -113,7 +113,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 						this.anchorX = (float) (Math.floor(worldPosition[0]) + 0.5);
 						this.anchorY = (float) (Math.floor(worldPosition[1]) + 0.5);
 						
-						synchronized(Main.lock)
+						synchronized(Main.renderLock)
 						{
 							WorldBuilderActivity.selectedTile.setPosition((float) (Math.floor(worldPosition[0])) + 0.5f, (float) (Math.floor(worldPosition[1])) + 0.5f, WorldBuilderActivity.selectedTile.z);
 							WorldBuilderActivity.selectedTile.visible = true;
@@ -131,7 +131,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 				{
 					case STATE_ENTITY_PLACE:
 					{
-						synchronized(Main.lock)
+						synchronized(Main.renderLock)
 						{
 							WorldEditor.commit(WorldBuilderActivity.selectedEntity);
 						}
@@ -144,7 +144,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 					}
 					case STATE_TILE_PLACE:
 					{
-						synchronized(Main.lock)
+						synchronized(Main.renderLock)
 						{
 							WorldEditor.commit(WorldBuilderActivity.selectedTile);
 						}
@@ -163,7 +163,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 				{
 					case STATE_ENTITY_PLACE:
 					{
-						synchronized(Main.lock)
+						synchronized(Main.renderLock)
 						{
 							WorldBuilderActivity.selectedEntity.setPosition((float) (Math.floor(worldPosition[0])) + 0.5f, (float) (Math.floor(worldPosition[1])) + 0.5f, WorldBuilderActivity.selectedEntity.z);
 							WorldBuilderActivity.selectedEntity.update();
@@ -182,7 +182,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 							x = (WorldBuilderActivity.selectedTile.width % 2.0f == 0.0f) ? Math.round(worldPosition[0]) : (float) (Math.floor(worldPosition[0])) + 0.5f;
 							y = (WorldBuilderActivity.selectedTile.height % 2.0f == 0.0f) ? Math.round(worldPosition[1]) : (float) (Math.floor(worldPosition[1])) + 0.5f;
 						
-							synchronized(Main.lock)
+							synchronized(Main.renderLock)
 							{
 								WorldBuilderActivity.selectedTile.setPosition(x, y, WorldBuilderActivity.selectedTile.z);
 								WorldBuilderActivity.selectedTile.update();
@@ -252,7 +252,7 @@ public class WorldBuilderSurfaceView extends BaseSurfaceView
 								y = this.anchorY + dy / 2f - 0.5f; 
 							}
 														
-							synchronized(Main.lock)
+							synchronized(Main.renderLock)
 							{
 								WorldBuilderActivity.selectedTile.setSize(dx, dy);
 								WorldBuilderActivity.selectedTile.setPosition(x, y, WorldBuilderActivity.selectedTile.z);

@@ -63,7 +63,7 @@ public class Charger extends EnemyAi {
 		if(turnTimer < 0.0f) {
 			turnTimer = 0.2f;
 
-			for(Obstacle obstacle : GameWorld.obstacles) {
+			for(Obstacle obstacle : GameWorld.sprites2) {
 				if(obstacle.paused && obstacle.bounds.intersects(fighter.hitbox.left, fighter.hitbox.top, fighter.hitbox.right, fighter.hitbox.bottom)) {
 					// Only paused obstacles count; a paused fighter in mode 0 ends up going left.
 					mode = (mode == 1) ? 2 : 1;

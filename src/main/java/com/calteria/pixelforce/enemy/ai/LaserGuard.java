@@ -69,7 +69,7 @@ public class LaserGuard extends EnemyAi {
 		if(turnTimer < 0.0f) {
 			turnTimer = 0.2f;
 
-			for(Obstacle obstacle : GameWorld.obstacles) {
+			for(Obstacle obstacle : GameWorld.sprites2) {
 				if(obstacle.paused && obstacle.bounds.intersects(fighter.hitbox.left, fighter.hitbox.top, fighter.hitbox.right, fighter.hitbox.bottom)) {
 					// Only paused obstacles turn the guard; from mode 0 this sets mode 1, not a
 					// reversal.

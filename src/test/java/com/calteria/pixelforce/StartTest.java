@@ -1,0 +1,53 @@
+package com.calteria.pixelforce;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calteria.pixelforce.screen.ModeSelectScreen;
+import com.calteria.pixelforce.screen.SettingsScreen;
+import com.calteria.pixelforce.screen.WorldSelectScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class StartTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void titleMenuShowsAndItsButtonsLeadOnAndBack() {
+        Main main = app.start();
+        assertTrue(Main.currentScene instanceof ModeSelectScreen);
+
+        app.tap(0.2f, 0.5625f);
+        assertTrue(Main.currentScene instanceof WorldSelectScreen);
+        app.back();
+        assertTrue(Main.currentScene instanceof ModeSelectScreen);
+
+        app.tap(0.9f, 0.90625f);
+        assertTrue(Main.currentScene instanceof SettingsScreen);
+        app.back();
+        assertTrue(Main.currentScene instanceof ModeSelectScreen);
+
+        app.back();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void aReleaseOutsideEveryButtonFiresNothing() {
+        app.start();
+        app.tap(0.5f, 0.75f);
+        assertEquals(ModeSelectScreen.class, Main.currentScene.getClass());
+    }
+}

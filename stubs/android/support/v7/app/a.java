@@ -1,0 +1,20 @@
+/*
+ * Stand-in for the support library's obfuscated action bar (android.support.v7.app.a): wraps the
+ * platform ActionBar, which is null when the window has no title.
+ */
+package android.support.v7.app;
+
+import android.app.ActionBar;
+
+public class a {
+    private final ActionBar bar;
+
+    a(ActionBar bar) {
+        this.bar = bar;
+    }
+
+    /** Shows the home button as "up". */
+    public void a(boolean up) {
+        if (bar != null) bar.setDisplayHomeAsUpEnabled(up);
+    }
+}

@@ -1,0 +1,39 @@
+/*
+ * Stand-in for Google Play services' API client (sign-in). There is no Play Games service here:
+ * connecting signs in locally at once and reports it, and the games stand-ins record what is sent while connected.
+ * a() connects, b() disconnects, c() and isConnected() tell whether it is connected.
+ */
+package com.google.android.gms.common.api;
+
+import android.content.Context;
+import android.os.Bundle;
+
+public class GoogleApiClient {
+    public interface ConnectionCallbacks {
+        void onConnected(Bundle connectionHint);
+    }
+
+    private final ConnectionCallbacks callbacks;
+    private boolean connected;
+
+    public GoogleApiClient(Context context, ConnectionCallbacks callbacks) {
+        this.callbacks = callbacks;
+    }
+
+    public void a() {
+        connected = true;
+        callbacks.onConnected(null);
+    }
+
+    public void b() {
+        connected = false;
+    }
+
+    public boolean c() {
+        return connected;
+    }
+
+    public boolean isConnected() {
+        return connected;
+    }
+}
