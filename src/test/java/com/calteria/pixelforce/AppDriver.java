@@ -11,6 +11,7 @@ import android.view.View;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -28,6 +29,9 @@ public class AppDriver {
 
     public Main start() {
         GlHost.start();
+        // The device plays any sound file it is given, as if it were long: the shadow's looping of a
+        // short track would flood the UI thread.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(Integer.MAX_VALUE / 2, 0));
         controller = Robolectric.buildActivity(Main.class).setup();
         step(0.3f);
         return controller.get();

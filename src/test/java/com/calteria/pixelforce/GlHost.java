@@ -4,6 +4,7 @@ import android.opengl.GLSurfaceView;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.util.concurrent.ConcurrentLinkedQueue;
 
@@ -14,7 +15,7 @@ import java.util.concurrent.ConcurrentLinkedQueue;
  * is not paused. GLES20 calls stay Robolectric's no-ops.
  */
 @Implements(GLSurfaceView.class)
-public class GlHost {
+public class GlHost extends ShadowSurfaceView {
     static volatile GLSurfaceView.Renderer renderer;
     static volatile boolean paused;
     static final ConcurrentLinkedQueue<Runnable> events = new ConcurrentLinkedQueue<>();
