@@ -19,6 +19,7 @@ import com.calteria.pixelforce.billing.BillingException;
 import com.calteria.pixelforce.billing.BillingManager;
 import com.calteria.pixelforce.entity.Player;
 import com.calteria.pixelforce.entity.SaveData;
+import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.render.GameSurfaceView;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.MenuScreen;
@@ -98,6 +99,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
         SettingsStore.loadSettings(prefs);
         SaveData.load(prefs);
         LevelManager.loadArenaStats(prefs);
+        Achievement.loadProgress(prefs);
         SoundManager.init(this);
         UiAssets.loadBitmaps();
         UiAssets.initPaints();

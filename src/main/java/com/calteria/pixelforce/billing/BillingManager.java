@@ -31,6 +31,9 @@ public class BillingManager implements OnIabPurchaseFinishedListener, QueryInven
         if (instance == null) {
             instance = new BillingManager(game, helper);
         }
+        // A recreated activity takes over the store's answers.
+        instance.game = game;
+        instance.helper = helper;
         return instance;
     }
 

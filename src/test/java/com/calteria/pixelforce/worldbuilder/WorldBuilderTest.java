@@ -16,8 +16,13 @@ import android.view.ViewGroup;
 import android.widget.Toolbar;
 
 import com.calteria.pixelforce.BuilderState;
+import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.WorldBuilderActivity;
+import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.level.GameWorld;
+import com.calteria.pixelforce.level.LevelLoader;
+import com.calteria.pixelforce.state.VictoryState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -86,6 +91,20 @@ public class WorldBuilderTest {
         idle();
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
         assertEquals(placed, objects());
+
+        // The game's collection lists the export, and picked there it loads with the custom rules
+        Achievement.loadProgress(activity.getPreferences(0));
+        Achievement level = Achievement.customAchievements.get(0);
+        assertEquals("desert15.lvl", level.id);
+        Main.layerIndex = 2;
+        Main.touchCount = 1;
+        GameWorld.background = new VictoryState();
+        level.select();
+        LevelLoader.loadLevel(level.id, true);
+        assertEquals(0, Main.touchCount);
+        assertEquals(2, level.slot);
+        assertEquals(3, GameWorld.sprites0.size());
+        assertEquals(0.5f, Main.audio.posX, 1e-4f);
     }
 
     private static List<String> objects() {
