@@ -84,6 +84,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     protected void onCreate(Bundle savedInstanceState) {
         instance = this;
         assets = getAssets();
+        touches.clear();
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
@@ -116,6 +117,8 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
         apiClient = new GoogleApiClient(this, this);
         if (SettingsStore.logOnGPlay) apiClient.a();
 
+        // A scene left from an earlier activity in this process is not on this one's views.
+        currentScene = null;
         setScene(new ModeSelectScreen());
     }
 
