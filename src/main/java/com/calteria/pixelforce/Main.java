@@ -123,12 +123,15 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     }
 
     /**
-     * Switches the scene. Between a GameScreen and a menu the UI thread also swaps the GL view and
-     * the menu view.
+     * Switches the scene. A lifted finger no button took does not reach the new scene. Between a
+     * GameScreen and a menu the UI thread also swaps the GL view and the menu view.
      */
     public static void setScene(MenuScreen scene) {
         MenuScreen old = currentScene;
         currentScene = scene;
+        for (int i = touches.size() - 1; i >= 0; i--) {
+            if (!touches.valueAt(i).held) touches.removeAt(i);
+        }
         if ((scene instanceof GameScreen) != (old instanceof GameScreen)) {
             instance.runOnUiThread(new AdSetupRunnable(instance, scene, old));
         }

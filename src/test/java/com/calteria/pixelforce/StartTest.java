@@ -45,9 +45,13 @@ public class StartTest {
     }
 
     @Test
-    public void aReleaseOutsideEveryButtonFiresNothing() {
+    public void aLiftedFingerNoButtonTookDoesNotFireTheNextScene() {
         app.start();
-        app.tap(0.5f, 0.75f);
+        app.tap(0.9f, 0.90625f);
+        app.tap(0.2f, 0.5625f);
+        assertTrue(Main.currentScene instanceof SettingsScreen);
+        app.back();
+        app.step(0.3f);
         assertEquals(ModeSelectScreen.class, Main.currentScene.getClass());
     }
 }

@@ -1,0 +1,62 @@
+package com.calteria.pixelforce.play;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.calteria.pixelforce.AppDriver;
+import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.screen.GameScreen;
+import com.calteria.pixelforce.screen.LevelSelectScreen;
+import com.calteria.pixelforce.screen.ModeSelectScreen;
+import com.calteria.pixelforce.screen.PauseScreen;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
+
+/** Back pauses a level: the world stands still, resume plays on, quit leaves to the level list. */
+@RunWith(RobolectricTestRunner.class)
+@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PauseTest {
+    private final AppDriver app = new AppDriver();
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    @Test
+    public void pauseHoldsTheWorldResumePlaysOnQuitLeaves() {
+        app.start();
+        Fingers.openLevel(app, 1, 0, 0);
+        app.back();
+        assertTrue(Main.currentScene instanceof PauseScreen);
+        float x = Fingers.playerX();
+        Fingers.hold(app, 1, Fingers.RIGHT_X);
+        assertEquals(x, Fingers.playerX(), 0);
+
+        app.tap(0.5f, 0.7f);
+        assertTrue(Main.currentScene instanceof GameScreen);
+        Fingers.hold(app, 1, Fingers.RIGHT_X);
+        assertTrue(Fingers.playerX() > x + 1);
+
+        app.back();
+        app.tap(0.5f, 0.3f);
+        assertTrue(Fingers.waitFor(app, 5, () -> Main.currentScene instanceof LevelSelectScreen));
+    }
+
+    @Test
+    public void closingTheAppInALevelStartsItAgainAtTheTitle() {
+        app.start();
+        Fingers.openLevel(app, 0, 0, 0);
+        app.restart();
+        assertTrue(Main.currentScene instanceof ModeSelectScreen);
+        Fingers.openLevel(app, 0, 0, 0);
+        assertTrue(Main.currentScene instanceof GameScreen);
+    }
+}
