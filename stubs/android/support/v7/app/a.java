@@ -1,6 +1,6 @@
 /*
  * Stand-in for the support library's obfuscated action bar (android.support.v7.app.a): wraps the
- * platform ActionBar, which is null when the window has no title.
+ * platform ActionBar (the Toolbar that e.g() sets where the window has no title).
  */
 package android.support.v7.app;
 
@@ -15,6 +15,6 @@ public class a {
 
     /** Shows the home button as "up". */
     public void a(boolean up) {
-        if (bar != null) bar.setDisplayHomeAsUpEnabled(up);
+        bar.setDisplayHomeAsUpEnabled(up);
     }
 }

@@ -1,10 +1,6 @@
 package com.calteria.pixelforce;
 
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
@@ -15,13 +11,9 @@ import java.io.InputStreamReader;
  * (X and Y are fractions of the screen, from the top left). After each command it prints the
  * current scene.
  */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class Launcher {
+public class Launcher extends AppTest {
     @Test
     public void run() throws Exception {
-        AppDriver app = new AppDriver();
         app.start();
         System.out.println("started: " + AppDriver.scene());
         BufferedReader in = new BufferedReader(new InputStreamReader(System.in));

@@ -17,26 +17,11 @@ import com.calteria.pixelforce.screen.SettingsScreen;
 import com.calteria.pixelforce.screen.StatisticsScreen;
 import com.google.android.gms.games.c_2;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Settings, info screens and links, remove ads, Play Games and ads. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ServicesTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class ServicesTest extends AppTest {
     private Intent nextStarted() {
         return shadowOf(Main.instance).getNextStartedActivity();
     }

@@ -7,24 +7,9 @@ import com.calteria.pixelforce.screen.ModeSelectScreen;
 import com.calteria.pixelforce.screen.SettingsScreen;
 import com.calteria.pixelforce.screen.WorldSelectScreen;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class StartTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class StartTest extends AppTest {
     @Test
     public void titleMenuShowsAndItsButtonsLeadOnAndBack() {
         Main main = app.start();

@@ -3,8 +3,7 @@ package com.calteria.pixelforce.arena;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.entity.Entity;
@@ -17,29 +16,14 @@ import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
 import com.google.android.gms.games.Games;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Endless mode: an arena run through its waves to the results, and the kill record kept. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ArenaTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class ArenaTest extends AppTest {
     private void until(BooleanSupplier done) {
         for (int i = 0; i < 50 && !done.getAsBoolean(); i++) app.step(0.1f);
         assertTrue(done.getAsBoolean());

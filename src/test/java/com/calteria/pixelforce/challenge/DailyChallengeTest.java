@@ -5,8 +5,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.entity.Entity;
 import com.calteria.pixelforce.entity.Fighter;
@@ -21,27 +20,12 @@ import com.calteria.pixelforce.screen.LevelFailedScreen;
 import com.calteria.pixelforce.screen.ModeSelectScreen;
 import com.calteria.pixelforce.tuning.GameTuning;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.util.function.BooleanSupplier;
 
 /** The daily challenge: won and paid with its cooldown kept, or failed and offered again. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class DailyChallengeTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class DailyChallengeTest extends AppTest {
     private void until(BooleanSupplier done) {
         for (int i = 0; i < 80 && !done.getAsBoolean(); i++) app.step(0.1f);
         assertTrue(done.getAsBoolean());

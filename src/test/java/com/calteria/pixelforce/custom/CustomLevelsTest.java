@@ -5,8 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.screen.CollectionScreen;
@@ -15,12 +14,7 @@ import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.ui.Button;
 import com.calteria.pixelforce.ui.PlayButton2;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -30,17 +24,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** Custom levels from the storage folder: listed, played with the custom rules, kept as done. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class CustomLevelsTest {
-    private final AppDriver app = new AppDriver();
+public class CustomLevelsTest extends AppTest {
     private final File dir = new File(Environment.getExternalStorageDirectory(), "pixelforce/lvls/myLevels");
-
-    @After
-    public void stop() {
-        app.stop();
-    }
 
     @Test
     public void bothFilesAreListedAndAClearedOneStaysDoneAfterRestart() throws IOException {

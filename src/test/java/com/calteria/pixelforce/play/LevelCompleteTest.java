@@ -4,8 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.entity.SaveData;
 import com.calteria.pixelforce.level.Achievement;
@@ -13,25 +12,10 @@ import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
 import com.calteria.pixelforce.state.LevelEndScreen;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** A story level played to its kill target: reward, star and the next level, kept over a restart. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class LevelCompleteTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class LevelCompleteTest extends AppTest {
     @Test
     public void killingEveryEnemyCompletesTheLevelAndOpensTheNextOneForGood() {
         app.start();

@@ -3,33 +3,17 @@ package com.calteria.pixelforce.play;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
 import com.calteria.pixelforce.screen.ModeSelectScreen;
 import com.calteria.pixelforce.screen.PauseScreen;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Back pauses a level: the world stands still, resume plays on, quit leaves to the level list. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class PauseTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class PauseTest extends AppTest {
     @Test
     public void pauseHoldsTheWorldResumePlaysOnQuitLeaves() {
         app.start();

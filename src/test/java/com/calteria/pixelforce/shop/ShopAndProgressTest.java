@@ -3,8 +3,7 @@ package com.calteria.pixelforce.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.calteria.pixelforce.AppDriver;
-import com.calteria.pixelforce.GlHost;
+import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.entity.SaveData;
@@ -27,25 +26,10 @@ import com.calteria.pixelforce.state.Stats;
 import com.calteria.pixelforce.text.TextDrawer;
 import com.calteria.pixelforce.tuning.GameTuning;
 
-import org.junit.After;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.GraphicsMode;
 
 /** Shops, character select, unlocks, the briefing's weapon pick, statistics and saved progress, tapped as a player would. */
-@RunWith(RobolectricTestRunner.class)
-@Config(shadows = GlHost.class, qualifiers = "w1280dp-h720dp-land-mdpi")
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
-public class ShopAndProgressTest {
-    private final AppDriver app = new AppDriver();
-
-    @After
-    public void stop() {
-        app.stop();
-    }
-
+public class ShopAndProgressTest extends AppTest {
     private void tapTo(float x, float y, Class<?> scene) {
         app.tap(x, y);
         for (int i = 0; i < 50 && !scene.isInstance(Main.currentScene); i++) app.step(0.1f);
