@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.LinearLayout;
 
+import com.android.vending.billing.util.IabHelper;
+import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.screen.DevelopersInfoScreen;
 import com.calteria.pixelforce.screen.GraphicsWarningScreen;
 import com.calteria.pixelforce.screen.RemoveAdsScreen;
@@ -82,6 +85,20 @@ public class ServicesTest extends AppTest {
         assertEquals(main.getString(R.string.dialogue_error_inapp_purch), shadowOf(dialog).getMessage().toString());
         assertFalse(Main.premium);
         assertEquals(View.VISIBLE, main.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void aPremiumOwnerGetsNoAdsAndEveryLevel() {
+        IabHelper.setOwned(Main.PREMIUM, true);
+        try {
+            Main main = app.start();
+            assertTrue(Main.premium);
+            assertEquals(LinearLayout.LayoutParams.WRAP_CONTENT, main.findViewById(R.id.adView).getLayoutParams().height);
+            app.tap(0.2f, 0.5625f);
+            assertTrue(Achievement.campaignAchievements.get(Achievement.campaignAchievements.size() - 1).available);
+        } finally {
+            IabHelper.setOwned(Main.PREMIUM, false);
+        }
     }
 
     @Test

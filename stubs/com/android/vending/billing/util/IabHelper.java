@@ -1,7 +1,7 @@
 /*
  * Stand-in for the in-app billing helper (com.android.vending.billing.util). There is no store
  * here: setup succeeds, the inventory owns nothing, and every purchase fails. Only a test's own
- * call to markOwned can make a product owned.
+ * call to setOwned can make a product owned.
  */
 package com.android.vending.billing.util;
 
@@ -33,9 +33,10 @@ public class IabHelper {
     public IabHelper(Context context) {
     }
 
-    /** For tests only: the store reports the product as owned. */
-    public static void markOwned(String sku) {
-        owned.add(sku);
+    /** For tests only: whether the store reports the product as owned. */
+    public static void setOwned(String sku, boolean isOwned) {
+        if (isOwned) owned.add(sku);
+        else owned.remove(sku);
     }
 
     public void startSetup(OnIabSetupFinishedListener listener) {
