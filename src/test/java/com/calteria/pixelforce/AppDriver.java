@@ -3,11 +3,17 @@ package com.calteria.pixelforce;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.graphics.Bitmap;
+import android.app.AlertDialog;
+import android.content.Intent;
 import android.graphics.Canvas;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
+import android.opengl.GLSurfaceView;
 import android.view.View;
+
+import com.calteria.pixelforce.worldbuilder.WorldBuilderSurfaceView;
+import com.calteria.pixelforce.worldbuilder.WorldEditor;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -24,6 +30,8 @@ import java.util.Map;
  */
 public class AppDriver {
     private ActivityController<Main> controller;
+    private ActivityController<WorldBuilderActivity> builder;
+    private GLSurfaceView.Renderer gameRenderer;
     private final Map<Integer, float[]> fingers = new LinkedHashMap<>();
     private long downTime;
 
@@ -43,7 +51,33 @@ public class AppDriver {
         return start();
     }
 
+    /** Starts the world builder over the game by intent, as the host does: the game pauses and stops. */
+    public WorldBuilderActivity startBuilder() {
+        if (builder != null) return builder.get();
+        controller.pause().stop();
+        gameRenderer = GlHost.renderer;
+        builder = Robolectric.buildActivity(WorldBuilderActivity.class, new Intent(Main.instance, WorldBuilderActivity.class)).setup();
+        step(0.3f);
+        return builder.get();
+    }
+
+    /** The world builder while it is in front, else null. */
+    public WorldBuilderActivity builder() {
+        return builder == null ? null : builder.get();
+    }
+
+    /** Closes the world builder; the game comes back to the front. */
+    private void closeBuilder() {
+        builder.pause().stop().destroy();
+        builder = null;
+        GlHost.renderer = gameRenderer;
+        controller.restart().resume();
+        step(0.3f);
+    }
+
     public void stop() {
+        if (builder != null) builder.pause().stop().destroy();
+        builder = null;
         if (controller != null) controller.pause().stop().destroy();
         idle();
         controller = null;
@@ -54,19 +88,33 @@ public class AppDriver {
         long end = System.currentTimeMillis() + (long) (seconds * 1000);
         do {
             idle();
+            // The builder's gestures (tap, long press) go by the UI clock: there it keeps to real time.
+            if (builder != null) sleepRealTime(5);
             SystemClock.sleep(5);
         } while (System.currentTimeMillis() < end);
         idle();
+    }
+
+    private static void sleepRealTime(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** Puts finger ID down at a point; a finger already down is moved there. */
     public void down(int id, float fx, float fy) {
-        fingers.put(id, new float[]{fx * Main.screenWidth, fy * Main.screenHeight});
-        if (fingers.size() == 1) downTime = SystemClock.uptimeMillis();
-        send(fingers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, id);
+        View view = builder != null ? WorldBuilderSurfaceView.instance : null;
+        boolean move = fingers.containsKey(id);
+        fingers.put(id, view != null ? new float[]{fx * view.getMeasuredWidth(), fy * view.getMeasuredHeight()}
+                : new float[]{fx * Main.screenWidth, fy * Main.screenHeight});
+        if (fingers.size() == 1 && !move) downTime = SystemClock.uptimeMillis();
+        send(move ? MotionEvent.ACTION_MOVE : fingers.size() == 1 ? MotionEvent.ACTION_DOWN : MotionEvent.ACTION_POINTER_DOWN, id);
     }
 
     public void up(int id) {
@@ -84,6 +132,11 @@ public class AppDriver {
     }
 
     public void back() {
+        if (builder != null) {
+            builder.get().onBackPressed();
+            if (builder.get().isFinishing()) closeBuilder();
+            return;
+        }
         Main.instance.runOnUiThread(Main.instance::onBackPressed);
         step(0.3f);
     }
@@ -101,25 +154,34 @@ public class AppDriver {
             coords[i].y = f.getValue()[1];
             i++;
         }
-        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP) {
+        if (action != MotionEvent.ACTION_DOWN && action != MotionEvent.ACTION_UP && action != MotionEvent.ACTION_MOVE) {
             action |= index << MotionEvent.ACTION_POINTER_INDEX_SHIFT;
         }
         MotionEvent event = MotionEvent.obtain(downTime, SystemClock.uptimeMillis(), action, n, props, coords,
                 0, 0, 1, 1, 0, 0, 0, 0);
-        View view = Main.glMode ? Main.instance.gameRenderer : Main.instance.renderView;
-        Main.instance.onTouch(view, event);
+        if (builder != null) WorldBuilderSurfaceView.instance.dispatchTouchEvent(event);
+        else Main.instance.onTouch(Main.glMode ? Main.instance.gameRenderer : Main.instance.renderView, event);
         event.recycle();
     }
 
     /** Saves the menu frame as FastRenderView draws it; false while the GL game view shows. */
     public boolean savePng(String file) throws IOException {
-        if (Main.glMode) return false;
+        if (Main.glMode || builder != null) return false;
         Bitmap bitmap = Bitmap.createBitmap((int) Main.screenWidth, (int) Main.screenHeight, Bitmap.Config.ARGB_8888);
         FastRenderView.drawFrame(new Canvas(bitmap));
         try (FileOutputStream out = new FileOutputStream(file)) {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         return true;
+    }
+
+    /** The scene, or the builder's state, selection mode, object count and open dialog while it is in front. */
+    public String where() {
+        if (builder == null) return "scene: " + scene();
+        AlertDialog d = BuilderDriver.dialog();
+        return "builder: " + WorldBuilderActivity.state + " " + WorldBuilderActivity.selectState + ", z-plane " + WorldBuilderActivity.zPlane
+                + ", " + (WorldEditor.tiles.size() + WorldEditor.entities.size()) + " objects"
+                + (d != null ? ", dialog: " + shadowOf(d).getTitle() : "");
     }
 
     public static String scene() {

@@ -4,20 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
-import android.opengl.Matrix;
 import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
-import android.view.Menu;
-import android.view.MenuItem;
 import android.view.MotionEvent;
-import android.view.ViewGroup;
-import android.widget.Toolbar;
 
+import com.calteria.pixelforce.BuilderDriver;
 import com.calteria.pixelforce.BuilderState;
 import com.calteria.pixelforce.Main;
-import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.WorldBuilderActivity;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.level.GameWorld;
@@ -29,10 +23,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
-import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
@@ -41,7 +33,6 @@ import java.util.List;
 @Config(qualifiers = "w640dp-h360dp-land-mdpi")
 public class WorldBuilderTest {
     private WorldBuilderActivity activity;
-    private Menu menu;
     private long time = SystemClock.uptimeMillis(), down;
 
     @Test
@@ -49,48 +40,43 @@ public class WorldBuilderTest {
         activity = Robolectric.buildActivity(WorldBuilderActivity.class).setup().get();
         idle();
         // Setup dialog: biomes, then the seed draft the activity copied
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
-        idle();
+        assertTrue(BuilderDriver.choose("desert15.lvl"));
         WorldBuilderSurfaceView view = WorldBuilderSurfaceView.instance;
         view.renderer.onSurfaceCreated(null, null);
         view.renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
-        ViewGroup content = activity.findViewById(android.R.id.content);
-        menu = ((Toolbar) content.getChildAt(1)).getMenu();
 
-        pick(R.id.action_tile, "desert/sandstone");
+        pick("desert/sandstone");
         touch(MotionEvent.ACTION_DOWN, 1.2f, 1.3f);
         touch(MotionEvent.ACTION_MOVE, 3.4f, 1.3f);
         touch(MotionEvent.ACTION_UP, 3.4f, 1.3f);
-        pick(R.id.action_tile, "desert/rock_1");
+        pick("desert/rock_1");
         tap(7.2f, 3.6f);
-        pick(R.id.action_entity, "entity/player");
+        pick("entity/player");
         tap(0.3f, 3.3f);
-        pick(R.id.action_entity, "entity/gunman");
+        pick("entity/gunman");
         tap(6.6f, 2.1f);
         // Select the stretched sandstone and drag it elsewhere in move mode
         tap(1.4f, 1.6f);
         assertEquals(BuilderState.STATE_SELECT, WorldBuilderActivity.state);
-        activity.onOptionsItemSelected(menu.findItem(R.id.action_move));
+        pick("Move");
         touch(MotionEvent.ACTION_DOWN, 1.4f, 1.6f);
         touch(MotionEvent.ACTION_MOVE, 4.2f, -1.7f);
         touch(MotionEvent.ACTION_UP, 4.2f, -1.7f);
         view.renderer.onDrawFrame(null);
 
         List<String> placed = Arrays.asList("desert/sand 10.0 0.0 20.0x1.0 z0", "desert/sandstone 4.0 -1.5 2.0x1.0 z0",
-                "desert/rock_1 7.5 3.5 5.0x5.0 z0", "1 2.375 1.375", "12 15.5 1.375", "1 0.5 3.5", "2 6.5 2.5");
-        assertEquals(placed, objects());
+                "desert/rock_1 7.5 3.5 5.0x5.0 z0", "entity/player 2.375 1.375 z0", "entity/rocketman 15.5 1.375 z0",
+                "entity/player 0.5 3.5 z0", "entity/gunman 6.5 2.5 z0");
+        assertEquals(placed, BuilderDriver.objects(false));
 
-        activity.onOptionsItemSelected(menu.findItem(R.id.action_saveExport));
-        idle();
-        ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
-        idle();
+        pick("Export");
+        assertTrue(BuilderDriver.choose("OK"));
         assertTrue(new File(Environment.getExternalStorageDirectory(), "pixelforce/lvls/myLevels/desert15.lvl").exists());
         WorldEditor.tiles.clear();
         WorldEditor.entities.clear();
-        activity.onOptionsItemSelected(menu.findItem(R.id.action_load));
-        idle();
-        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
-        assertEquals(placed, objects());
+        pick("Load");
+        assertTrue(BuilderDriver.choose("desert15.lvl"));
+        assertEquals(placed, BuilderDriver.objects(false));
 
         // The game's collection lists the export, and picked there it loads with the custom rules
         Achievement.loadProgress(activity.getPreferences(0));
@@ -107,22 +93,8 @@ public class WorldBuilderTest {
         assertEquals(0.5f, Main.audio.posX, 1e-4f);
     }
 
-    private static List<String> objects() {
-        List<String> list = new ArrayList<>();
-        for (EditorTile t : WorldEditor.tiles)
-            list.add(t.type.getId() + " " + t.x + " " + t.y + " " + t.width + "x" + t.height + " z" + t.zPlane);
-        for (EditorEntity e : WorldEditor.entities)
-            list.add(e.typeId + " " + e.x + " " + e.y);
-        return list;
-    }
-
-    private void pick(int menuId, String title) {
-        Menu sub = menu.findItem(menuId).getSubMenu();
-        for (int i = 0; i < sub.size(); i++) {
-            MenuItem item = sub.getItem(i);
-            if (item.getTitle().toString().equals(title))
-                activity.onOptionsItemSelected(item);
-        }
+    private static void pick(String title) {
+        assertTrue(title, BuilderDriver.menu(title));
     }
 
     private void tap(float x, float y) {
@@ -134,12 +106,10 @@ public class WorldBuilderTest {
     /** A touch at world (x, y), put on the screen through the builder camera. */
     private void touch(int action, float x, float y) {
         WorldBuilderSurfaceView view = WorldBuilderSurfaceView.instance;
-        float[] p = { x, y, 0, 1 };
-        Matrix.multiplyMV(p, 0, WorldBuilderRenderer.camera.getViewProjection(), 0, p, 0);
+        float[] p = BuilderDriver.toScreen(x, y);
         time += 50;
         if (action == MotionEvent.ACTION_DOWN) down = time;
-        MotionEvent e = MotionEvent.obtain(down, time, action,
-                (p[0] + 1) / 2 * view.getMeasuredWidth(), (1 - p[1]) / 2 * view.getMeasuredHeight(), 0);
+        MotionEvent e = MotionEvent.obtain(down, time, action, p[0] * view.getMeasuredWidth(), p[1] * view.getMeasuredHeight(), 0);
         view.onTouchEvent(e);
         e.recycle();
     }
