@@ -69,9 +69,9 @@ public class SoundManager
 			// Attenuation is linear over 15 units; at distance 6 with volume 0.9 the sound plays
 			// at 0.9 - 0.4 = 0.5.
 			float localVolume = distance/15;
-			// Capped at 1, so from 15 units on, 0.9 - 1 gives -0.1, a negative volume passed to
-			// the pool.
-			if (localVolume > 1) localVolume = 1;
+			// Capped at volume, so from 15 * volume units on the sound plays at 0 rather than at a
+			// negative volume.
+			if (localVolume > volume) localVolume = volume;
 			soundPool.play(soundIds.get(id), volume-localVolume, volume-localVolume, 1, 0, 1);
 		}
 	}

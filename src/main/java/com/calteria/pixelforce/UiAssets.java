@@ -8,6 +8,7 @@ import android.graphics.LightingColorFilter;
 import android.graphics.Paint;
 
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * Static holder for bitmaps, glyphs, color filters and paints. initPaints must run before any
@@ -91,7 +92,9 @@ public class UiAssets {
     private final static Bitmap loadBitmap(String name) {
         Bitmap bitmap = null;
         try {
-            bitmap = BitmapFactory.decodeStream(Main.assets.open(name + ".png"));
+            InputStream in = Main.assets.open(name + ".png");
+            bitmap = BitmapFactory.decodeStream(in);
+            in.close();
             // Runs on the decoded bitmap directly, so a stream that opens but decodes to null
             // fails here with a NullPointerException, which the IOException catch does not handle.
             bitmap = Bitmap.createScaledBitmap(bitmap, (int) (bitmap.getWidth() * Main.screenScale * 1.1f), (int) (bitmap.getHeight() * Main.screenScale * 1.1f), false);

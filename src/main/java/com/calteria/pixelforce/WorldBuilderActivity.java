@@ -535,7 +535,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		if (selectedTile != null)
 			selectedTile.setSelected(false);
 		
-		if (name.contains("palm") || name.contains("evergreen"))
+		if (name.contains("palm") || (name.contains("evergreen") && !name.contains("evergreen_group")))
 			selectedTile = new EditorTile(8, 16, name, (byte) zPlane, true);
 		else if (name.contains("dune"))
 			selectedTile = new EditorTile(32, 10, name, (byte) zPlane, true);
@@ -587,9 +587,11 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		        }
 			}
 	    }  catch(IOException ioe){
-	        // Copy failures are only printed. The activity then carries on without the default
-	        // draft file.
+	        // Copy failures are only printed, and a partly written draft is removed so the next
+	        // start copies it again. The activity then carries on without the default draft file.
 	        ioe.printStackTrace();
+	        if (out != null)
+	            new File(BuilderConfig.basePath + "draft/desert15.lvl").delete();
 	    } finally{
 	        // Ensure that the streams are closed even if there's an exception.
 	        try{

@@ -129,7 +129,7 @@ public class ParticleEmitter extends Sprite {
         // Blocks until the GL view is initialized, then queues buffer creation on the GL thread
         // since GL calls must run there.
         synchronized (GameView.lock) {
-            if (!GameView.initialized) {
+            while (!GameView.initialized) {
                 try {
                     GameView.lock.wait();
                 } catch (InterruptedException e) {

@@ -111,6 +111,12 @@ public class ProgramCache {
             Log.e("PixelForce OpenGL Renderer", "Could not read shader: " + filename);
             GLES20.glDeleteShader(shaderHandle);
             return false;
+        } finally {
+            try {
+                buffered.close();
+            } catch (IOException e) {
+                e.printStackTrace();
+            }
         }
 
         Log.i("PixelForce OpenGL Renderer", "Adding Shader '" + filename

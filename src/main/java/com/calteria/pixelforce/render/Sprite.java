@@ -66,6 +66,8 @@ public abstract class Sprite {
 
     float[] translateMatrix = new float[16];
 
+    float[] scaledRotationMatrix = new float[16];
+
     public void rebuildMatrices()
     {
         Matrix.setIdentityM(modelMatrix, 0);
@@ -79,8 +81,8 @@ public abstract class Sprite {
 
         // The result is translate times scale times rotate: a vertex is rotated about the origin,
         // then scaled, then moved.
-        Matrix.multiplyMM(modelMatrix, 0, scaleMatrix, 0, modelMatrix, 0);
-        Matrix.multiplyMM(modelMatrix, 0, translateMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(scaledRotationMatrix, 0, scaleMatrix, 0, modelMatrix, 0);
+        Matrix.multiplyMM(modelMatrix, 0, translateMatrix, 0, scaledRotationMatrix, 0);
     }
 
     public float[] getPosition() {

@@ -29,14 +29,14 @@ public class TextureCache {
         int handle = 0;
         synchronized (GameView.lock) {
             // Wait until the game view has been initialised
-            if (!GameView.initialized) {
+            while (!GameView.initialized) {
                 try {
-                    // This waits once and does not loop on the flag, so a spurious wakeup or
-                    // interrupt can continue before initialisation. It must not be called from the
-                    // thread that sets the flag.
+                    // This waits until the flag is set; an interrupt returns 0 with the interrupt
+                    // kept. It must not be called from the thread that sets the flag.
                     GameView.lock.wait();
                 } catch (InterruptedException e) {
-                    e.printStackTrace();
+                    Thread.currentThread().interrupt();
+                    return handle;
                 }
             }
             // The 0 placeholder marks a texture as loading, and the first caller for a filename is
@@ -58,7 +58,9 @@ public class TextureCache {
     public static void clearCache() {
         // This does not delete any GL textures. Textures still loading can put their ids back into
         // the map afterwards.
-        textureIds.clear();
+        synchronized (GameView.lock) {
+            textureIds.clear();
+        }
     }
 
     /**

@@ -34,6 +34,7 @@ class TextureLoader implements Runnable {
                 // The asset name is given without its extension; ".png" is added here.
                 final InputStream temp = assets.open(assetName + ".png");
                 assetTexture = BitmapFactory.decodeStream(temp);
+                temp.close();
 
                 int bmpHeight = assetTexture.getHeight();
                 int bmpWidth = assetTexture.getWidth();

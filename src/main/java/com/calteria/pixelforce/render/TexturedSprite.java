@@ -57,11 +57,10 @@ public class TexturedSprite extends Sprite {
                 // Now do wait() until OpenGL surface is
                 // created then you can call
                 // your OpenGL code
-                if(!GameView.initialized) {
+                while(!GameView.initialized) {
                     try {
                         // Blocks the calling thread until the surface is ready. It must not run on
-                        // the GL thread, because that thread is the one that sets the flag. The
-                        // check runs only once, so a spurious wakeup continues without waiting.
+                        // the GL thread, because that thread is the one that sets the flag.
                         GameView.lock.wait();
                     } catch (InterruptedException e) {
                         e.printStackTrace();
@@ -114,7 +113,7 @@ public class TexturedSprite extends Sprite {
                 // Now do wait() until OpenGL surface is
                 // created then you can call
                 // your OpenGL code
-                if(!GameView.initialized) {
+                while(!GameView.initialized) {
                     try {
                         GameView.lock.wait();
                     } catch (InterruptedException e) {

@@ -73,7 +73,7 @@ public class WorldBuilderSurfaceView extends GameView
 		// w = 1 makes the inverse camera matrix apply its translation as well as its scale.
 		worldPosition[3] = 1.0f;
 		
-		Matrix.multiplyMV(worldPosition, 0, WorldBuilderRenderer.camera.getInverseMatrix(), 0, worldPosition, 0);
+		Matrix.multiplyMV(worldPosition, 0, WorldBuilderRenderer.camera.getInverseMatrix(), 0, worldPosition.clone(), 0);
 		
 		// The scale detector gets the event first; once it sets consumed, the gesture and
 		// placement handling is skipped.

@@ -3,10 +3,14 @@ package com.calteria.pixelforce.custom;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.os.Environment;
+import android.widget.ArrayAdapter;
 
 import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.customLevels.ui.LevelListFragment;
+import com.calteria.pixelforce.customLevels.ui.LevelSelectListener;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.screen.CollectionScreen;
 import com.calteria.pixelforce.screen.GameScreen;
@@ -15,6 +19,7 @@ import com.calteria.pixelforce.ui.Button;
 import com.calteria.pixelforce.ui.PlayButton2;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 import java.io.DataOutputStream;
 import java.io.File;
@@ -67,6 +72,26 @@ public class CustomLevelsTest extends AppTest {
         openCollection();
         assertTrue(Main.currentScene instanceof CollectionScreen);
         assertEquals(List.of(), labels());
+    }
+
+    @Test
+    public void aTappedRowOfTheLevelListPicksThatLevel() {
+        Host host = Robolectric.buildActivity(Host.class).setup().get();
+        LevelListFragment list = new LevelListFragment();
+        host.getFragmentManager().beginTransaction().add(android.R.id.content, list).commitNow();
+        list.setListAdapter(new ArrayAdapter<>(host, android.R.layout.simple_list_item_1, List.of("alpha.lvl", "beta.lvl")));
+        list.getListView().performItemClick(null, 1, 1);
+        assertEquals("beta.lvl", host.picked);
+    }
+
+    /** An activity that hosts the level list and keeps the level picked there. */
+    public static class Host extends Activity implements LevelSelectListener {
+        String picked;
+
+        @Override
+        public void onLevelSelected(String levelName) {
+            picked = levelName;
+        }
     }
 
     /** Title, classic, custom levels, the character's go, your collection. */

@@ -45,6 +45,12 @@ public class WorldBuilderTest {
         view.renderer.onSurfaceCreated(null, null);
         view.renderer.onSurfaceChanged(null, view.getWidth(), view.getHeight());
 
+        // A lone evergreen and the evergreen group each get their own size
+        pick("snow/evergreen");
+        assertEquals(8f, WorldBuilderActivity.selectedTile.width, 0);
+        pick("snow/evergreen_group");
+        assertEquals(32f, WorldBuilderActivity.selectedTile.width, 0);
+        assertEquals(16f, WorldBuilderActivity.selectedTile.height, 0);
         pick("desert/sandstone");
         touch(MotionEvent.ACTION_DOWN, 1.2f, 1.3f);
         touch(MotionEvent.ACTION_MOVE, 3.4f, 1.3f);

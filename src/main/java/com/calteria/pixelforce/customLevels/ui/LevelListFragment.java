@@ -59,7 +59,7 @@ public class LevelListFragment extends ListFragment {
     @Override
     public void onListItemClick(ListView listView, View view, int position, long id) {
         super.onListItemClick(listView, view, position, id);
-        callbacks.onLevelSelected(levelNames.get(position));
+        callbacks.onLevelSelected(String.valueOf(listView.getItemAtPosition(position)));
     }
 
     @Override
