@@ -12,6 +12,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.customLevels.ui.LevelListFragment;
 import com.calteria.pixelforce.customLevels.ui.LevelSelectListener;
 import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.level.LevelLoader;
 import com.calteria.pixelforce.screen.CollectionScreen;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
@@ -45,6 +46,8 @@ public class CustomLevelsTest extends AppTest {
         tapLevel("beta.lvl");
         app.tap(0.5f, 0.9f);
         assertTrue(Main.currentScene instanceof GameScreen);
+        app.step(0.5f);
+        for (int i = 0; i < 40 && LevelLoader.loading; i++) app.step(0.25f);
         // the header picks the snow world, and the two gunmen are the kill target
         assertEquals(1, Main.touchCount);
         assertEquals(2, Achievement.current.slot);

@@ -2,6 +2,7 @@ package com.calteria.pixelforce.play;
 
 import com.calteria.pixelforce.AppDriver;
 import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.level.LevelLoader;
 
 import java.util.function.BooleanSupplier;
 
@@ -20,6 +21,7 @@ class Fingers {
         app.tap(0.155f + 0.095f * column, 0.25f + 0.12f * row);
         app.tap(0.5f, 0.9f);
         app.step(0.5f);
+        waitFor(app, 10, () -> !LevelLoader.loading);
     }
 
     /** Holds the given buttons (x positions on the bottom row) until the scene is no longer the game screen. */
