@@ -251,10 +251,11 @@ public class Bullet2 extends Entity {
     }
 
     public void hitTarget() {
-        // Expiry doesn't return early, so a hit in the same frame can call destroy() a second
-        // time.
-        if (age > lifetime2)
+        // Expiry returns early, so a hit in the same frame cannot call destroy() a second time.
+        if (age > lifetime2) {
             destroy();
+            return;
+        }
 
         if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {

@@ -22,13 +22,14 @@ public class Door extends Entity {
     @Override
     public void update() {
         super.update();
-        // Each check repeats per sub-step, so one frame can take several bullets and damage
-        // stacks.
+        // Each check repeats per sub-step; a bullet taken is dropped from the results, so it
+        // deals its damage once.
         for (int i = 0; i < subStepCount; i++) {
             if (health > 0)
                 if (collisions.hasTarget(TargetType.BULLET)) {
                     collisions.targets[collisions.targetIndex(TargetType.BULLET)].destroy();
                     takeDamage(GameTuning.size);
+                    collisions.targets[collisions.targetIndex(TargetType.BULLET)] = null;
                 }
             if (health > 0)
                 if (collisions.hasTarget(TargetType.PLAYER)) {

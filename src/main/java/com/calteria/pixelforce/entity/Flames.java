@@ -227,8 +227,12 @@ public class Flames extends Entity
 		smoke.posY = posY;
 		
 		
-		//Finish
-		if(age > range) finish();
+		//Finish; an expired flame hits nothing more
+		if(age > range)
+		{
+			finish();
+			return;
+		}
 
 		//Collision
 		if(touchingPlayer) finish();

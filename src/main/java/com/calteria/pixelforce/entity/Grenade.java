@@ -65,6 +65,7 @@ public class Grenade extends SideCollisionEntity
 			{
 				speedX *= 1.6f;
 				speedY *= 1.5f;
+				velocityX = speedX;
 			}
 		}
 		

@@ -49,15 +49,17 @@ public class Laser extends Bullet2 {
         for (Obstacle obstacle : nearbyObjects) {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (type == 0) {
-                    // Unlike Bullet and LaserBolt, a type 0 laser stops at crates and walls too,
-                    // so destroy() can run twice here and two Laser2 spawn.
+                    // Unlike Bullet and LaserBolt, a type 0 laser stops at crates and walls too;
+                    // it returns there, so destroy() runs once and one Laser2 spawns.
                     if (obstacle instanceof CrateObstacle) {
                         ((CrateObstacle) obstacle).damage(99.0f);
                         destroy();
+                        return;
                     }
                     if (obstacle instanceof WallObstacle) {
                         ((WallObstacle) obstacle).damage(99.f);
                         destroy();
+                        return;
                     }
                 }
                 // Particle choice follows touchCount as in the other projectiles.

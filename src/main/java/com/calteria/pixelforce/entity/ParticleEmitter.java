@@ -203,13 +203,16 @@ public class ParticleEmitter extends Sprite {
                 this.particleData[i + 1] = this.particleData[i + 1] + (this.velocityY[i / 4] * Main.frameTime);
                 this.particleData[i + 3] = this.particleData[i + 3] - Main.frameTime;
             }
-            // Dead particles are removed by copying into a smaller array; the loop then continues
-            // at the same index.
+            // Dead particles are removed by copying into a smaller array, and the later velocities
+            // shift down with them; the loop then continues at the same index.
             if (this.particleData[i + 3] <= 0.0f) {
                 float[] temp = new float[(this.particleData.length - 4)];
                 System.arraycopy(this.particleData, 0, temp, 0, i);
                 System.arraycopy(this.particleData, i + 4, temp, i, this.particleData.length - (i + 4));
+                System.arraycopy(this.velocityX, i / 4 + 1, this.velocityX, i / 4, temp.length / 4 - i / 4);
+                System.arraycopy(this.velocityY, i / 4 + 1, this.velocityY, i / 4, temp.length / 4 - i / 4);
                 this.particleData = temp;
+                i -= 4;
             }
         }
         // The buffer keeps its original capacity, so draw still uploads the full capacity after

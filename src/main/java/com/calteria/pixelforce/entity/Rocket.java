@@ -43,8 +43,8 @@ public class Rocket extends Entity {
 			20f, 2f, 3f, "particle_smoke", ParticleMovement.EXPLOSION_SLOW, true);
 		GameWorld.addEmitter(smokeEmitter); 
 
-		// Velocity is taken from the base speed before the upgrade multiplier below is applied, so
-		// the faster speed does not affect this launch velocity.
+		// Velocity is taken from the base speed; an upgraded rocket sets it again below once the
+		// fast bullets multiplier has been applied.
 		this.velocityX = reversed ? -speed : speed;
 
 		this.texture.setFrame(reversed ? 0 : 1);
@@ -55,6 +55,7 @@ public class Rocket extends Entity {
 			this.damage = GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier;
 			
 			this.speed *= PerkRegistry.FAST_BULLETS.multiplier;
+			this.velocityX = reversed ? -speed : speed;
 
 			if(PerkRegistry.SHORT_RANGE.active)
 				this.texture.setFrame(reversed ? 6 : 7);

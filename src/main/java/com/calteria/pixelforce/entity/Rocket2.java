@@ -249,9 +249,11 @@ public class Rocket2 extends Entity {
     }
 
     public void hitTarget() {
-        // destroy() may run again below on the same frame if a hit also occurs.
-        if (age > lifetime5)
+        // An expired rocket returns here, so a hit on the same frame cannot run destroy() again.
+        if (age > lifetime5) {
             destroy();
+            return;
+        }
 
         if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
             // The player only takes hits from hostile rockets; friendly ones pass through the

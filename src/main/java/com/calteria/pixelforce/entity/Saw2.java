@@ -7,7 +7,7 @@ import com.calteria.pixelforce.obstacles.Obstacle;
 public class Saw2 extends Entity{
 	
 	public boolean reversed;
-	float reverseTimer;
+	float reverseTimer, hitTimer;
 	public boolean vertical;
 	
 	public Saw2(float posX, float posY, boolean vertical)
@@ -46,7 +46,10 @@ public class Saw2 extends Entity{
 			this.velocityX = 4; 
 		}
 		
-		if(this.collisions.hasTarget(TargetType.ENTITYLIVING))
+		this.hitTimer-=Main.frameTime;
+		
+		// Like the big saw, a touching fighter is hit at most once per 0.3 seconds.
+		if(this.collisions.hasTarget(TargetType.ENTITYLIVING) && this.hitTimer <= 0f)
 		{			
 			// Vertical saws push victims away based on which side they stand; horizontal ones push
 			// along travel direction.
@@ -64,6 +67,7 @@ public class Saw2 extends Entity{
 			((Fighter)this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).lifetime = 0.3f;
 			
 			((Fighter)this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(2f);
+			this.hitTimer = 0.3f;
 		}
 		
 		this.reverseTimer-=Main.frameTime;

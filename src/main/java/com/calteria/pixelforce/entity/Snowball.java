@@ -59,6 +59,7 @@ public class Snowball extends SideCollisionEntity {
 			// prevVy holds the last airborne vertical speed, so landing bounces back at half of
 			// it; strong landings also scale horizontal speed, capped at 1.5x.
 			this.velocityY=Math.abs(this.prevVy) * 0.5f;
+			this.prevVy = Math.abs(this.prevVy);
 			
 			if((this.prevVy / 2f) > 1f)
 			{

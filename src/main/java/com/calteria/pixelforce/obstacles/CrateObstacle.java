@@ -37,10 +37,11 @@ public class CrateObstacle extends Obstacle {
 	}
 
 	/**
-	 * Damage is not guarded once health is at or below zero, so every further hit destroys the
-	 * crate again and spawns new effects.
+	 * A crate already broken, at or below zero health, takes no further hits, so it breaks, drops
+	 * and spawns its effects once.
 	 */
 	public void damage(float damage) {
+		if(this.health <= 0f) return;
 		this.health -= damage;
 
 		if(this.health <= 0f) {

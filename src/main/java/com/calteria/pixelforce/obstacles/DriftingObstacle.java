@@ -26,9 +26,9 @@ public class DriftingObstacle extends Obstacle {
 		if(!initialized) {
 			float xd = Main.audio.posX - this.posX;
 			float yd = Main.audio.posY - this.posY;
-			// Main.audio.posX - xd equals this.posX, so homeX becomes x - x/4.
-			this.homeX -= (Main.audio.posX - xd)/4f;
-			this.homeY -= (Main.audio.posY - yd)/4f;
+			// this.posX + xd equals Main.audio.posX, so homeX + Main.audio.posX/4 starts at x.
+			this.homeX -= (this.posX + xd)/4f;
+			this.homeY -= (this.posY + yd)/4f;
 			initialized=true;
 		}
 		// Moves by a quarter of the player's movement; bounds has to be reset after this so

@@ -33,6 +33,7 @@ public class WallObstacle extends Obstacle {
 	}
 
 	public void damage(float damage) {
+		if(this.health <= 0f) return;
 		this.health -= damage;
 
 		if(this.health <= 0f) {
@@ -43,8 +44,8 @@ public class WallObstacle extends Obstacle {
 	            GameWorld.addPersistentEffect(this.posX, this.posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.3f), ParticleEmitter.toScreen(0.3f), 0.9f, 1.2f, "particle_sandstone1");
 	            GameWorld.addPersistentEffect(this.posX, this.posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.3f), ParticleEmitter.toScreen(0.3f), 0.9f, 1.2f, "particle_sandstone2");
 		    }
-		    // Particles are placed before destroy so they use the wall's last position; damage is
-		    // not guarded here either, so hits after breaking repeat the effects.
+		    // Particles are placed before destroy so they use the wall's last position; a broken
+		    // wall takes no further hits, so the effects play once.
 		    this.destroy();
 		    if(crumbleSoundCooldown <= 0f) {
 		    	SoundManager.play(R.raw.wall_crumble, false);

@@ -6,8 +6,16 @@ import static org.junit.Assert.assertTrue;
 
 import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
+import com.calteria.pixelforce.entity.Grenade;
+import com.calteria.pixelforce.entity.GunMan;
+import com.calteria.pixelforce.entity.Saw2;
 import com.calteria.pixelforce.entity.SaveData;
 import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.level.GameWorld;
+import com.calteria.pixelforce.obstacles.CrateObstacle;
+import com.calteria.pixelforce.obstacles.DriftingObstacle;
+import com.calteria.pixelforce.obstacles.WallObstacle;
+import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
 import com.calteria.pixelforce.state.LevelEndScreen;
@@ -45,5 +53,51 @@ public class LevelCompleteTest extends AppTest {
         assertTrue(Achievement.snowAchievements.get(1).completed);
         assertEquals("snownewbie3", Achievement.current.id);
         assertFalse(Achievement.snowAchievements.get(3).available);
+    }
+
+    /** Weapons and obstacles built in a level and run between two game-loop updates. */
+    @Test
+    public void grenadesSawsCratesAndBackdropsActAsPlaced() {
+        app.start();
+        Fingers.openLevel(app, 0, 0, 0);
+        synchronized (Main.renderLock) {
+            synchronized (Main.auxLock) {
+                Main.frameTime = 0.02f;
+                float x = Main.audio.posX, y = Main.audio.posY;
+
+                // The long-throw perk sends a grenade as far to the right as to the left.
+                PerkRegistry.TINY_GRENADES.active = true;
+                float right = new Grenade(x, y, 0, (byte) 0, false, Main.audio, 0).velocityX;
+                float left = new Grenade(x, y, 0, (byte) 0, true, Main.audio, 0).velocityX;
+                PerkRegistry.TINY_GRENADES.active = false;
+                assertEquals(-left, right, 0);
+
+                // A moving saw in a gunman's way for 0.2 s hits him once, not every frame.
+                GunMan gunman = new GunMan(x + 5, y + 3);
+                gunman.invulnTimer = -1;
+                GameWorld.addActor(gunman);
+                Saw2 saw = new Saw2(x + 5, y + 3, false);
+                for (int i = 0; i < 10; i++) saw.update();
+                GameWorld.removeFromLayer(gunman);
+                assertEquals(4, gunman.health, 0);
+
+                // A crate and a wall hit twice more than they can take break once: one burst each.
+                int bursts = GameWorld.bodies.size();
+                CrateObstacle crate = new CrateObstacle(x + 8, y, 0, 1, 1, "desert/crate_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
+                WallObstacle wall = new WallObstacle(x + 9, y, 0, 1, 1, "desert/wall_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
+                for (int i = 0; i < 2; i++) {
+                    crate.damage(5);
+                    wall.damage(5);
+                }
+                assertEquals(bursts + 4, GameWorld.bodies.size());
+
+                // A drifting backdrop starts where it was placed, away from the player.
+                DriftingObstacle dune = new DriftingObstacle(x + 20, y + 2, 0, 4, 2, "desert/dune", 1, 1, 0, 0, 0, true, (byte) 3, 3);
+                float placedX = dune.posX, placedY = dune.posY;
+                dune.update();
+                assertEquals(placedX, dune.posX, 0.001f);
+                assertEquals(placedY, dune.posY, 0.001f);
+            }
+        }
     }
 }
