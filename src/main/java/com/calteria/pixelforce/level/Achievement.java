@@ -408,7 +408,7 @@ public class Achievement {
 				else
 				{
 					// LOCKED
-					Achievement achievement = new Achievement(array[i], Integer.toString(i + 1), tier*150 + i*25*(tier+1), false, prefs.getBoolean(array[i] + "_complete", false),tier);
+					Achievement achievement = new Achievement(array[i], Integer.toString(i + 1), tier*200 + i*25*(tier+1), false, prefs.getBoolean(array[i] + "_complete", false),tier);
 					achievement.pistolDone = prefs.getBoolean(array[i] + "_complete_pistol", false);
 					achievement.shotgunDone = prefs.getBoolean(array[i] + "_complete_shotgun", false);
 					achievement.flamethrowerDone = prefs.getBoolean(array[i] + "_complete_flamethrower", false);

@@ -447,7 +447,7 @@ public class LevelLoader {
             } finally {
 
                 try {
-                    dataInputStream.close();
+                    if (dataInputStream != null) dataInputStream.close();
                 } catch (IOException e) {
 
                     e.printStackTrace();

@@ -328,12 +328,12 @@ public class LevelSelectScreen extends MenuScreen
 					}
 					else if(backward)
 					{
-						((ResumeButton)obj).centerX += slideProgress - slideDistance;
+						((ResumeButton)obj).centerX += (slideProgress - slideDistance)/slideDistance;
 						((ResumeButton)obj).label.x = ((ResumeButton)obj).centerX;
 					}
 					else
 					{
-						((ResumeButton)obj).centerX -= slideProgress - slideDistance;
+						((ResumeButton)obj).centerX -= (slideProgress - slideDistance)/slideDistance;
 						((ResumeButton)obj).label.x = ((ResumeButton)obj).centerX;
 					}
 				}
@@ -346,15 +346,15 @@ public class LevelSelectScreen extends MenuScreen
 					if(t.paint != null)
 					{
 						if(position == 0)
-							t.y -= slideProgress - slideDistance;
+							t.y -= (slideProgress - slideDistance)/slideDistance;
 						else
-							t.y += slideProgress - slideDistance;
+							t.y += (slideProgress - slideDistance)/slideDistance;
 					}
 				}
 				else if(backward)
-					t.x += slideProgress - slideDistance;
+					t.x += (slideProgress - slideDistance)/slideDistance;
 				else
-					t.x -= slideProgress - slideDistance;
+					t.x -= (slideProgress - slideDistance)/slideDistance;
 			}
 		}
 	}

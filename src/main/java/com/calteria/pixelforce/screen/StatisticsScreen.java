@@ -9,8 +9,8 @@ import com.calteria.pixelforce.state.Stats;
 public class StatisticsScreen extends MenuScreen {
 
 	public StatisticsScreen() {
-		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
 		images.add(ModeSelectScreen.backdrop);
+		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
 		addText(0.5f, 0.05f, "statistics", null, true);
 		float yOffset = 0.2f;
 		addStatRow(yOffset, Stats.totalJumps);

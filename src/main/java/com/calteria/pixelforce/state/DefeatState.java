@@ -57,7 +57,7 @@ public class DefeatState extends GameState {
             killCount++;
             // Reaching Achievement.current.slot kills ends the level; the summary labels are built
             // once at this moment.
-            if (killCount >= Achievement.current.slot) {
+            if (killCount >= Achievement.current.slot && !(Main.currentScene instanceof LevelCompleteScreen)) {
                 selectedLevel = -1;
                 session = null;
                 starCount = Achievement.current.stars;

@@ -49,8 +49,8 @@ public class LevelEndScreen extends GameState
 	 */
 	public static int levelIndex = -1;
 	/**
-	 * Trait earned this completion, or null; set only when the spare counter lands exactly on a
-	 * trait's minLevel.
+	 * Trait earned this completion, or null; set only when the completion gains a star and the
+	 * spare counter lands exactly on a trait's minLevel.
 	 */
 	public static PowerUp unlock;
 	public static String lineA = "";
@@ -110,8 +110,8 @@ public class LevelEndScreen extends GameState
 			Achievements.hitman.addProgress(1);
 			Achievements.massacre.addProgress(1);
 			Stats.enemiesKilled.add(1);
-			// The level is complete once enough enemies are killed
-			if (kills < Achievement.current.slot)
+			// The level is complete once enough enemies are killed, and only once
+			if (kills < Achievement.current.slot || Main.currentScene instanceof LevelCompleteScreen)
 				return;
 			
 			// Handle achievement progress
@@ -278,6 +278,7 @@ public class LevelEndScreen extends GameState
 			// Capped at 3. Only the gain over the saved count goes to spareCounter, e.g. saved 2,
 			// new 3 adds 1; saved 3 adds 0.
 			stars = Math.min(stars, 3);
+			reward &= stars > Achievement.current.stars;
 			SaveData.spareCounter += Math.max(stars - Achievement.current.stars, 0);
 			Achievement.current.stars = Math.max(stars, Achievement.current.stars);
 			

@@ -56,7 +56,7 @@ public class VictoryState extends GameState {
     public void onPickup(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
-            if (killCount >= Achievement.current.slot) {
+            if (killCount >= Achievement.current.slot && !(Main.currentScene instanceof LevelCompleteScreen)) {
                 selectedLevel = -1;
                 session = null;
                 starCount = Achievement.current.stars;

@@ -144,8 +144,8 @@ public class GameTuning {
 		applyMode(mode);
 		// Level 4 in mode 0 gives rate 0.33 × 0.82 ≈ 0.27.
 		rate *= rate_ratio;
-		duration *= size_ratio;
-		size*= duration_ratio;
+		duration *= duration_ratio;
+		size*= size_ratio;
 		
 	}
 	

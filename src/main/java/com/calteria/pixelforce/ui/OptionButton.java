@@ -87,8 +87,7 @@ public class OptionButton extends Button
                 }
                 break;
             case HIGHGRAPHICS:
-                // The label shows "low" while highGraphics is true; this is how the code reads.
-                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "low" : "high");
+                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "high" : "low");
                 break;
             case MUSIC:
                 label.text = "music: " + (SettingsStore.playMusic ? "on" : "off");

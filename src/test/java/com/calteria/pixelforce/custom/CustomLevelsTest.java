@@ -1,6 +1,7 @@
 package com.calteria.pixelforce.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.os.Environment;
@@ -8,6 +9,7 @@ import android.os.Environment;
 import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.Achievement;
+import com.calteria.pixelforce.level.LevelLoader;
 import com.calteria.pixelforce.screen.CollectionScreen;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
@@ -67,6 +69,8 @@ public class CustomLevelsTest extends AppTest {
         openCollection();
         assertTrue(Main.currentScene instanceof CollectionScreen);
         assertEquals(List.of(), labels());
+        LevelLoader.loadLevel("gone.lvl", true); // a listed file since deleted
+        assertFalse(LevelLoader.loading);
     }
 
     /** Title, classic, custom levels, the character's go, your collection. */

@@ -81,6 +81,8 @@ public class ShopAndProgressTest extends AppTest {
         assertEquals(10, SaveData.playerCash);
         assertEquals(0, SaveData.armorLevel);
         app.tap(0.3f, 0.75f);
+        assertEquals(13f * 1.1f, GameTuning.duration, 1e-4f); // level 2: speed and damage by their own ratios
+        assertEquals(1.65f * 1.05f, GameTuning.size, 1e-4f);
     }
 
     @Test
