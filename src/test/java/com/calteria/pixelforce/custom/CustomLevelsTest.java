@@ -1,6 +1,7 @@
 package com.calteria.pixelforce.custom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -75,6 +76,8 @@ public class CustomLevelsTest extends AppTest {
         openCollection();
         assertTrue(Main.currentScene instanceof CollectionScreen);
         assertEquals(List.of(), labels());
+        LevelLoader.loadLevel("gone.lvl", true); // a listed file since deleted
+        assertFalse(LevelLoader.loading);
     }
 
     @Test
