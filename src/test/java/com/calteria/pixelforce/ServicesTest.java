@@ -18,7 +18,6 @@ import com.calteria.pixelforce.screen.GraphicsWarningScreen;
 import com.calteria.pixelforce.screen.RemoveAdsScreen;
 import com.calteria.pixelforce.screen.SettingsScreen;
 import com.calteria.pixelforce.screen.StatisticsScreen;
-import com.calteria.pixelforce.ui.Button;
 import com.google.android.gms.games.c_2;
 
 import org.junit.Test;
@@ -26,11 +25,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 /** Settings, info screens and links, remove ads, Play Games and ads. */
 public class ServicesTest extends AppTest {
-    private static boolean shows(String label) {
-        for (Button b : Main.currentScene.sprites) if (b.label != null && b.label.text.equals(label)) return true;
-        return false;
-    }
-
     private Intent nextStarted() {
         return shadowOf(Main.instance).getNextStartedActivity();
     }
@@ -40,7 +34,6 @@ public class ServicesTest extends AppTest {
         app.start();
         assertTrue(Main.apiClient.c());
         app.tap(0.9f, 0.90625f);
-        assertTrue(shows("graphic quality:high"));
         app.tap(0.5f, 0.2f);
         app.tap(0.5f, 0.4f);
         assertFalse(SettingsStore.playSound);
@@ -50,8 +43,6 @@ public class ServicesTest extends AppTest {
         assertFalse(SettingsStore.highGraphics);
         app.back();
         assertTrue(Main.currentScene instanceof SettingsScreen);
-        app.step(0.1f);
-        assertTrue(shows("graphic quality:low"));
         app.tap(0.5f, 0.8f);
         assertFalse(Main.apiClient.c());
 

@@ -87,7 +87,9 @@ public class OptionButton extends Button
                 }
                 break;
             case HIGHGRAPHICS:
-                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "high" : "low");
+                // highGraphics true skips the post-processing pass (the renderer's fallback for a
+                // device whose framebuffer fails sets it), which is the low quality shown here.
+                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "low" : "high");
                 break;
             case MUSIC:
                 label.text = "music: " + (SettingsStore.playMusic ? "on" : "off");
