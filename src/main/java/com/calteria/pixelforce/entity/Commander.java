@@ -59,9 +59,9 @@ public class Commander extends Fighter {
             texture.setFrame(3);
         animation.update();
         updatePoison();
-        // While alive, this final frame set overrides the one chosen in updatePoison; only dead
-        // commanders keep it.
-        if (health > 0) {
+        // A standing commander shows the idle frame; a walking one keeps the walk frame chosen in
+        // updatePoison.
+        if (velocityX == 0) {
             if (facingLeft)
                 texture.setFrame(0);
             else

@@ -30,10 +30,11 @@ public class ExplosionHelper {
             if (target.hitbox.intersects(areaRect.left, areaRect.top, areaRect.right, areaRect.bottom)) {
                 if (target instanceof Fighter) {
                     float dealt = damage;
-                    // Each of the two perks gives a 1 in 5 chance; when it fires, the loop ends,
-                    // so every entity after this one in the list is also spared.
+                    // Each of the two perks gives a 1 in 5 chance; when it fires, only the player
+                    // is spared and the loop goes on to the next entity.
                     if ((target instanceof Player) && ((PerkRegistry.SAFETY_HELMET.active && random.nextInt(5) == 0) || (PerkRegistry.SAFETY_VEST.active && random.nextInt(5) == 0))) {
-                        break;
+                        i++;
+                        continue;
                     }
                     if ((target instanceof Player) && (source instanceof TargetingEnemy)) {
                         // Player takes a fixed 1 damage from explosions of these sources

@@ -123,7 +123,7 @@ public class Fighter extends SideCollisionEntity {
 			}
 		}
 
-		if (stunned && (!hitBottom || !hitRight || !hitLeft)) {
+		if (stunned && (hitBottom || hitRight || hitLeft)) {
 			stunned = false;
 		}
 
@@ -176,9 +176,9 @@ public class Fighter extends SideCollisionEntity {
 				}
 
 
-				Stats.healthLost.add(damage*.5f);
+				Stats.healthLost.add(Math.max(damage, 0)*.5f);
 				invulnTimer = 0.2f;
-				// Clamped only after the stat is recorded, so a negative amount can reach
+				// A hit smaller than the iron skin reduction does no damage and adds nothing to
 				// healthLost.
 				damage = damage < 0 ? 0 : damage;
 

@@ -59,12 +59,12 @@ public class ItemDrop extends Entity {
 			{
 				this.rareItem.applyPickup();
 				
-				// Inside a LevelManager arena the pickup opens the barriers and returns without
-				// destroying the drop.
+				// Inside a LevelManager arena the pickup also opens the barriers.
 				if(LevelManager.instance != null) {
 					GameWorld.removeFromLayer(LevelManager.barrierOuter);
 					GameWorld.removeFromLayer(LevelManager.barrierMiddle);
 					GameWorld.removeFromLayer(LevelManager.barrierInner);
+					this.destroy();
 					return;
 				}
 			}
@@ -77,6 +77,7 @@ public class ItemDrop extends Entity {
 					GameWorld.removeFromLayer(LevelManager.barrierOuter);
 					GameWorld.removeFromLayer(LevelManager.barrierMiddle);
 					GameWorld.removeFromLayer(LevelManager.barrierInner);
+					this.destroy();
 					return;
 				}
 			}

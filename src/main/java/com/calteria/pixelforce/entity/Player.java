@@ -177,6 +177,8 @@ public class Player extends Fighter {
             PerkRegistry.PARACHUTE.active = false;
         } else if (unlock.equals(CharacterUnlocks.roxanne)) {
             PerkRegistry.SECOND_CHANCE.active = false;
+            // her rage-off height, so updateRageMode only leaves rage after entering it
+            scaleY = 1.4375f;
         }
 
         // A stored extra item is spent only on layer 0 and only outside debug. The token count is
@@ -552,6 +554,7 @@ public class Player extends Fighter {
                                 SoundManager.play(R.raw.flamethrower_start, false);
                                 flameActive = true;
                                 flameStartPending = true;
+                                flameStartTimer = 0;
                             }
 
                             if (facingLeft) {// face left

@@ -83,6 +83,7 @@ public class TargetingEnemy extends Rocket
 	public void findNearestTarget()
 	{
 		//Auto-target nearest enemy
+		targetFinder.target = null;
 		for(Entity _emitter : GameWorld.emitters)
 		{
 			if(_emitter instanceof Fighter)
@@ -95,8 +96,8 @@ public class TargetingEnemy extends Rocket
 						dy = _emitter.posY - Main.audio.posY;
 						distance = (float) Math.sqrt((dx * dx) + (dy * dy));
 						
-						// targetFinder is never reset, so its target and distance persist between
-						// searches.
+						// targetFinder is reset at the start of each search, so a fighter that died
+						// or left view since the last one is not kept.
 						if(targetFinder.target == null)
 						{
 							targetFinder.target = (Fighter) _emitter;

@@ -328,8 +328,8 @@ public class PowerUp {
 			PerkRegistry.IRON_SKIN.adjust(99f);
 			PerkRegistry.ATHLETE.adjust(99f);
 		} else if (equals(PerkRegistry.UNIDENTIFIED_JAR)) {
-			// nextInt(6) yields 0 to 5 and there is no case 1, so one roll in six gives nothing.
-			int copy = new Random().nextInt(6);
+			// nextInt(5) yields 0 to 4, one case for each of the five stats.
+			int copy = new Random().nextInt(5);
 			switch (copy) {
 			case 0:
 				PerkRegistry.HEAVY_BULLETS.adjust(0.15f);
@@ -343,7 +343,7 @@ public class PowerUp {
 			case 4:
 				PerkRegistry.IRON_SKIN.adjust(0.15f);
 				break;
-			case 5:
+			case 1:
 				PerkRegistry.ATHLETE.adjust(0.15f);
 				break;
 			}

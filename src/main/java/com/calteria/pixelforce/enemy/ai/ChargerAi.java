@@ -122,7 +122,7 @@ public class ChargerAi extends EnemyAi {
 		}
 		// On contact it knocks back and damages once, then sets scanTimer to -0.9, so the next
 		// scan is 1.5 s away.
-		if (state == 3 && Main.audio.hitbox.intersect(user.hitbox.left, user.hitbox.top, user.hitbox.right, user.hitbox.bottom)) {
+		if (state == 3 && Main.audio.hitbox.intersects(user.hitbox.left, user.hitbox.top, user.hitbox.right, user.hitbox.bottom)) {
 			Main.audio.knockBack(5f, !user.facingLeft);
 			Main.audio.lifetime = 0.3f;
 			Main.audio.takeDamage(1.5f);

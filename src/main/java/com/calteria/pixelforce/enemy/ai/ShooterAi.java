@@ -45,9 +45,8 @@ public class ShooterAi extends EnemyAi {
 			dx = user.posX - Main.audio.posX;
 			dy = user.posY - Main.audio.posY;
 			shootTimer += Main.frameTime;
-			// dx is signed, so every position where Main.audio is to the right of the enemy also
-			// passes this test.
-			if (dx < 10) {
+			// Main.audio within 10 units on either side.
+			if (Math.abs(dx) < 10) {
 				chargeTimer += Main.frameTime;
 				// Each 1.35 s a new walk direction is picked with even odds, and between picks the
 				// enemy keeps walking that way.
