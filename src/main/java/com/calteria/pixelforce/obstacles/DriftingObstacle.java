@@ -24,11 +24,9 @@ public class DriftingObstacle extends Obstacle {
 		// Runs on the first update rather than in the constructor, because Main.audio must exist
 		// by then.
 		if(!initialized) {
-			float xd = Main.audio.posX - this.posX;
-			float yd = Main.audio.posY - this.posY;
-			// this.posX + xd equals Main.audio.posX, so homeX + Main.audio.posX/4 starts at x.
-			this.homeX -= (this.posX + xd)/4f;
-			this.homeY -= (this.posY + yd)/4f;
+			// Takes off the player's quarter, so homeX + Main.audio.posX/4 starts at x.
+			this.homeX -= Main.audio.posX/4f;
+			this.homeY -= Main.audio.posY/4f;
 			initialized=true;
 		}
 		// Moves by a quarter of the player's movement; bounds has to be reset after this so
