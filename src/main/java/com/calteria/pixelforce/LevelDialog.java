@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.DialogFragment;
-import android.app.FragmentManager;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.widget.EditText;
@@ -53,11 +52,6 @@ public class LevelDialog extends DialogFragment {
 		args.putInt("mode", mode);
 		args.putString("name", name);
 		setArguments(args);
-	}
-
-	/** Shows the dialog. */
-	public void a(FragmentManager manager, String tag) {
-		show(manager, tag);
 	}
 
 	static File folder(boolean draft) {

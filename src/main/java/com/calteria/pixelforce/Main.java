@@ -115,7 +115,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
         billingHelper.startSetup(new BillingSetupListener(this));
 
         apiClient = new GoogleApiClient(this, this);
-        if (SettingsStore.logOnGPlay) apiClient.a();
+        if (SettingsStore.logOnGPlay) apiClient.connect();
 
         // A scene left from an earlier activity in this process is not on this one's views.
         currentScene = null;

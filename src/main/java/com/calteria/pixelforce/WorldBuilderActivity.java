@@ -1,8 +1,7 @@
 package com.calteria.pixelforce;
 
 import android.os.Bundle;
-import android.support.v4.view.af;
-import android.support.v7.app.e;
+import android.support.v7.app.AppCompatActivity;
 import android.util.Log;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -28,7 +27,7 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 
-public class WorldBuilderActivity extends e implements AdapterView.OnItemSelectedListener {
+public class WorldBuilderActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
 	
 	public static BuilderState state;
 	public static SelectState selectState;
@@ -63,7 +62,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		selectState = SelectState.STATE_SELECT_NONE;
 		
 		// This is the action bar call that the menu items and the z-plane spinner below depend on.
-		g().a(true);
+		getSupportActionBar().setDisplayHomeAsUpEnabled(true);
 		
 		BuilderAssets.loadTileIcons(getAssets(), getResources());
 		BuilderAssets.loadEntityIcons(getAssets(), getResources());
@@ -115,7 +114,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		
 		// Spinner positions 0–15 are the z-plane numbers. onItemSelected uses the position
 		// directly as the plane, so the list has to start at 0 and stay in order.
-		Spinner spinner = (Spinner) af.a(menu.findItem(R.id.action_zPlane));
+		Spinner spinner = (Spinner) menu.findItem(R.id.action_zPlane).getActionView();
 	    ArrayAdapter<Integer> spinnerArrayAdapter = new ArrayAdapter<Integer>(this, android.R.layout.simple_spinner_item);
 	    // This reuses i after the id loops, so the spinner fill must come after the menu items
 	    // have been added.
@@ -125,7 +124,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 	    spinnerArrayAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 	    spinner.setAdapter(spinnerArrayAdapter);
 	    spinner.setOnItemSelectedListener(this);
-	    af.a(menu.findItem(R.id.action_zPlane), spinner);
+	    menu.findItem(R.id.action_zPlane).setActionView(spinner);
 		
 		zPlaneSpinner = spinner;
 		
@@ -225,15 +224,15 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 					break;
 					
 				case R.id.action_saveDraft:
-					(new LevelDialog(this, true, 1, "")).a(f(), "Oeff");
+					(new LevelDialog(this, true, 1, "")).show(getFragmentManager(), "Oeff");
 					break;
 				
 				case R.id.action_saveExport:
-					(new LevelDialog(this, false, 1, "")).a(f(), "Oeff");
+					(new LevelDialog(this, false, 1, "")).show(getFragmentManager(), "Oeff");
 					break;
 					
 				case R.id.action_load:
-					(new LevelDialog(this, false, 3, "")).a(f(), "OEOEOEOEOEP");
+					(new LevelDialog(this, false, 3, "")).show(getFragmentManager(), "OEOEOEOEOEP");
 					break;
 				
 				case R.id.action_depth:
@@ -463,7 +462,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		
 		// Until the builder configuration is set up, a level dialog is shown on every resume.
 		if (!BuilderConfig.setupDone)
-			(new LevelDialog(this, false, 0, "")).a(f(), "OEUEUEUEUff");
+			(new LevelDialog(this, false, 0, "")).show(getFragmentManager(), "OEUEUEUEUff");
 	}
 	
 	/**

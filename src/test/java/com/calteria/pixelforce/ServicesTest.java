@@ -18,7 +18,7 @@ import com.calteria.pixelforce.screen.GraphicsWarningScreen;
 import com.calteria.pixelforce.screen.RemoveAdsScreen;
 import com.calteria.pixelforce.screen.SettingsScreen;
 import com.calteria.pixelforce.screen.StatisticsScreen;
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -32,7 +32,7 @@ public class ServicesTest extends AppTest {
     @Test
     public void settingsTogglesTakeEffectAndSurviveARestart() {
         app.start();
-        assertTrue(Main.apiClient.c());
+        assertTrue(Main.apiClient.isConnected());
         app.tap(0.9f, 0.90625f);
         app.tap(0.5f, 0.2f);
         app.tap(0.5f, 0.4f);
@@ -44,7 +44,7 @@ public class ServicesTest extends AppTest {
         app.back();
         assertTrue(Main.currentScene instanceof SettingsScreen);
         app.tap(0.5f, 0.8f);
-        assertFalse(Main.apiClient.c());
+        assertFalse(Main.apiClient.isConnected());
 
         app.stop();
         SettingsStore.playSound = SettingsStore.playMusic = SettingsStore.highGraphics = SettingsStore.logOnGPlay = true;
@@ -52,7 +52,7 @@ public class ServicesTest extends AppTest {
         assertFalse(SettingsStore.playSound);
         assertFalse(SettingsStore.playMusic);
         assertFalse(SettingsStore.highGraphics);
-        assertFalse(Main.apiClient.c());
+        assertFalse(Main.apiClient.isConnected());
     }
 
     @Test
@@ -106,9 +106,9 @@ public class ServicesTest extends AppTest {
         SettingsStore.logOnGPlay = false;
         Main main = app.start();
         SettingsStore.logOnGPlay = false;
-        Main.apiClient.b();
+        Main.apiClient.disconnect();
         app.tap(0.1f, 0.90625f);
-        assertTrue(Main.apiClient.c());
+        assertTrue(Main.apiClient.isConnected());
         assertTrue(SettingsStore.logOnGPlay);
         app.tap(0.1f, 0.90625f);
         assertEquals(7, shadowOf(main).getNextStartedActivityForResult().requestCode);
@@ -116,7 +116,7 @@ public class ServicesTest extends AppTest {
         assertEquals(1337, shadowOf(main).getNextStartedActivityForResult().requestCode);
 
         com.calteria.pixelforce.achievement.Achievements.pistol.submit();
-        assertTrue(c_2.g.unlocked.contains(main.getString(R.string.achievement_pistol)));
+        assertTrue(Games.Achievements.unlocked.contains(main.getString(R.string.achievement_pistol)));
     }
 
     @Test

@@ -18,17 +18,17 @@ public class Achievements {
     public final Map<String, Integer> steps = new HashMap<>();
 
     /** The achievements screen. */
-    public Intent a(GoogleApiClient client) {
+    public Intent getAchievementsIntent(GoogleApiClient client) {
         return new Intent("com.google.android.gms.games.VIEW_ACHIEVEMENTS");
     }
 
     /** Unlocks an achievement. */
-    public void a(GoogleApiClient client, String id) {
-        if (client.c()) unlocked.add(id);
+    public void unlock(GoogleApiClient client, String id) {
+        if (client.isConnected()) unlocked.add(id);
     }
 
     /** Adds steps to an incremental achievement. */
-    public void a(GoogleApiClient client, String id, int count) {
-        if (client.c()) steps.merge(id, count, Integer::sum);
+    public void increment(GoogleApiClient client, String id, int count) {
+        if (client.isConnected()) steps.merge(id, count, Integer::sum);
     }
 }

@@ -15,16 +15,12 @@ public class Leaderboards {
     public final Map<String, Long> scores = new HashMap<>();
 
     /** The leaderboards screen. */
-    public Intent a(GoogleApiClient client) {
+    public Intent getAllLeaderboardsIntent(GoogleApiClient client) {
         return new Intent("com.google.android.gms.games.VIEW_LEADERBOARDS");
     }
 
     /** Submits a score. */
-    public void a(GoogleApiClient client, String id, long score) {
-        if (client.c()) scores.merge(id, score, Math::max);
-    }
-
     public void submitScore(GoogleApiClient client, String id, long score) {
-        a(client, id, score);
+        if (client.isConnected()) scores.merge(id, score, Math::max);
     }
 }

@@ -1,6 +1,6 @@
 package com.calteria.pixelforce.achievement;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.calteria.pixelforce.Main;
 
 public class Achievement
@@ -39,7 +39,7 @@ public class Achievement
 	public void submit()
 	{
 		// Reports only with a connected client and a label; the local flag is set either way.
-		if (Main.apiClient != null && Main.apiClient.c() && this.label != null) c_2.g.a(Main.apiClient, this.label);
+		if (Main.apiClient != null && Main.apiClient.isConnected() && this.label != null) Games.Achievements.unlock(Main.apiClient, this.label);
 		if (!unlocked) unlocked = true;
 	}
 	
@@ -47,7 +47,7 @@ public class Achievement
 	{
 		// Cumulative achievements send each increment; non-cumulative ones report only once when
 		// the local target is reached.
-		if (Main.apiClient != null && Main.apiClient.c() && this.label != null && this.cumulative) c_2.g.a(Main.apiClient, this.label, progress);
+		if (Main.apiClient != null && Main.apiClient.isConnected() && this.label != null && this.cumulative) Games.Achievements.increment(Main.apiClient, this.label, progress);
 		if (!unlocked)
 		{
 			this.progress += progress;
@@ -56,7 +56,7 @@ public class Achievement
 				unlocked = true;
 				// Progress is clamped to target, so overshoot is not kept.
 				this.progress = target;
-				if (Main.apiClient != null && Main.apiClient.c() && this.label != null && !this.cumulative) c_2.g.a(Main.apiClient, this.label);
+				if (Main.apiClient != null && Main.apiClient.isConnected() && this.label != null && !this.cumulative) Games.Achievements.unlock(Main.apiClient, this.label);
 			}
 		}
 	}

@@ -2,7 +2,7 @@ package com.calteria.pixelforce.state;
 
 import android.content.SharedPreferences;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
@@ -486,13 +486,13 @@ public class LevelEndScreen extends GameState
 	{
 		// With no client, or c() false, nothing is submitted and the call returns quietly.
 		if (Main.apiClient == null ||
-			Main.apiClient.c() == false)
+			Main.apiClient.isConnected() == false)
 			return;
 		
 		// Float stats are cast to long, dropping any fraction.
-		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_oildrums_destroyed), (long)Stats.oildrumsDestroyed.value);
-		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_cash_earned), SaveData.achievementMoneyProgress);
-		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_grenades_thrown), (long)Stats.grenadesThrown.value);
-		c_2.i.a(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_total_enemies_killed), (long)Stats.enemiesKilled.value);
+		Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_oildrums_destroyed), (long)Stats.oildrumsDestroyed.value);
+		Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_cash_earned), SaveData.achievementMoneyProgress);
+		Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_grenades_thrown), (long)Stats.grenadesThrown.value);
+		Games.Leaderboards.submitScore(Main.apiClient, Main.instance.getResources().getString(R.string.leaderboard_total_enemies_killed), (long)Stats.enemiesKilled.value);
 	}
 }

@@ -15,12 +15,12 @@ public class AchievementsButton2 extends Button {
         if (consumeTouch()) {
             // When the client is absent or reports false, sign-in is requested instead. A null
             // apiClient reaches the a() call in this branch.
-            if (Main.apiClient != null && Main.apiClient.c()) {
+            if (Main.apiClient != null && Main.apiClient.isConnected()) {
                 // The launch runs on the UI thread because starting an activity must happen there.
                 Main.instance.runOnUiThread(new AchievementsLauncher(this));
             } else {
                 Main.signInPending = true;
-                Main.apiClient.a();
+                Main.apiClient.connect();
             }
         }
     }

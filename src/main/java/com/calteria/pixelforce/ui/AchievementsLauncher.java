@@ -1,6 +1,6 @@
 package com.calteria.pixelforce.ui;
 
-import com.google.android.gms.games.c_2;
+import com.google.android.gms.games.Games;
 import com.calteria.pixelforce.Main;
 
 class AchievementsLauncher implements Runnable {
@@ -14,7 +14,7 @@ class AchievementsLauncher implements Runnable {
     @Override
     public void run() {
         // The request code 1337 identifies this result when it comes back.
-        Main.instance.startActivityForResult(c_2.i.a(Main.apiClient), 1337);
+        Main.instance.startActivityForResult(Games.Leaderboards.getAllLeaderboardsIntent(Main.apiClient), 1337);
     }
 
 }

@@ -19,6 +19,6 @@ class GplayIntentRunnable implements Runnable
     public void run()
     {
         // show achievements
-        Main.instance.startActivityForResult(Games.g.a(Main.apiClient), 7);
+        Main.instance.startActivityForResult(Games.Achievements.getAchievementsIntent(Main.apiClient), 7);
     }
 }

@@ -21,11 +21,11 @@ public class GplaySignInButton extends Button
         if (consumeTouch())
         {
             // if not connected
-            if (Main.apiClient == null || !Main.apiClient.c())
+            if (Main.apiClient == null || !Main.apiClient.isConnected())
             {
                 // start sign in
                 Main.signInPending = true;
-                Main.apiClient.a();
+                Main.apiClient.connect();
             }
             else
             {

@@ -34,10 +34,10 @@ public class OptionButton extends Button
                     break;
                 case GPLAYLOGOUT:
                     // only when connected
-                    if (Main.apiClient != null && Main.apiClient.c())
+                    if (Main.apiClient != null && Main.apiClient.isConnected())
                     {
-                        Games.c(Main.apiClient);
-                        Main.apiClient.b();
+                        Games.signOut(Main.apiClient);
+                        Main.apiClient.disconnect();
                         SettingsStore.logOnGPlay = false;
                     }
                     break;
@@ -76,7 +76,7 @@ public class OptionButton extends Button
                 label.text = "log out of gplay";
 
                 // Logout is disabled whenever there is no connected client.
-                if (Main.apiClient == null || !Main.apiClient.c())
+                if (Main.apiClient == null || !Main.apiClient.isConnected())
                 {
                     setState(0);
                 }

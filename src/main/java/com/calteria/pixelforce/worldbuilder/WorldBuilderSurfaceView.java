@@ -5,7 +5,6 @@ import android.content.Context;
 import android.opengl.GLSurfaceView;
 import android.opengl.Matrix;
 import android.support.v4.view.GestureDetectorCompat;
-import android.support.v4.view.MotionEventCompat;
 import android.util.AttributeSet;
 import android.util.Log;
 import android.view.MotionEvent;
@@ -85,7 +84,7 @@ public class WorldBuilderSurfaceView extends GameView
 			
 		Log.d("Oep", "Touch at (" + e.getX() + ", " + e.getY() + "). World Position: ("+ worldPosition[0] + ", " + worldPosition[1] + ").");
 		
-		switch(MotionEventCompat.a(e))
+		switch(e.getActionMasked())
 		{
 			case MotionEvent.ACTION_DOWN:
 			{

@@ -1,7 +1,6 @@
 /*
  * Stand-in for Google Play services' API client (sign-in). There is no Play Games service here:
  * connecting signs in locally at once and reports it, and the games stand-ins record what is sent while connected.
- * a() connects, b() disconnects, c() and isConnected() tell whether it is connected.
  */
 package com.google.android.gms.common.api;
 
@@ -20,17 +19,13 @@ public class GoogleApiClient {
         this.callbacks = callbacks;
     }
 
-    public void a() {
+    public void connect() {
         connected = true;
         callbacks.onConnected(null);
     }
 
-    public void b() {
+    public void disconnect() {
         connected = false;
-    }
-
-    public boolean c() {
-        return connected;
     }
 
     public boolean isConnected() {
