@@ -72,21 +72,21 @@ public class TexturedSprite extends Sprite {
         }
     }
 
-    public TexturedSprite(float posX, float posY, float layer, float rotation, float scaleX, float scaleY, String spriteSheetName, boolean mipmapped, boolean createMipmapShader, float repetitionPedestal, float passiveRepetitionPedestal, float scrollSpeedX, float scrollSpeedY, float cropSize, int currentCell, boolean smooth, int uvCutoutRows, int uvCutoutColumns, boolean horizontalRepeat, boolean verticalRepeat, boolean flip, boolean createGpuBuffer) {
+    public TexturedSprite(float posX, float posY, float layer, float rotation, float scaleX, float scaleY, String spriteSheetName, boolean mipmapped, boolean generateMipmaps, float uvScaleX, float uvScaleY, float uvOffsetX, float uvOffsetY, float depth, int mirror, boolean normalized, int columns, int rows, boolean horizontalRepeat, boolean verticalRepeat, boolean linear, boolean createGpuBuffer) {
         super(posX, posY, layer, rotation, scaleX, scaleY);
 
-        boolean useScaleRepeat =    (horizontalRepeat && (scaleX > 1.0f || currentCell > 0));
-        boolean useScaleRepeatV =   (verticalRepeat && (scaleY > 1.0f || currentCell > 0));
+        boolean useScaleRepeat =    (horizontalRepeat && (scaleX > 1.0f || mirror > 0));
+        boolean useScaleRepeatV =   (verticalRepeat && (scaleY > 1.0f || mirror > 0));
 
-        // For a quarter-turn rotation of -90 or -270, the two repetition values, the two scroll
-        // values and the two repeat flags are swapped, so the texture still repeats along the
-        // sprite's visible axes. The currentCell value is added to the scroll on the axis that
-        // becomes horizontal.
+        // For a quarter-turn rotation of -90 or -270, the two UV scales, the two UV offsets and
+        // the two repeat flags are swapped, so the texture still repeats along the sprite's
+        // visible axes. The mirror value is added to the UV offset on the axis that becomes
+        // horizontal.
         if(rotation != -90.0f && rotation != -270.0f) {
-            texture = new SpriteSheet(spriteSheetName, mipmapped, createMipmapShader, repetitionPedestal, passiveRepetitionPedestal, scrollSpeedX + currentCell, scrollSpeedY, cropSize, smooth, uvCutoutRows, uvCutoutColumns, useScaleRepeat, useScaleRepeatV, flip, currentCell > 0);
+            texture = new SpriteSheet(spriteSheetName, mipmapped, generateMipmaps, uvScaleX, uvScaleY, uvOffsetX + mirror, uvOffsetY, depth, normalized, columns, rows, useScaleRepeat, useScaleRepeatV, linear, mirror > 0);
         }
         else {
-            texture = new SpriteSheet(spriteSheetName, mipmapped, createMipmapShader, passiveRepetitionPedestal, repetitionPedestal, scrollSpeedY + currentCell, scrollSpeedX, cropSize, smooth, uvCutoutRows, uvCutoutColumns, useScaleRepeatV, useScaleRepeat, flip, currentCell > 0);
+            texture = new SpriteSheet(spriteSheetName, mipmapped, generateMipmaps, uvScaleY, uvScaleX, uvOffsetY + mirror, uvOffsetX, depth, normalized, columns, rows, useScaleRepeatV, useScaleRepeat, linear, mirror > 0);
         }
         vboHandle = new int[1];
 
