@@ -13,13 +13,13 @@ public class EntityTexturedProgram extends SimpleTexturedProgram
     public int panXLocation;
     public int panYLocation;
 
-    public EntityTexturedProgram(Context context, int handle, boolean real)
+    public EntityTexturedProgram(Context context, int handle, boolean fromSubclass)
       {
         // Passes true so the base class does not add its own shaders; this class adds its own when
-        // real is false.
+        // fromSubclass is false.
         super(context, handle, true);
         
-        if(!real)
+        if(!fromSubclass)
           {
             name = "Entity Textured Program";
             addShader("entityvert.vert", GL_VERTEX_SHADER);

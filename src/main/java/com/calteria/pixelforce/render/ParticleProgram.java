@@ -10,11 +10,11 @@ import android.content.Context;
 public class ParticleProgram extends SimpleTexturedProgram
   {
 
-    public ParticleProgram(Context context, int handle, boolean real)
+    public ParticleProgram(Context context, int handle, boolean fromSubclass)
       {
         super(context, handle, true);
 
-        if(!real)
+        if(!fromSubclass)
           {
             name = "Particle Program";
             addShader("particlevert.vert", GL_VERTEX_SHADER);

@@ -17,11 +17,11 @@ public class PostprocessProgram extends SimpleTexturedProgram
     public int shockCountLocation;
     public int randomColorLocation;
 
-    public PostprocessProgram(Context context, int handle, boolean real)
+    public PostprocessProgram(Context context, int handle, boolean fromSubclass)
       {
         super(context, handle, true);
 
-        if(!real)
+        if(!fromSubclass)
           {
             name = "Postprocess Program";
             addShader("postvert.vert", GL_VERTEX_SHADER);

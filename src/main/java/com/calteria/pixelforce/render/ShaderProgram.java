@@ -24,11 +24,11 @@ public class ShaderProgram
 
     protected int handle;
 
-    public ShaderProgram(Context ctx, int handle, boolean real)
+    public ShaderProgram(Context ctx, int handle, boolean fromSubclass)
       {
-        // The flag has the reverse meaning: a "real" program keeps a null name, and subclasses
-        // name a program only when it is not real.
-        if(!real) name = "Dummy Program";
+        // Subclasses pass true, so this name is kept only by a ShaderProgram created directly;
+        // each subclass names the program only when it is the class being created.
+        if(!fromSubclass) name = "Dummy Program";
 
         context = ctx;
 

@@ -17,10 +17,10 @@ public class SimpleTexturedProgram extends ShaderProgram
     public int positionLocation;
     public int texCoordLocation;
 
-    public SimpleTexturedProgram(Context context, int handle, boolean real)
+    public SimpleTexturedProgram(Context context, int handle, boolean fromSubclass)
       {
         super(context, handle, true);
-        if(!real)
+        if(!fromSubclass)
           {
             name = "Simple Textured Program";
             addShader("simplevert.vert", GL_VERTEX_SHADER);

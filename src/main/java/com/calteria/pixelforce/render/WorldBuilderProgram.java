@@ -10,11 +10,11 @@ import android.content.Context;
 public class WorldBuilderProgram extends SimpleTexturedProgram
   {
 
-    public WorldBuilderProgram(Context context, int handle, boolean real)
+    public WorldBuilderProgram(Context context, int handle, boolean fromSubclass)
       {
         super(context, handle, true);
 
-        if(!real)
+        if(!fromSubclass)
           {
             name = "World Builder Program";
             addShader("worldbuildervert.vert", GL_VERTEX_SHADER);
