@@ -31,9 +31,9 @@ public class EntityTexturedProgram extends SimpleTexturedProgram
     public boolean link()
       {
         // Uniform locations are looked up even if linking failed; they will then be -1.
-        boolean retVal = super.link();
+        boolean linkResult = super.link();
         panXLocation = glGetUniformLocation(handle, "u_TexturePanX");
         panYLocation = glGetUniformLocation(handle, "u_TexturePanY");
-        return retVal;
+        return linkResult;
       }
   }

@@ -33,12 +33,12 @@ public class PostprocessProgram extends SimpleTexturedProgram
     public boolean link()
       {
         // Extra uniforms are looked up after the base link; a name not in the shader gives -1.
-        boolean a = super.link();
+        boolean linkResult = super.link();
         timeLocation = glGetUniformLocation(handle, "u_Time");
         zoomLocation = glGetUniformLocation(handle, "u_Zoom");
         startPositionLocation = glGetUniformLocation(handle, "u_StartPosition");
         shockCountLocation = glGetUniformLocation(handle, "u_ShockCount");
         randomColorLocation = glGetUniformLocation(handle, "u_RandomColor");
-        return a;
+        return linkResult;
       }
   }

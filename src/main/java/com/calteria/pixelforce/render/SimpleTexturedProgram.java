@@ -32,7 +32,7 @@ public class SimpleTexturedProgram extends ShaderProgram
     public boolean link()
       {
         // Locations are read whatever the link result is; if linking failed they are -1.
-        boolean a = super.link();
+        boolean linkResult = super.link();
 
         mvpMatrixLocation = glGetUniformLocation(handle, "u_MVPMatrix");
         textureLocation = glGetUniformLocation(handle, "u_Texture");
@@ -40,6 +40,6 @@ public class SimpleTexturedProgram extends ShaderProgram
         positionLocation = glGetAttribLocation(handle, "a_Pos");
         texCoordLocation = glGetAttribLocation(handle, "a_TexCoord");
 
-        return a;
+        return linkResult;
       }
   }
