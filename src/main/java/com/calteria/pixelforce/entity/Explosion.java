@@ -25,8 +25,8 @@ public class Explosion extends Entity {
 		this.radius = radius;
 		// Ignore visibility checks
 		alwaysCollides = true;
-		// Damage is taken from the render delta time at construction.
-		damage = GameRenderer.deltaTime;
+		// Damage is taken from the renderer's elapsed time at construction.
+		damage = GameRenderer.elapsedTime;
 		instances.add(this);
 	}
 

@@ -34,7 +34,7 @@ public class Explosion2 extends Entity
 		
 		this.alwaysCollides = true;
 		
-		this.intensity = GameRenderer.deltaTime;
+		this.intensity = GameRenderer.elapsedTime;
 		
 		// Registered here and removed in destroy(), so the list holds exactly the explosions not
 		// yet destroyed.

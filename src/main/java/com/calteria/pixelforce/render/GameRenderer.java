@@ -40,7 +40,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public static float aspectRatio;
     public static int frameCount;
     public static int fps;
-    public static float deltaTime;
+    public static float elapsedTime;
     public static int drawnFrames;
     /**
      * Unit quad centred on the origin, three floats per vertex, so every vertex attribute pointer
@@ -219,9 +219,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         if(!LevelLoader.loading)
           {
-            // Despite its name, this is seconds since the surface was created, not time between
-            // frames. It is passed to the postprocess shader as its time uniform.
-            deltaTime = (System.nanoTime() - startTime) / 1000000000f;
+            // Seconds since the surface was created, not time between frames. It is passed to the
+            // postprocess shader as its time uniform.
+            elapsedTime = (System.nanoTime() - startTime) / 1000000000f;
 
             glColorMask(true, true, true, true);
             glClearColor(0, 0, 0, 1);
@@ -308,7 +308,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                         glBindTexture(GL_TEXTURE_2D, textureIds[0]);
                         glUniform1i(postprocessProgram.textureLocation, 0);
                         glUniformMatrix4fv(postprocessProgram.mvpMatrixLocation, 1, false, projectionMatrix, 0);
-                        glUniform1f(postprocessProgram.timeLocation, deltaTime);
+                        glUniform1f(postprocessProgram.timeLocation, elapsedTime);
                         glUniform1f(postprocessProgram.zoomLocation, GameWorld.background.zoom / 11);
                         // While any laser beam is active, the shader gets a random tint of up to
                         // 2x per channel each frame, and the brightness is damped to 70%.
