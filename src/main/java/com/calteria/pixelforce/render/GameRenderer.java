@@ -76,9 +76,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
      * program's colour uniform and vertex setup. Sprites that are none of the three kinds are
      * skipped.
      */
-    private void renderDrawable(Sprite d)
+    private void renderDrawable(Sprite sprite)
       {
-        if(d instanceof Obstacle)
+        if(sprite instanceof Obstacle)
           {
             if(currentProgram != simpleProgram)
               {
@@ -89,9 +89,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glVertexAttribPointer(simpleProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
                 currentProgram = simpleProgram;
               }
-            d.draw(scene, simpleProgram);
+            sprite.draw(scene, simpleProgram);
           }
-        else if(d instanceof Entity)
+        else if(sprite instanceof Entity)
           {
             if(currentProgram != entityProgram)
               {
@@ -102,9 +102,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glVertexAttribPointer(entityProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
                 currentProgram = entityProgram;
               }
-            d.draw(scene, entityProgram);
+            sprite.draw(scene, entityProgram);
           }
-        else if(d instanceof ParticleEmitter)
+        else if(sprite instanceof ParticleEmitter)
           {
             // The particle path binds no vertex buffer or position attribute here; whatever buffer
             // state is already current stays in effect.
@@ -114,7 +114,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glUniform4f(particleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
                 currentProgram = particleProgram;
               }
-            d.draw(scene, particleProgram);
+            sprite.draw(scene, particleProgram);
           }
       }
 
@@ -123,12 +123,12 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // Alpha writes are masked off so sprite drawing never changes the target's alpha channel.
         glColorMask(true, true, true, false);
 
-        float[] audioPosArray = Main.audio.getPosition();
-        scene.setCenter(audioPosArray);
+        float[] playerPosition = Main.audio.getPosition();
+        scene.setCenter(playerPosition);
         // The same array is reused for the eye: centre at the listener position, eye one unit
         // above it on z.
-        audioPosArray[2] = 1;
-        scene.setEye(audioPosArray);
+        playerPosition[2] = 1;
+        scene.setEye(playerPosition);
 
         scene.updateView();
         scene.applyShake();
