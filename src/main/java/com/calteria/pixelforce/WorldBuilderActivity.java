@@ -479,45 +479,45 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 		if (item.getTitle().toString().equals("entity/player")) {
 			selectedEntity = new EditorEntity(0, 0, 0, 0.75f, 1.25f, item.getTitle().toString(), (byte)0, (short)1, false);
 		} else if (item.getTitle().toString().equals("entity/gunman")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)(byte)0, (short)2, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)0, (short)2, false);
 		} else if (item.getTitle().toString().equals("entity/dollar")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 0.8f, 0.8f, item.getTitle().toString(), (byte)(byte)0, (short)4, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 0.8f, 0.8f, item.getTitle().toString(), (byte)0, (short)4, false);
 		} else if (item.getTitle().toString().equals("entity/door")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 0.25f, 2f, item.getTitle().toString(), (byte)(byte)0, (short)5, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 0.25f, 2f, item.getTitle().toString(), (byte)0, (short)5, false);
 		} else if (item.getTitle().toString().equals("entity/mine")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.0f, item.getTitle().toString(), (byte)(byte)0, (short)6, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.0f, item.getTitle().toString(), (byte)0, (short)6, false);
 		} else if (item.getTitle().toString().equals("entity/stalactite")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 2.0f, item.getTitle().toString(), (byte)(byte)0, (short)7, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 2.0f, item.getTitle().toString(), (byte)0, (short)7, false);
 		} else if (item.getTitle().toString().equals("entity/movePlatform")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)(byte)0, (short)8, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)0, (short)8, false);
 		} else if (item.getTitle().toString().equals("entity/fatman")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.25f, 1.25f, item.getTitle().toString(), (byte)(byte)0, (short)9, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.25f, 1.25f, item.getTitle().toString(), (byte)0, (short)9, false);
 		} else if (item.getTitle().toString().equals("entity/oildrum")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)(byte)0, (short)10, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)0, (short)10, false);
 		} else if (item.getTitle().toString().equals("entity/heart")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)(byte)0, (short)11, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)0, (short)11, false);
 		} else if (item.getTitle().toString().equals("entity/rocketman")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)(byte)0, (short)12, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)0, (short)12, false);
 		} else if (item.getTitle().toString().equals("entity/grenademan")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)(byte)0, (short)13, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)0, (short)13, false);
 		} else if (item.getTitle().toString().equals("entity/flameman")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)(byte)0, (short)14, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0f, 1.25f, item.getTitle().toString(), (byte)0, (short)14, false);
 		} else if (item.getTitle().toString().equals("entity/trampoline")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)(byte)0, (short)15, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1f, 1f, item.getTitle().toString(), (byte)0, (short)15, false);
 		} else if (item.getTitle().toString().equals("entity/commander")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.0625f, 1.375f, item.getTitle().toString(), (byte)(byte)0, (short)16, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.0625f, 1.375f, item.getTitle().toString(), (byte)0, (short)16, false);
 		} else if (item.getTitle().toString().equals("entity/fallPlatform")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)(byte)0, (short)17, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)0, (short)17, false);
 		} else if (item.getTitle().toString().equals("entity/snipermanLeft")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)(byte)0, (short)18, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)0, (short)18, false);
 		} else if (item.getTitle().toString().equals("entity/snipermanRight")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)(byte)0, (short)19, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 2.0f, 1.0f, item.getTitle().toString(), (byte)0, (short)19, false);
 		} else if (item.getTitle().toString().equals("entity/icicle")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1, 2, item.getTitle().toString(), (byte)(byte)0, (short)20, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1, 2, item.getTitle().toString(), (byte)0, (short)20, false);
 		} else if (item.getTitle().toString().equals("entity/snowball")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.5f, 1.5f, item.getTitle().toString(), (byte)(byte)0, (short)21, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.5f, 1.5f, item.getTitle().toString(), (byte)0, (short)21, false);
 		} else if (item.getTitle().toString().equals("entity/hugeman")) {
-			selectedEntity = new EditorEntity(0, 0, 0, 1.3125f, 1.75f, item.getTitle().toString(), (byte)(byte)0, (short)22, false);
+			selectedEntity = new EditorEntity(0, 0, 0, 1.3125f, 1.75f, item.getTitle().toString(), (byte)0, (short)22, false);
 		} else {
 			Log.d("MONGO", "MONGO");
 		}

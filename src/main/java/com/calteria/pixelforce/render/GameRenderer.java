@@ -383,7 +383,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         viewWidth = width;
         viewHeight = height;
-        aspectRatio = (float) width / (float) height;
+        aspectRatio = (float) width / height;
         Main.screenWidth = viewWidth;
         Main.screenHeight = viewHeight;
         Main.aspectRatio = aspectRatio;

@@ -98,10 +98,10 @@ public class SpriteSheet extends RenderBase {
         // Frames are numbered row by row from the top left. With 16 columns and scale 1/16 by 1/4,
         // frame 18 gives column 2 and row 1, so the offsets are 0.125 and 0.25. The value of
         // columns must not be zero.
-        offsetX = (float) (frame % columns) * scaleX;
+        offsetX = (frame % columns) * scaleX;
         // Integer division gives the row. A frame beyond columns times rows gives an offset of 1
         // or more, which is outside the sheet.
-        offsetY = (float) (frame / columns) * scaleY;
+        offsetY = (frame / columns) * scaleY;
     }
 
     /**
@@ -120,8 +120,8 @@ public class SpriteSheet extends RenderBase {
         // offsets only after transformUvs has run at least once.
         if (normalized) {
             // calculate the scale factors
-            scaleX = 1f / (float) columns;
-            scaleY = 1f / (float) rows;
+            scaleX = 1f / columns;
+            scaleY = 1f / rows;
         }
         // The UVs are read as (u, v) pairs. A trailing odd value is left unchanged, and an empty
         // array returns an empty copy.
