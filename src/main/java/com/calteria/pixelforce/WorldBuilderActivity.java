@@ -575,8 +575,7 @@ public class WorldBuilderActivity extends e implements AdapterView.OnItemSelecte
 			// draft is never overwritten.
 			if (!(new File(dir + "desert15.lvl")).exists()) {
 				in = getAssets().open("level/" + "desert15" + ".lvl");
-				File humanVerThree = new File(dir + "desert15" + ".lvl");
-		    	out = new FileOutputStream(humanVerThree);
+		    	out = new FileOutputStream(new File(dir + "desert15" + ".lvl"));
 		        
 		        byte[] buffer = new byte[4096];
 		        int read;
