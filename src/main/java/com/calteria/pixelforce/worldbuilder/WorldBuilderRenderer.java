@@ -42,7 +42,7 @@ public class WorldBuilderRenderer implements GLSurfaceView.Renderer {
 
 	private final FloatBuffer quad = floats(new float[] { -0.5f, 0.5f, 0, -0.5f, -0.5f, 0, 0.5f, -0.5f, 0, 0.5f, 0.5f, 0 });
 	private final FloatBuffer uvs = floats(new float[8]);
-	private final ByteBuffer indices = ByteBuffer.allocateDirect(6).order(ByteOrder.nativeOrder());
+	private final ByteBuffer indices = ByteBuffer.allocateDirect(GameRenderer.quadIndices.length).order(ByteOrder.nativeOrder());
 	private final HashMap<String, SpriteSheet> sheets = new HashMap<String, SpriteSheet>();
 	private final float[] mvp = new float[16];
 	private WorldBuilderProgram program;
@@ -152,6 +152,6 @@ public class WorldBuilderRenderer implements GLSurfaceView.Renderer {
 		glUniformMatrix4fv(program.mvpMatrixLocation, 1, false, mvp, 0);
 		float tint = selected && !WorldBuilderActivity.preview ? 0.6f : 1;
 		glUniform4f(program.colorLocation, shade, shade * tint, shade * tint, 1);
-		glDrawElements(GL_TRIANGLES, 6, GL_UNSIGNED_BYTE, indices);
+		glDrawElements(GL_TRIANGLES, GameRenderer.quadIndices.length, GL_UNSIGNED_BYTE, indices);
 	}
 }
