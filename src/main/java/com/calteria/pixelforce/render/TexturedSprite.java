@@ -38,7 +38,7 @@ public class TexturedSprite extends Sprite {
 
     protected FloatBuffer vertexBuffer;
 
-    private static boolean sharedTextureReady = false;
+    private static boolean defaultSpriteCreated = false;
 
     /**
      * Reloads the texture. When this sprite uses a VBO, it rebuilds the coordinate buffer and
@@ -96,8 +96,8 @@ public class TexturedSprite extends Sprite {
         // The first TexturedSprite also builds one shared default sprite. The flag is set first,
         // so that sprite's own construction does not recurse. Its handle is the
         // ArmorShield.quadVbo array itself, so the two share the same values.
-        if(!sharedTextureReady) {
-            sharedTextureReady = true;
+        if(!defaultSpriteCreated) {
+            defaultSpriteCreated = true;
             defaultSprite = new TexturedSprite(0, 0, 0, 0, 1.0f, 1.0f,  "desert/sand", true, true, 1.0f, 1.0f, 0.0f, 0.0f, 0.0f, 0, false, 0, 0, false, false, false, false);
             defaultSprite.vboHandle = ArmorShield.quadVbo;
         }
