@@ -49,13 +49,13 @@ public class TextRenderer {
         starSheet = new SpriteSheet("star", false, false, 1, 1, 0, 0, 0, true, 2, 1, false,
                 false, false, false);
         // transform the default uvs
-        float[] untexturedVertices = textSheet.transformUvs(TexturedSprite.defaultUvs);
+        float[] textVertices = textSheet.transformUvs(TexturedSprite.defaultUvs);
         float[] healthVertices = healthSheet.transformUvs(TexturedSprite.defaultUvs);
         float[] starVertices = starSheet.transformUvs(TexturedSprite.defaultUvs);
         // A direct buffer in native byte order is required for glBufferData. Four bytes per float.
-        vertexData[0] = ByteBuffer.allocateDirect(untexturedVertices.length * 4)
+        vertexData[0] = ByteBuffer.allocateDirect(textVertices.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
-        ((Buffer) vertexData[0].put(untexturedVertices)).position(0);
+        ((Buffer) vertexData[0].put(textVertices)).position(0);
         vertexData[1] = ByteBuffer.allocateDirect(healthVertices.length * 4)
                 .order(ByteOrder.nativeOrder()).asFloatBuffer();
         ((Buffer) vertexData[1].put(healthVertices)).position(0);
