@@ -1,6 +1,5 @@
 package com.calteria.pixelforce.render;
 
-import android.content.res.AssetManager;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 
@@ -30,11 +29,10 @@ class TextureLoader implements Runnable {
         synchronized (GameView.lock) {
             Bitmap assetTexture;
             try {
-                AssetManager assets = Main.assets;
                 // The asset name is given without its extension; ".png" is added here.
-                final InputStream temp = assets.open(assetName + ".png");
-                assetTexture = BitmapFactory.decodeStream(temp);
-                temp.close();
+                final InputStream in = Main.assets.open(assetName + ".png");
+                assetTexture = BitmapFactory.decodeStream(in);
+                in.close();
 
                 int bmpHeight = assetTexture.getHeight();
                 int bmpWidth = assetTexture.getWidth();
