@@ -75,9 +75,9 @@ public class ScreenQuad extends TexturedSprite {
      * passed in.
      */
     @Override
-    public void draw(Camera camera, SimpleTexturedProgram replacementShader) {
-        if (replacementShader instanceof EntityTexturedProgram) {
-            drawQuad(camera, (EntityTexturedProgram) replacementShader);
+    public void draw(Camera camera, SimpleTexturedProgram program) {
+        if (program instanceof EntityTexturedProgram) {
+            drawQuad(camera, (EntityTexturedProgram) program);
         }
     }
 }
