@@ -13,13 +13,13 @@ public class EntityTexturedProgram extends SimpleTexturedProgram
     public int panXLocation;
     public int panYLocation;
 
-    public EntityTexturedProgram(Context context, int handle, boolean real)
+    public EntityTexturedProgram(Context context, int handle, boolean fromSubclass)
       {
         // Passes true so the base class does not add its own shaders; this class adds its own when
-        // real is false.
+        // fromSubclass is false.
         super(context, handle, true);
         
-        if(!real)
+        if(!fromSubclass)
           {
             name = "Entity Textured Program";
             addShader("entityvert.vert", GL_VERTEX_SHADER);
@@ -31,9 +31,9 @@ public class EntityTexturedProgram extends SimpleTexturedProgram
     public boolean link()
       {
         // Uniform locations are looked up even if linking failed; they will then be -1.
-        boolean retVal = super.link();
+        boolean linkResult = super.link();
         panXLocation = glGetUniformLocation(handle, "u_TexturePanX");
         panYLocation = glGetUniformLocation(handle, "u_TexturePanY");
-        return retVal;
+        return linkResult;
       }
   }

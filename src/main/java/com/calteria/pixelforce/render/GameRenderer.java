@@ -40,7 +40,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
     public static float aspectRatio;
     public static int frameCount;
     public static int fps;
-    public static float deltaTime;
+    public static float elapsedTime;
     public static int drawnFrames;
     /**
      * Unit quad centred on the origin, three floats per vertex, so every vertex attribute pointer
@@ -76,9 +76,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
      * program's colour uniform and vertex setup. Sprites that are none of the three kinds are
      * skipped.
      */
-    private void renderDrawable(Sprite d)
+    private void renderDrawable(Sprite sprite)
       {
-        if(d instanceof Obstacle)
+        if(sprite instanceof Obstacle)
           {
             if(currentProgram != simpleProgram)
               {
@@ -89,9 +89,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glVertexAttribPointer(simpleProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
                 currentProgram = simpleProgram;
               }
-            d.draw(scene, simpleProgram);
+            sprite.draw(scene, simpleProgram);
           }
-        else if(d instanceof Entity)
+        else if(sprite instanceof Entity)
           {
             if(currentProgram != entityProgram)
               {
@@ -102,9 +102,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glVertexAttribPointer(entityProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
                 currentProgram = entityProgram;
               }
-            d.draw(scene, entityProgram);
+            sprite.draw(scene, entityProgram);
           }
-        else if(d instanceof ParticleEmitter)
+        else if(sprite instanceof ParticleEmitter)
           {
             // The particle path binds no vertex buffer or position attribute here; whatever buffer
             // state is already current stays in effect.
@@ -114,7 +114,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 glUniform4f(particleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
                 currentProgram = particleProgram;
               }
-            d.draw(scene, particleProgram);
+            sprite.draw(scene, particleProgram);
           }
       }
 
@@ -123,12 +123,12 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // Alpha writes are masked off so sprite drawing never changes the target's alpha channel.
         glColorMask(true, true, true, false);
 
-        float[] audioPosArray = Main.audio.getPosition();
-        scene.setCenter(audioPosArray);
+        float[] playerPosition = Main.audio.getPosition();
+        scene.setCenter(playerPosition);
         // The same array is reused for the eye: centre at the listener position, eye one unit
         // above it on z.
-        audioPosArray[2] = 1;
-        scene.setEye(audioPosArray);
+        playerPosition[2] = 1;
+        scene.setEye(playerPosition);
 
         scene.updateView();
         scene.applyShake();
@@ -219,9 +219,9 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         if(!LevelLoader.loading)
           {
-            // Despite its name, this is seconds since the surface was created, not time between
-            // frames. It is passed to the postprocess shader as its time uniform.
-            deltaTime = (System.nanoTime() - startTime) / 1000000000f;
+            // Seconds since the surface was created, not time between frames. It is passed to the
+            // postprocess shader as its time uniform.
+            elapsedTime = (System.nanoTime() - startTime) / 1000000000f;
 
             glColorMask(true, true, true, true);
             glClearColor(0, 0, 0, 1);
@@ -308,7 +308,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                         glBindTexture(GL_TEXTURE_2D, textureIds[0]);
                         glUniform1i(postprocessProgram.textureLocation, 0);
                         glUniformMatrix4fv(postprocessProgram.mvpMatrixLocation, 1, false, projectionMatrix, 0);
-                        glUniform1f(postprocessProgram.timeLocation, deltaTime);
+                        glUniform1f(postprocessProgram.timeLocation, elapsedTime);
                         glUniform1f(postprocessProgram.zoomLocation, GameWorld.background.zoom / 11);
                         // While any laser beam is active, the shader gets a random tint of up to
                         // 2x per channel each frame, and the brightness is damped to 70%.
@@ -383,7 +383,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         viewWidth = width;
         viewHeight = height;
-        aspectRatio = (float) width / (float) height;
+        aspectRatio = (float) width / height;
         Main.screenWidth = viewWidth;
         Main.screenHeight = viewHeight;
         Main.aspectRatio = aspectRatio;
