@@ -43,8 +43,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static float screenWidth, screenHeight, aspectRatio, screenScale;
     public static float frameTime;
     public static volatile MenuScreen currentScene;
-    /** The player. */
-    public static Player audio;
+    public static Player player;
     public static final SparseArray<Point2> touches = new SparseArray<Point2>();
     public static Canvas canvas;
     public static volatile boolean glMode, paused;

@@ -63,8 +63,8 @@ public class SoundManager
 		if (SettingsStore.playSound)
 		{
 			// Volume falls off with straight-line distance from the listener position.
-			float dX = Main.audio.posX - x;
-			float dY = Main.audio.posY - y;
+			float dX = Main.player.posX - x;
+			float dY = Main.player.posY - y;
 			float distance = (float)Math.sqrt(dX*dX + dY*dY);
 			// Attenuation is linear over 15 units; at distance 6 with volume 0.9 the sound plays
 			// at 0.9 - 0.4 = 0.5.

@@ -310,7 +310,7 @@ public class LevelManager
 	
 	public static void updateBarriers()
 	{
-		if (!barrierDown && (Main.audio.posX > 30 || Main.audio.posX < 22))
+		if (!barrierDown && (Main.player.posX > 30 || Main.player.posX < 22))
 		{
 			barrierDown = true;
 			GameWorld.emitters.remove(barrierOuter);

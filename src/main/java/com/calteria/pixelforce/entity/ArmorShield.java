@@ -70,13 +70,13 @@ public class ArmorShield {
 
     // Steps the segments along the line from the player; false as soon as one of them touches something.
     public static boolean positionArmor(float x, float y) {
-        float dX = (x-Main.audio.posX);
-        float dY = (y-Main.audio.posY);
+        float dX = (x-Main.player.posX);
+        float dY = (y-Main.player.posY);
         for (int i = 0; i < armorSegments.length; ++i) {
             // Segment i sits i/15 of the way to the target, so segment 0 is on the player and the
             // last stops one step short of (x, y).
-            armorSegments[i].posX = Main.audio.posX + (dX/(float)(armorSegments.length))*(float)i;
-            armorSegments[i].posY = Main.audio.posY + (dY/(float)(armorSegments.length))*(float)i;
+            armorSegments[i].posX = Main.player.posX + (dX/(float)(armorSegments.length))*(float)i;
+            armorSegments[i].posY = Main.player.posY + (dY/(float)(armorSegments.length))*(float)i;
             armorSegments[i].update();
             if (armorSegments[i].touchingPlayer) {
                 return false;
@@ -90,11 +90,11 @@ public class ArmorShield {
      * touching the player.
      */
     public static boolean positionArmorAt(Entity entity) {
-        float dX = (entity.posX-Main.audio.posX);
-        float dY = (entity.posY-Main.audio.posY);
+        float dX = (entity.posX-Main.player.posX);
+        float dY = (entity.posY-Main.player.posY);
         for (int i = 0; i < armorSegments.length; ++i) {
-            armorSegments[i].posX = Main.audio.posX + (dX/(float)(armorSegments.length))*(float)i;
-            armorSegments[i].posY = Main.audio.posY + (dY/(float)(armorSegments.length))*(float)i;
+            armorSegments[i].posX = Main.player.posX + (dX/(float)(armorSegments.length))*(float)i;
+            armorSegments[i].posY = Main.player.posY + (dY/(float)(armorSegments.length))*(float)i;
             armorSegments[i].update();
             if (armorSegments[i].touchingPlayer) {
                 return false;

@@ -102,7 +102,7 @@ public class Bullet extends Bullet2 {
             if (!(collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (friendly) {
                     ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(6.0f, !Main.audio.facingLeft);
+                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(6.0f, !Main.player.facingLeft);
                     ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
                     Stats.damageDealt.add(damage);
                     destroy();

@@ -83,7 +83,7 @@ public class Bullet2 extends Entity {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
-            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
+            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.player.health <= 2)
                 texture.setFrame(1);
             if (PerkRegistry.POISONED_BULLET.active && random3.nextInt(10) == 0) {
                 stunned = true;
@@ -260,7 +260,7 @@ public class Bullet2 extends Entity {
         if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
-                    Main.audio.takeDamage(damage);
+                    Main.player.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {

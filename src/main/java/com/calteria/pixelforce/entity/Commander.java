@@ -49,8 +49,8 @@ public class Commander extends Fighter {
     public void update() {
         // Euclidean distance to the player, e.g. dx 6 and dy 8 gives 10, which is not below the
         // threshold, so the base update is skipped.
-        distance = (float) Math.sqrt((Main.audio.posX - posX) * (Main.audio.posX - posX) +
-                (Main.audio.posY - posY) * (Main.audio.posY - posY));
+        distance = (float) Math.sqrt((Main.player.posX - posX) * (Main.player.posX - posX) +
+                (Main.player.posY - posY) * (Main.player.posY - posY));
         if (distance < 10)
             super.update();
         if (facingLeft)

@@ -35,17 +35,17 @@ public class Door extends Entity {
                 if (collisions.hasTarget(TargetType.PLAYER)) {
                     // The player is pushed back out on the side they face, half their width clear
                     // of the door edge.
-                    if (Main.audio.facingLeft) {
+                    if (Main.player.facingLeft) {
                         Player.canMoveLeft = false;
-                        Main.audio.setPosition(
-                                hitbox.right + (Main.audio.getScale()[0] / 2),
-                                Main.audio.posY, Main.audio.getPosition()[2]);
+                        Main.player.setPosition(
+                                hitbox.right + (Main.player.getScale()[0] / 2),
+                                Main.player.posY, Main.player.getPosition()[2]);
                     } else {
                         Player.canMoveRight = false;
-                        Main.audio.setPosition(
-                                hitbox.left - (Main.audio.getScale()[0] / 2),
-                                Main.audio.getPosition()[1],
-                                Main.audio.getPosition()[2]);
+                        Main.player.setPosition(
+                                hitbox.left - (Main.player.getScale()[0] / 2),
+                                Main.player.getPosition()[1],
+                                Main.player.getPosition()[2]);
                     }
                 }
             if (health > 0)

@@ -45,8 +45,8 @@ public class Explosion extends Entity {
 			if (frame >= 8)
 				destroy();
 		}
-		dx = Math.abs(Main.audio.posX - posX);
-		dy = Math.abs(Main.audio.posY - posY);
+		dx = Math.abs(Main.player.posX - posX);
+		dy = Math.abs(Main.player.posY - posY);
 		distance = (float) Math.sqrt(dx * dx + dy * dy);
 		// Shake is twice the radius less a distance falloff of 0.01 per unit, clamped at 0.
 		GameRenderer.scene.shake(Math.max((radius * 2) - (distance * .01f) - frameTimer, 0));

@@ -57,8 +57,8 @@ public class Explosion2 extends Entity
 		}
 		
 		//Handle distance to player
-		dx = Math.abs(Main.audio.posX - posX);
-		dy = Math.abs(Main.audio.posY - posY);
+		dx = Math.abs(Main.player.posX - posX);
+		dy = Math.abs(Main.player.posY - posY);
 		distance = (float) Math.sqrt((dx * dx) + (dy * dy));
 		// Shake falls with distance and is clamped at zero; e.g. damage 1 at distance 50 gives 2 -
 		// 0.5 - timer, about 1.5.

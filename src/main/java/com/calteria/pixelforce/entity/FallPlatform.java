@@ -58,29 +58,29 @@ public class FallPlatform extends Entity
 			{
 				// Counts only when the player is high enough to be on top, not hitting the side or
 				// underside.
-				if(!(Main.audio.posY < posY + Main.audio.scaleY - 0.8f))
+				if(!(Main.player.posY < posY + Main.player.scaleY - 0.8f))
 				{
 					Player.jumpPressed = true;
 					this.landed = true;
 					
 					// Adjust falling player to platform
-					if(Main.audio.velocityY <= 0f) Main.audio.velocityY = 0;
+					if(Main.player.velocityY <= 0f) Main.player.velocityY = 0;
 
 					// Places the player's bottom edge on the platform's top edge, sunk 0.01 so
 					// contact stays on the next frame.
-					Main.audio.posY = posY + scaleY * 0.5f + Main.audio.scaleY * 0.5f - 0.01f;
-					Main.audio.hitBottom = true;
+					Main.player.posY = posY + scaleY * 0.5f + Main.player.scaleY * 0.5f - 0.01f;
+					Main.player.hitBottom = true;
 					
 					PlayerModel.surfaceType = 0;
 					// The landing sound plays only on the frame the player goes from airborne to
 					// grounded.
-					if(Main.audio.airborne)
+					if(Main.player.airborne)
 					{
 						PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard, false);
 						PlayerModel.stepTimer = 0.4f;
 					}
 					
-					Main.audio.airborne = false;
+					Main.player.airborne = false;
 				}	
 			}
 

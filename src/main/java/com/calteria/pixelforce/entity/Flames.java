@@ -265,9 +265,9 @@ public class Flames extends Entity
 				// pass through.
 				if(!hasUpwardEffect)
 				{
-					Main.audio.knockBack(1.5f, !spreadsRight);
-					Main.audio.lifetime = 0.1f;
-					Main.audio.takeDamage(damage);
+					Main.player.knockBack(1.5f, !spreadsRight);
+					Main.player.lifetime = 0.1f;
+					Main.player.takeDamage(damage);
 					finish();
 				}
 			}

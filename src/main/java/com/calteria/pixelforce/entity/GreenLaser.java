@@ -80,7 +80,7 @@ public class GreenLaser  extends Entity {
 		// extent.
 		super.update();
 		if (this.collisions.hasTarget(TargetType.ENTITYLIVING)) {
-			if ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)] != Main.audio) {
+			if ((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)] != Main.player) {
 				// Only a player's beam damages other fighters, 15 per second scaled by frame time.
 				if (owner instanceof Player) {
 					((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(15 * Main.frameTime);
@@ -92,7 +92,7 @@ public class GreenLaser  extends Entity {
 
 		if (this.collisions.hasTarget(TargetType.PLAYER) ) {
 			// Player damage is a flat 1.5 per frame, not scaled by frame time.
-			Main.audio.takeDamage(1.5f);
+			Main.player.takeDamage(1.5f);
 		}
 		if (this.collisions.hasTarget(TargetType.ALL)) {
 			if(this.collisions.targets[this.collisions.targetIndex(TargetType.ALL)] instanceof OilDrum) {

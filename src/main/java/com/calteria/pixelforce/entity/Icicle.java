@@ -23,7 +23,7 @@ public class Icicle extends Entity {
         super.update();
         // It triggers when the player shares its whole-unit column and is lower; the (int) cast
         // truncates, so 3.9 and 3.1 both count as column 3.
-        if ((int)Main.audio.posX == (int)posX && !broken && Main.audio.posY<posY) {
+        if ((int)Main.player.posX == (int)posX && !broken && Main.player.posY<posY) {
             moves = true;
             collidesWithEntities = true;
             collidesWithPlayer = true;
@@ -40,7 +40,7 @@ public class Icicle extends Entity {
         // The hasHit flag caps damage at a single 2.0 hit, however many frames the contact lasts.
         if (collisions.hasTarget(TargetType.PLAYER) && triggered && !broken && !hasHit) {
             ((Player)collisions.targets[collisions.targetIndex(TargetType.PLAYER)]).takeDamage(2.0f);
-            ((Player)collisions.targets[collisions.targetIndex(TargetType.PLAYER)]).knockBack(5.0f, Main.audio.facingLeft);
+            ((Player)collisions.targets[collisions.targetIndex(TargetType.PLAYER)]).knockBack(5.0f, Main.player.facingLeft);
             hasHit = true;
         }
     }

@@ -51,27 +51,27 @@ public class LaserBeam extends Entity {
     public void update() {
         super.update();
         if (age>0.8f) {
-            if (Main.audio != null && source instanceof Player) {
+            if (Main.player != null && source instanceof Player) {
                 // Lets the player move again when a player beam ends; while it lives the player is
                 // pinned.
-                Main.audio.moves = true;
+                Main.player.moves = true;
             }
             destroy();
         } else {
             if (source instanceof Player) {
-                Main.audio.moves = false;
+                Main.player.moves = false;
             }
             // Shake fades with age: 0.2 at birth down to 0.0 at 0.8 s.
             GameRenderer.scene.shake(0.2f - age*0.25f);
         }
-        if (collisions.hasTarget(TargetType.ENTITYLIVING) && (Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]!=Main.audio) {
+        if (collisions.hasTarget(TargetType.ENTITYLIVING) && (Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]!=Main.player) {
             if (source instanceof Player) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(40.0f * Main.frameTime);
             }
         }
         if (collisions.hasTarget(TargetType.PLAYER) && !(source instanceof Player)) {
             // An enemy beam deals a flat 1.5 every frame, so damage grows with frame rate.
-            Main.audio.takeDamage(1.5f);
+            Main.player.takeDamage(1.5f);
         }
         if (collisions.hasTarget(TargetType.ALL)) {
             if (collisions.targets[collisions.targetIndex(TargetType.ALL)] instanceof OilDrum) {

@@ -33,7 +33,7 @@ public class LaserBolt extends Bullet2 {
         if (PerkRegistry.INSANE_SCIENTIST.active && source instanceof Player) {
             // An INSANE_SCIENTIST player is frozen here; a LaserBeam from the player keeps the
             // player pinned and frees them when it ends.
-            Main.audio.moves = false;
+            Main.player.moves = false;
         }
     }
 

@@ -21,9 +21,9 @@ public class LauncherHead extends Entity {
 	@Override
 	public void update() {
 		super.update();
-		// Main.audio is the target being tracked; distance is recomputed every frame.
-		this.dx = this.posX - Main.audio.posX;
-		this.dy = this.posY - Main.audio.posY;
+		// Main.player is the target being tracked; distance is recomputed every frame.
+		this.dx = this.posX - Main.player.posX;
+		this.dy = this.posY - Main.player.posY;
 		this.distance = (float) Math
 			.sqrt(this.dx * this.dx + this.dy * this.dy);
 
@@ -35,8 +35,8 @@ public class LauncherHead extends Entity {
 			// projectile's up-zero convention.
 			if (this.cooldown <= 1.9f && this.cooldown >= 0.1f)
 				this.rotation = (float) (Math.atan2(
-					Main.audio.posY - this.posY,
-					Main.audio.posX - this.posX)
+					Main.player.posY - this.posY,
+					Main.player.posX - this.posX)
 					* 180.0 / Math.PI)
 					+ 90f;
 			

@@ -25,28 +25,28 @@ public class MovePlatformHorizontal extends Entity {
 		super.update();
 		// only carry the player when standing on top of the platform
 		if (this.collisions.hasTarget(TargetType.PLAYER) && !MovePlatformHorizontal.playerOnPlatform
-				&& !(Main.audio.posY < this.posY + Main.audio.scaleY - 0.8f)) {
+				&& !(Main.player.posY < this.posY + Main.player.scaleY - 0.8f)) {
 			Player.jumpPressed=true;
-			if (Main.audio.velocityY <= 0.0f) {
-				Main.audio.velocityY = 0.0f;
+			if (Main.player.velocityY <= 0.0f) {
+				Main.player.velocityY = 0.0f;
 			}
 
 			// Places the player just on top of the platform, 0.01 lower so contact persists.
-			Main.audio.posY = this.posY+this.scaleY*.5f+Main.audio.scaleY*.5f-.01f;
-			Main.audio.hitBottom = true;
+			Main.player.posY = this.posY+this.scaleY*.5f+Main.player.scaleY*.5f-.01f;
+			Main.player.hitBottom = true;
 			// Moves the player at the same speed and in the same direction as the platform.
 			if (movingRight) {
-				Main.audio.posX -= Main.frameTime*2.0f;
+				Main.player.posX -= Main.frameTime*2.0f;
 			}
 			else {
-				Main.audio.posX += Main.frameTime*2.0f;
+				Main.player.posX += Main.frameTime*2.0f;
 			}
 			PlayerModel.surfaceType=0;
-			if (Main.audio.airborne) {
+			if (Main.player.airborne) {
 				PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard,false);
 				PlayerModel.stepTimer= 0.4f;
 			}
-			Main.audio.airborne = false;
+			Main.player.airborne = false;
 		}
 		// movingRight means posX decreases; the name is the opposite of the motion.
 		if (this.posX > this.startX + this.range - this.scaleX*.5f && !this.movingRight) {

@@ -27,26 +27,26 @@ public class MovePlatformVertical extends Entity {
 		super.update();
 		// only carry the player when standing on top of the platform
 		if (this.collisions.hasTarget(TargetType.PLAYER) && !MovePlatformVertical.playerOnPlatform
-				&& !(Main.audio.posY < this.posY + Main.audio.scaleY - 0.8f)) {
+				&& !(Main.player.posY < this.posY + Main.player.scaleY - 0.8f)) {
 			Player.jumpPressed=true;
-			if (Main.audio.velocityY <= 0.0f) {
-				Main.audio.velocityY = 0.0f;
+			if (Main.player.velocityY <= 0.0f) {
+				Main.player.velocityY = 0.0f;
 			}
 
-			Main.audio.posY = this.posY+this.scaleY*.5f+Main.audio.scaleY*.5f-.01f;
-			Main.audio.hitBottom = true;
+			Main.player.posY = this.posY+this.scaleY*.5f+Main.player.scaleY*.5f-.01f;
+			Main.player.hitBottom = true;
 			if (movingUp) {
-				Main.audio.posY -= Main.frameTime*2.0f;
+				Main.player.posY -= Main.frameTime*2.0f;
 			}
 			else {
-				Main.audio.posY += Main.frameTime*2.0f;
+				Main.player.posY += Main.frameTime*2.0f;
 			}
 			PlayerModel.surfaceType=0;
-			if (Main.audio.airborne) {
+			if (Main.player.airborne) {
 				PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard,false);
 				PlayerModel.stepTimer= 0.4f;
 			}
-			Main.audio.airborne = false;
+			Main.player.airborne = false;
 		}
 		// movingUp lowers posY; the turn points use scaleX, the platform's width of 2, as the
 		// margin.

@@ -134,24 +134,24 @@ public class PlayerModel {
 		walkCycle += Main.frameTime * 15 * PerkRegistry.ATHLETE.multiplier;
 		stepTimer -= Main.frameTime;
 		walkPhase =  Math.min((int) walkCycle, 7);
-		if (Main.audio.velocityX != 0 && Player.canMoveLeft && Player.canMoveRight && !Main.audio.stunned) {
-			if (Main.audio.facingLeft)
-				Main.audio.texture.setFrame(walkPhase + 2);
+		if (Main.player.velocityX != 0 && Player.canMoveLeft && Player.canMoveRight && !Main.player.stunned) {
+			if (Main.player.facingLeft)
+				Main.player.texture.setFrame(walkPhase + 2);
 			else
-				Main.audio.texture.setFrame(20 - 1 - walkPhase);
+				Main.player.texture.setFrame(20 - 1 - walkPhase);
 		} else {
-			if (Main.audio.facingLeft)
-				Main.audio.texture.setFrame(0);
+			if (Main.player.facingLeft)
+				Main.player.texture.setFrame(0);
 			else
-				Main.audio.texture.setFrame(10);
+				Main.player.texture.setFrame(10);
 		}
-		if (!Main.audio.hitBottom && !Player.jumpPressed) {
-			if (Main.audio.facingLeft)
-				Main.audio.texture.setFrame(0);
+		if (!Main.player.hitBottom && !Player.jumpPressed) {
+			if (Main.player.facingLeft)
+				Main.player.texture.setFrame(0);
 			else
-				Main.audio.texture.setFrame(10);
+				Main.player.texture.setFrame(10);
 		}
-		if (Main.audio.onGround)
+		if (Main.player.onGround)
 			walkCycle = 0;
 		
 		// crouching is recomputed each frame and is true only on walk phases 2, 3, 6 and 7 while
@@ -169,7 +169,7 @@ public class PlayerModel {
 			weapons.texture.setFrame(player.facingLeft ? GameTuning.mode : GameTuning.mode + 1);
 			// A step sound plays at most once per 0.7 s; surface types other than 0 and 1 are
 			// silent.
-			if (stepTimer <= 0 && !Main.audio.onGround) {
+			if (stepTimer <= 0 && !Main.player.onGround) {
 				stepTimer = .7f;
 				switch (surfaceType) {
 				case 0:

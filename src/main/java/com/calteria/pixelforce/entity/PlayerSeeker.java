@@ -20,8 +20,8 @@ public class PlayerSeeker extends Rocket
 	@Override
 	public void update()
 	{
-		float dx = Main.audio.posX - posX;
-		float dy = (Main.audio.posY + 1f) - posY;
+		float dx = Main.player.posX - posX;
+		float dy = (Main.player.posY + 1f) - posY;
 		
 		// Accelerates 10 per second toward the target on x, and 10 down or 11.5 up on y.
 		if(dx < 0f)

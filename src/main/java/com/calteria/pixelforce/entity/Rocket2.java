@@ -81,7 +81,7 @@ public class Rocket2 extends Entity {
                 texture.setFrame(1);
             }
             // This only changes the frame; damage is not raised here.
-            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
+            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.player.health <= 2)
                 texture.setFrame(1);
             if (PerkRegistry.POISONED_BULLET.active && random6.nextInt(10) == 0) {
                 stunned = true;
@@ -260,7 +260,7 @@ public class Rocket2 extends Entity {
             // player.
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
-                    Main.audio.takeDamage(damage);
+                    Main.player.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {

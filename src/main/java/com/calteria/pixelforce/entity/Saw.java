@@ -11,7 +11,7 @@ public class Saw  extends Entity {
 	public boolean hitFacing;
 	private float hitCooldown;
 	public Saw() {
-		super(2+ Main.audio.posX, Main.audio.posY, 0, 1, 1, "saw",false, 0, (byte)0, false, 1,1, false);
+		super(2+ Main.player.posX, Main.player.posY, 0, 1, 1, "saw",false, 0, (byte)0, false, 1,1, false);
 		this.vboHandle = ArmorShield.quadVbo;
 		this.moves = true;
 		this.collidesWithEntities = true;
@@ -23,8 +23,8 @@ public class Saw  extends Entity {
 		this.rotation = this.age * -600.0f;
 		this.hitCooldown -= Main.frameTime;
 		// Angle is age times pi, so the period is 2 seconds.
-		this.posX = (float)(Main.audio.posX + Math.cos(this.age * Math.PI * 2.0 * .5)*2.0);
-		this.posY = (float)(Main.audio.posY + Math.sin(this.age * Math.PI * 2.0 * .5)*2.0);
+		this.posX = (float)(Main.player.posX + Math.cos(this.age * Math.PI * 2.0 * .5)*2.0);
+		this.posY = (float)(Main.player.posY + Math.sin(this.age * Math.PI * 2.0 * .5)*2.0);
 		if (this.collisions.hasTarget(TargetType.ENTITYLIVING) && this.hitCooldown <= 0.0f) {
 			if (this.hitFacing) {
 				((Fighter) this.collisions.targets[this.collisions.targetIndex(TargetType.ENTITYLIVING)]).

@@ -21,15 +21,15 @@ public class SideBooster extends Entity{
 		this.cooldown-=Main.frameTime;
 		
 		// Triggers only when the player's feet sensor overlaps the booster.
-		if(Main.audio.bottomSensor.intersects(this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
+		if(Main.player.bottomSensor.intersects(this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
 		{
 			if(cooldown < 0)
 			{
 				// The 0.1 second cooldown rate-limits the launch and also selects the lit frame
 				// below.
 				this.cooldown = 0.1f;
-				Main.audio.knockBack(15f, !this.onLeft);
-				Main.audio.lifetime = 10f;
+				Main.player.knockBack(15f, !this.onLeft);
+				Main.player.lifetime = 10f;
 			}
 		}
 		

@@ -77,9 +77,9 @@ public class Snowball extends SideCollisionEntity {
 		
 		// Touching the player attaches it; age restarts on first contact so the rotation formula
 		// below starts from zero.
-		if(Main.audio.hitbox.intersects(this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
+		if(Main.player.hitbox.intersects(this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
 		{
-			this.hitDirection = Main.audio.posX - this.posX;
+			this.hitDirection = Main.player.posX - this.posX;
 			
 			if(!this.attached)
 				this.age = 0.0f;
@@ -112,16 +112,16 @@ public class Snowball extends SideCollisionEntity {
 		
 		// Crushing only counts above 1 unit per second toward the player, so a slow or resting
 		// snowball is harmless.
-		if(Main.audio.leftSensor.intersects(this.rightSensor.left, this.rightSensor.top, this.rightSensor.right, this.rightSensor.bottom) && this.velocityX > 1.0f)
+		if(Main.player.leftSensor.intersects(this.rightSensor.left, this.rightSensor.top, this.rightSensor.right, this.rightSensor.bottom) && this.velocityX > 1.0f)
 		{
-			Main.audio.knockBack(5.0f, this.velocityX > 0.0f ? true : false);
-			Main.audio.takeDamage(4.0f);
+			Main.player.knockBack(5.0f, this.velocityX > 0.0f ? true : false);
+			Main.player.takeDamage(4.0f);
 		}
 		
-		if(Main.audio.rightSensor.intersects(this.leftSensor.left, this.leftSensor.top, this.leftSensor.right, this.leftSensor.bottom) && this.velocityX < -1.0f)
+		if(Main.player.rightSensor.intersects(this.leftSensor.left, this.leftSensor.top, this.leftSensor.right, this.leftSensor.bottom) && this.velocityX < -1.0f)
 		{
-			Main.audio.knockBack(5.0f, this.velocityX > 0.0f ? true : false);
-			Main.audio.takeDamage(4.0f);
+			Main.player.knockBack(5.0f, this.velocityX > 0.0f ? true : false);
+			Main.player.takeDamage(4.0f);
 		}
 		
 		if(this.attached)

@@ -22,9 +22,9 @@ public class Stalactite extends Entity {
 		super.update();
 
 		// Arms when the player is in the same whole-number column and below.
-		if ((int) Main.audio.posX == (int) this.posX
+		if ((int) Main.player.posX == (int) this.posX
 			&& !this.fallen
-			&& Main.audio.posY < this.posY) {
+			&& Main.player.posY < this.posY) {
 			this.moves = true;
 			this.collidesWithEntities = true;
 			this.collidesWithPlayer = true;
@@ -45,7 +45,7 @@ public class Stalactite extends Entity {
 			((Player) this.collisions.targets[this.collisions
 				.targetIndex(TargetType.PLAYER)]).takeDamage(2f);
 			((Player) this.collisions.targets[this.collisions
-			.targetIndex(TargetType.PLAYER)]).knockBack(5f, Main.audio.facingLeft);
+			.targetIndex(TargetType.PLAYER)]).knockBack(5f, Main.player.facingLeft);
 			 
 			this.hitPlayer = true;
 		}

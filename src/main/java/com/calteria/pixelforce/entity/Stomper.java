@@ -40,7 +40,7 @@ public class Stomper extends Entity {
         if (this.posY <= this.restY + 0.1f) {
             // Shake strength falls by 0.03 per unit of distance to the player and is clamped at
             // zero, e.g. 0.3 at distance 0 and none beyond 10 units.
-            GameRenderer.scene.shake(Math.max(0.3f - (ArmorShield.distanceBetween((Sprite) this, (Sprite) Main.audio) * 0.03f), 0.0f));
+            GameRenderer.scene.shake(Math.max(0.3f - (ArmorShield.distanceBetween((Sprite) this, (Sprite) Main.player) * 0.03f), 0.0f));
         }
         if (this.stomping) {
             this.posY -= 20.0f * Main.frameTime;
@@ -65,21 +65,21 @@ public class Stomper extends Entity {
             // falling block.
             return;
         }
-        if (this.hitbox.intersects(Main.audio.leftSensor.left, Main.audio.leftSensor.top, Main.audio.leftSensor.right, Main.audio.leftSensor.bottom)) {
+        if (this.hitbox.intersects(Main.player.leftSensor.left, Main.player.leftSensor.top, Main.player.leftSensor.right, Main.player.leftSensor.bottom)) {
             Player.canMoveLeft = false;
             Player.canMoveRight = true;
             // Puts the player's centre half its width plus 0.01 past the right edge, so the sensor
             // no longer overlaps next frame.
-            Main.audio.posX = this.hitbox.right + (Main.audio.scaleX * 0.5f) + 0.01f;
-            Main.audio.updateSensors();
-            Main.audio.hitRight = true;
+            Main.player.posX = this.hitbox.right + (Main.player.scaleX * 0.5f) + 0.01f;
+            Main.player.updateSensors();
+            Main.player.hitRight = true;
         }
-        if (this.hitbox.intersects(Main.audio.rightSensor.left, Main.audio.rightSensor.top, Main.audio.rightSensor.right, Main.audio.rightSensor.bottom)) {
+        if (this.hitbox.intersects(Main.player.rightSensor.left, Main.player.rightSensor.top, Main.player.rightSensor.right, Main.player.rightSensor.bottom)) {
             Player.canMoveRight = false;
             Player.canMoveLeft = true;
-            Main.audio.posX = (this.hitbox.left - (Main.audio.scaleX * 0.5f)) - 0.01f;
-            Main.audio.updateSensors();
-            Main.audio.hitLeft = true;
+            Main.player.posX = (this.hitbox.left - (Main.player.scaleX * 0.5f)) - 0.01f;
+            Main.player.updateSensors();
+            Main.player.hitLeft = true;
         }
     }
 }

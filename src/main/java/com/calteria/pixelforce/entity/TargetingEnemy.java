@@ -92,8 +92,8 @@ public class TargetingEnemy extends Rocket
 				{
 					if(_emitter.isVisible())
 					{
-						dx = _emitter.posX - Main.audio.posX;
-						dy = _emitter.posY - Main.audio.posY;
+						dx = _emitter.posX - Main.player.posX;
+						dy = _emitter.posY - Main.player.posY;
 						distance = (float) Math.sqrt((dx * dx) + (dy * dy));
 						
 						// targetFinder is reset at the start of each search, so a fighter that died

@@ -23,19 +23,19 @@ public class Trampoline extends Entity {
         super.update();
         // Triggers only while the player is falling, not standing on ground, and above the
         // trampoline's base.
-        if (this.collisions.hasTarget(TargetType.PLAYER) && Main.audio.velocityY < 0.0f && !Main.audio.hitBottom && Main.audio.posY >= this.posY) {
-            Main.audio.velocityY = -2.0f;
-            if (Main.audio.posY < this.posY + 0.7f) {
+        if (this.collisions.hasTarget(TargetType.PLAYER) && Main.player.velocityY < 0.0f && !Main.player.hitBottom && Main.player.posY >= this.posY) {
+            Main.player.velocityY = -2.0f;
+            if (Main.player.posY < this.posY + 0.7f) {
                 // Lifts the player onto the surface; boosted marks that a real landing happened
                 // this contact.
-                Main.audio.posY = this.posY + 0.7f;
+                Main.player.posY = this.posY + 0.7f;
                 this.boosted = true;
             }
             // The launch needs a landing, at least 0.15 s of contact (the last frame shown) and
             // the player's tick flag.
-            if (Main.audio.needsTick && this.boosted && this.airTime > 0.15f) {
-                Main.audio.posY += 0.3f;
-                Main.audio.velocityY = 18.7f;
+            if (Main.player.needsTick && this.boosted && this.airTime > 0.15f) {
+                Main.player.posY += 0.3f;
+                Main.player.velocityY = 18.7f;
             }
             this.airTime += Main.frameTime;
             if (this.airTime > 0.05f) {
@@ -51,11 +51,11 @@ public class Trampoline extends Entity {
             // hard-landing sound only on the first frame after being airborne.
             Player.wasJumping = true;
             PlayerModel.surfaceType = 0;
-            if (Main.audio.airborne) {
+            if (Main.player.airborne) {
                 PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard, false);
                 PlayerModel.stepTimer = 0.4f;
             }
-            Main.audio.airborne = false;
+            Main.player.airborne = false;
             return;
         }
         // Any frame without a qualifying contact resets the animation and timing, so the next

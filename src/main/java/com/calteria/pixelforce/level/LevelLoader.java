@@ -300,8 +300,8 @@ public class LevelLoader {
                  switch (type){
 
                      case 1:
-                         Main.audio = new Player(posX, posY, 0, type2, 10);
-                         GameWorld.addActor(Main.audio);
+                         Main.player = new Player(posX, posY, 0, type2, 10);
+                         GameWorld.addActor(Main.player);
                          Log.d("Player Spawned", "DER PLAYOER WURDE GESCHPAWWNT");
                          break;
                      case 2:

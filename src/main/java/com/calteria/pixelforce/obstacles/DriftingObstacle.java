@@ -21,18 +21,18 @@ public class DriftingObstacle extends Obstacle {
 	@Override
 	public void update() {
 		super.update();
-		// Runs on the first update rather than in the constructor, because Main.audio must exist
+		// Runs on the first update rather than in the constructor, because Main.player must exist
 		// by then.
 		if(!initialized) {
-			// Takes off the player's quarter, so homeX + Main.audio.posX/4 starts at x.
-			this.homeX -= Main.audio.posX/4f;
-			this.homeY -= Main.audio.posY/4f;
+			// Takes off the player's quarter, so homeX + Main.player.posX/4 starts at x.
+			this.homeX -= Main.player.posX/4f;
+			this.homeY -= Main.player.posY/4f;
 			initialized=true;
 		}
 		// Moves by a quarter of the player's movement; bounds has to be reset after this so
 		// collisions follow it.
-		this.posX = this.homeX + Main.audio.posX/4f;
-		this.posY = this.homeY + Main.audio.posY/4f;
+		this.posX = this.homeX + Main.player.posX/4f;
+		this.posY = this.homeY + Main.player.posY/4f;
 		this.rebuildMatrices();		
 		this.bounds.set(this.posX-0.5f*this.scaleX, this.posY-0.5f*this.scaleY, this.posX+0.5f*this.scaleX, this.posY+0.5f*this.scaleY);
 	}

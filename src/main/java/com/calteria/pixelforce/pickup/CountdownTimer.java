@@ -30,10 +30,10 @@ public class CountdownTimer {
             timerBar.enabled = true;
 
             timerBar.setScale((remaining / startTime) * 10, .625f);
-            timerBar.posX = Main.audio.posX + timerBar.scaleX * 0.5f - 5;
-            timerBar.posY = Main.audio.posY + 4f;
-            timerFrame.posX = Main.audio.posX;
-            timerFrame.posY = Main.audio.posY + 4f;
+            timerBar.posX = Main.player.posX + timerBar.scaleX * 0.5f - 5;
+            timerBar.posY = Main.player.posY + 4f;
+            timerFrame.posX = Main.player.posX;
+            timerFrame.posY = Main.player.posY + 4f;
 
             timerBar.rebuildMatrices();
             timerFrame.rebuildMatrices();

@@ -51,20 +51,20 @@ public class PowerUp {
 	/**
 	 * Clears expired as well as active, so a perk that was marked by expire() goes back to its
 	 * plain state. The two scientist perks also tear down their laser or effect state on
-	 * Main.audio.
+	 * Main.player.
 	 */
 	public void deactivate() {
 		active = false;
 		// Resetting the beam count here keeps beams from piling up across activations. The
-		// Main.audio null check lets this run before audio exists.
+		// Main.player null check lets this run before the player exists.
 		if (equals(PerkRegistry.INSANE_SCIENTIST)) {
 			LaserBeam.activeBeams = 0;
-			if (Main.audio != null)
-				Main.audio.moves = true;
+			if (Main.player != null)
+				Main.player.moves = true;
 		} else if (equals(PerkRegistry.CRAZY_SCIENTIST)) {
-			if (Main.audio != null && Main.audio.companion != null) {
-				Main.audio.companion.destroy();
-				Main.audio.companion = null;
+			if (Main.player != null && Main.player.companion != null) {
+				Main.player.companion.destroy();
+				Main.player.companion = null;
 			}
 		}
 		expired = false;
@@ -191,14 +191,14 @@ public class PowerUp {
 			}
 		} else if (equals(PerkRegistry.IRON_FEET)) {
 			active = true;
-			// Main.audio is not null-checked from here on, so these pickups need it to exist.
-			Main.audio.sensorsEnabled = false;
+			// Main.player is not null-checked from here on, so these pickups need it to exist.
+			Main.player.sensorsEnabled = false;
 		} else if (equals(PerkRegistry.SMALL_HEART)) {
-			Main.audio.heal(2);
+			Main.player.heal(2);
 		} else if (equals(PerkRegistry.MEDIUM_HEART)) {
-			Main.audio.heal(4);
+			Main.player.heal(4);
 		} else if (equals(PerkRegistry.HUGE_HEART)) {
-			Main.audio.heal(6);
+			Main.player.heal(6);
 		} else if (equals(PerkRegistry.GRENADE)) {
 			// The grenade count is capped at SaveData.initialLives. For example, with a cap of 3
 			// and a count of 2, BIG_GRENADE gives 3, not 4.
@@ -212,10 +212,10 @@ public class PowerUp {
 			int grenade = SaveData.currentGrenades;
 			// Health is cut to int on the swap. The new health is floored at 1, so trading with
 			// zero grenades cannot kill the player.
-			SaveData.currentGrenades = (int) Main.audio.health;
-			Main.audio.health = Math.max(1, grenade);
+			SaveData.currentGrenades = (int) Main.player.health;
+			Main.player.health = Math.max(1, grenade);
 		} else if (equals(PerkRegistry.BLOOD_RAGE)) {
-			Main.audio.health = Math.max(1, Main.audio.health - 2f);
+			Main.player.health = Math.max(1, Main.player.health - 2f);
 			PerkRegistry.HEAVY_BULLETS.adjust(0.20f);
 		} else if (equals(PerkRegistry.TIME_DILATION)) {
 			active = true;
@@ -232,7 +232,7 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.SAFETY_HELMET)) {
 			active = true;
 		} else if (equals(PerkRegistry.SACRED_HEART)) {
-			Main.audio.heal(10);
+			Main.player.heal(10);
 			PerkRegistry.HEAVY_BULLETS.adjust(-0.10f);
 			PerkRegistry.FAST_BULLETS.adjust(-0.10f);
 			PerkRegistry.SUGAR_SHOCK.adjust(-0.10f);
@@ -381,13 +381,13 @@ public class PowerUp {
 			PerkRegistry.IRON_SKIN.adjust(99f);
 		} else if (equals(PerkRegistry.GOLDEN_HEART)) {
 			// maxHealth is raised before heal(2), so the heal can fill the new room.
-			Main.audio.maxHealth += 2;
-			Main.audio.heal(2);
+			Main.player.maxHealth += 2;
+			Main.player.heal(2);
 		} else if (equals(PerkRegistry.CORRUPTED_HEART)) {
 			// Max health is floored at 2 and current health at 1, so this perk cannot kill the
 			// player on its own.
-			Main.audio.maxHealth = Math.max(2f, Main.audio.maxHealth - 2f);
-			Main.audio.health = Math.max(1, Main.audio.health - 2f);
+			Main.player.maxHealth = Math.max(2f, Main.player.maxHealth - 2f);
+			Main.player.health = Math.max(1, Main.player.health - 2f);
 			PerkRegistry.HEAVY_BULLETS.adjust(0.5f);
 			PerkRegistry.ATHLETE.adjust(0.33f);
 		} else if (equals(PerkRegistry.LEGENDARY_ATHLETE)) {

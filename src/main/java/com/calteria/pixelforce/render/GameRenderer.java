@@ -123,7 +123,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // Alpha writes are masked off so sprite drawing never changes the target's alpha channel.
         glColorMask(true, true, true, false);
 
-        float[] audioPosArray = Main.audio.getPosition();
+        float[] audioPosArray = Main.player.getPosition();
         scene.setCenter(audioPosArray);
         // The same array is reused for the eye: centre at the listener position, eye one unit
         // above it on z.
@@ -211,8 +211,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // and height.
         TextRenderer.drawText(entityProgram, "tps: " + Main.musicLevel, 0.20833333f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
         TextRenderer.drawText(entityProgram, "fps: " + fps, 0.625f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
-        TextRenderer.drawText(entityProgram, "px: " + (int) Main.audio.posX, 0.20833333f, 0.90625f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
-        TextRenderer.drawText(entityProgram, "py: " + (int) Main.audio.posY, 0.20833333f, 0.859375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "px: " + (int) Main.player.posX, 0.20833333f, 0.90625f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "py: " + (int) Main.player.posY, 0.20833333f, 0.859375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
       }
 
     public void onDrawFrame(GL10 arg0)
@@ -338,8 +338,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
                                 // screen space. The view is 11 units high and 11*aspect wide, so a
                                 // point 5.5 units right of the listener maps to x = 0.5 +
                                 // 5.5/(11*aspect).
-                                float x = 0.5f + (explosion.posX - Main.audio.posX) / (11f * GameRenderer.aspectRatio);
-                                float y = 0.5f + (explosion.posY - Main.audio.posY) / 11f;
+                                float x = 0.5f + (explosion.posX - Main.player.posX) / (11f * GameRenderer.aspectRatio);
+                                float y = 0.5f + (explosion.posY - Main.player.posY) / 11f;
                                 posArray[i * 3] = x;
                                 posArray[i * 3 + 1] = y;
                                 posArray[i * 3 + 2] = explosion.intensity;

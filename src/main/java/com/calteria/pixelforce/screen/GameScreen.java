@@ -26,7 +26,7 @@ public class GameScreen extends MenuScreen
 {
 	/**
 	 * Static so that code outside the screen can read the player's rectangles; they are refreshed
-	 * every update while Main.audio is set.
+	 * every update while Main.player is set.
 	 */
 	public static RectF playerBounds = new RectF();
 	public static RectF playerBorder = new RectF();
@@ -54,7 +54,7 @@ public class GameScreen extends MenuScreen
 		
 		TextRenderer.drawText(guiShader, SaveData.playerCash +"$", 0.25f/24.0f, 0.96875f,  0.025f, 0.05f, 0, 2, 0, 1, 0);
 		TutorialHints.showHints(guiShader);
-		Main.audio.drawIndicator(guiShader);
+		Main.player.drawIndicator(guiShader);
 	}
 	
 	@Override
@@ -77,12 +77,12 @@ public class GameScreen extends MenuScreen
 			// place the grenade count text in onInput.
 			controlButtons.add(new ControlButton(Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_grenade_x_position)), Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_grenade_y_position)), 0, 0, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) * 0.5f / Main.aspectRatio, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) * 0.5f, ButtonAction.GRENADE , "control_grenade", true, 2, 1));
 		}
-		if(Main.audio != null)
+		if(Main.player != null)
 		{
 			// The border is the bounds grown by one unit on each side; the half-width is 11 *
 			// aspectRatio * 0.5, so at aspect 2.0 the bounds span posX ± 11.
-			playerBorder.set(Main.audio.posX - 11 * GameRenderer.aspectRatio * 0.5f - 1, Main.audio.posY - 5.5f - 1, Main.audio.posX + 11 * GameRenderer.aspectRatio * 0.5f + 1, Main.audio.posY + 5.5f + 1);
-			playerBounds.set(Main.audio.posX - 11 * GameRenderer.aspectRatio * 0.5f, Main.audio.posY - 5.5f, Main.audio.posX + 11 * GameRenderer.aspectRatio * 0.5f, Main.audio.posY + 5.5f);
+			playerBorder.set(Main.player.posX - 11 * GameRenderer.aspectRatio * 0.5f - 1, Main.player.posY - 5.5f - 1, Main.player.posX + 11 * GameRenderer.aspectRatio * 0.5f + 1, Main.player.posY + 5.5f + 1);
+			playerBounds.set(Main.player.posX - 11 * GameRenderer.aspectRatio * 0.5f, Main.player.posY - 5.5f, Main.player.posX + 11 * GameRenderer.aspectRatio * 0.5f, Main.player.posY + 5.5f);
 		}
 		for(int i  = 0; i < controlButtons.size(); i++)
 		{

@@ -31,7 +31,7 @@ public class LevelCompleteScreen extends GameScreen
 	public LevelCompleteScreen()
 	{
 		super();
-		Main.audio.stopFiring();
+		Main.player.stopFiring();
 		// Sets GameRenderer.drawnFrames to 3 on entry; LevelFailedScreen does the same.
 		GameRenderer.drawnFrames = 3;
 		SoundManager.stopMusic();

@@ -16,7 +16,7 @@ public class LevelFailedScreen extends GameScreen
 {
 	public LevelFailedScreen()
 	{
-		Main.audio.stopFiring();
+		Main.player.stopFiring();
 		GameRenderer.drawnFrames = 3;
 	}
 	@Override

@@ -157,16 +157,16 @@ public class DefeatState extends GameState {
     public void onDefeat() {
         playDefeatEffects();
         Main.setScene(new LevelFailedScreen());
-        if (Main.audio.facingLeft) {
-            Main.audio.rotation = -90f;
+        if (Main.player.facingLeft) {
+            Main.player.rotation = -90f;
         } else {
-            Main.audio.rotation = 90f;
+            Main.player.rotation = 90f;
         }
         SoundManager.play(R.raw.gameover, false);
-        Main.audio.setScale(1.25f, 0.75f);
-        Main.audio.rebuildMatrices();
-        Main.audio.texture.setFrame(6);
-        Main.audio.posY += 0.25f;
+        Main.player.setScale(1.25f, 0.75f);
+        Main.player.rebuildMatrices();
+        Main.player.texture.setFrame(6);
+        Main.player.posY += 0.25f;
     }
 
     @Override

@@ -17,7 +17,7 @@ public class TutorialHints
 		if (Achievement.current == null) return;
 		if (Achievement.current.id.equals(Achievement.newbieIds[0]))
 		{
-			if (Main.audio.posX <= 31f)
+			if (Main.player.posX <= 31f)
 			{
 				drawHint(program, "welcome to pixelforce!");
 				drawHintAt(program, "your goal: kill all enemies", 40);
@@ -25,8 +25,8 @@ public class TutorialHints
 		}
 		else if (Achievement.current.id.equals(Achievement.newbieIds[4]))
 		{
-			if (Main.audio.posX >= 97f &&
-				Main.audio.posX <= 105f)
+			if (Main.player.posX >= 97f &&
+				Main.player.posX <= 105f)
 			{
 				drawHint(program, "press grenade button to throw a grenade!");
 			}

@@ -63,51 +63,51 @@ public class ControlButton extends TexturedSprite {
      */
     public void update() {
         // Turning is accepted only while lifetime is negative; the touch path uses the same guard.
-        if (Main.leftPressed && Main.audio.lifetime < 0) {
-            Main.audio.facingLeft = true;
-            Main.audio.activateSpecial();
+        if (Main.leftPressed && Main.player.lifetime < 0) {
+            Main.player.facingLeft = true;
+            Main.player.activateSpecial();
         }
-        if (Main.rightPressed && Main.audio.lifetime < 0) {
-            Main.audio.facingLeft = false;
-            Main.audio.activateSpecial();
+        if (Main.rightPressed && Main.player.lifetime < 0) {
+            Main.player.facingLeft = false;
+            Main.player.activateSpecial();
         }
         if (Main.fireKeyPressed) {
-            Main.audio.updateEffects();
+            Main.player.updateEffects();
         }
-        if (Main.downPressed) Main.audio.requestTick();
+        if (Main.downPressed) Main.player.requestTick();
 
-        if (Main.actionKeyPressed) Main.audio.fireAtPlayer();
+        if (Main.actionKeyPressed) Main.player.fireAtPlayer();
 
         // When touched, show the held frame (the released frame plus one); otherwise restore the
         // released frame.
         if (isTouched()) {
             switch (action) {
                 case LEFT:
-                    if (Main.audio.lifetime < 0) {
-                        Main.audio.facingLeft = true;
-                        Main.audio.activateSpecial();
+                    if (Main.player.lifetime < 0) {
+                        Main.player.facingLeft = true;
+                        Main.player.activateSpecial();
                         texture.setFrame(3);
                     }
                     break;
                 case RIGHT:
-                    if (Main.audio.lifetime < 0) {
-                        Main.audio.facingLeft = false;
-                        Main.audio.activateSpecial();
+                    if (Main.player.lifetime < 0) {
+                        Main.player.facingLeft = false;
+                        Main.player.activateSpecial();
                         texture.setFrame(5);
                     }
                     break;
                 case JUMP:
-                    Main.audio.requestTick();
+                    Main.player.requestTick();
                     texture.setFrame(1);
                     break;
                 case SHOOT:
                     // Firing starts only when messageTimer is at most 1.0 and input is enabled,
                     // but the held frame shows either way.
-                    if (PerkRegistry.messageTimer <= 1.0f && Main.audio.inputEnabled) Main.audio.updateEffects();
+                    if (PerkRegistry.messageTimer <= 1.0f && Main.player.inputEnabled) Main.player.updateEffects();
                     texture.setFrame(7);
                     break;
                 case GRENADE:
-                    Main.audio.fireAtPlayer();
+                    Main.player.fireAtPlayer();
                     texture.setFrame(1);
                     break;
             }
@@ -129,7 +129,7 @@ public class ControlButton extends TexturedSprite {
                             && !PerkRegistry.MAD_SCIENTIST.active && !PerkRegistry.MILITARY_KNIFE.active) {
                         Player.fireTimer = -0.5f;
                     }
-                    Main.audio.stopFiring();
+                    Main.player.stopFiring();
                     texture.setFrame(6);
                     break;
                 case GRENADE:

@@ -47,7 +47,7 @@ public class LabelButton extends ControlButton {
             // With fadeAmount at 1, the fade lasts about one second of frame time.
             GameWorld.background.fadeAmount -= Main.frameTime;
             if (GameWorld.background.fadeAmount <= 0) {
-                Main.audio.stopFiring();
+                Main.player.stopFiring();
                 // The fade amount is reset to 1 before the scene changes, so the next screen
                 // starts unfaded.
                 GameWorld.background.fadeAmount = 1;

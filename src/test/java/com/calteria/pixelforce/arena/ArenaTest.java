@@ -63,13 +63,13 @@ public class ArenaTest extends AppTest {
 
         // The wave falls from the spawn area to the player's floor.
         app.step(1.5f);
-        for (Fighter f : enemies()) assertTrue(f.posY < Main.audio.posY + 1);
+        for (Fighter f : enemies()) assertTrue(f.posY < Main.player.posY + 1);
 
         hurt(enemies());
         until(() -> LevelManager.wave == 2 && enemies().size() == 3);
         assertEquals(3, LevelManager.killCount);
 
-        hurt(List.of(Main.audio));
+        hurt(List.of(Main.player));
         until(() -> Main.currentScene instanceof LevelFailedScreen);
         app.step(4);
         assertEquals("kills: 3", GameWorld.background.text);

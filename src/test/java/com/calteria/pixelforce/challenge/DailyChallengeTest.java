@@ -36,7 +36,7 @@ public class DailyChallengeTest extends AppTest {
         synchronized (Main.renderLock) {
             synchronized (Main.auxLock) {
                 for (Entity e : GameWorld.emitters) {
-                    if (e instanceof Fighter && (e == Main.audio) == player) {
+                    if (e instanceof Fighter && (e == Main.player) == player) {
                         ((Fighter) e).invulnTimer = -1;
                         ((Fighter) e).takeDamage(1000);
                     }
@@ -57,7 +57,7 @@ public class DailyChallengeTest extends AppTest {
         assertTrue(shows(offered.line1) && shows(offered.line2) && shows("reward:" + offered.reward + "$"));
         app.tap(0.5f, 0.75f);    // start challenge!
         assertTrue(Main.currentScene instanceof GameScreen);
-        until(() -> Main.audio != null && Achievement.current.slot > 0);
+        until(() -> Main.player != null && Achievement.current.slot > 0);
         assertEquals("tmpLvl", Achievement.current.id);
         return offered;
     }

@@ -55,6 +55,6 @@ class Fingers {
     }
 
     static float playerX() {
-        return Main.audio.posX;
+        return Main.player.posX;
     }
 }

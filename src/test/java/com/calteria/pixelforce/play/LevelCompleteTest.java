@@ -63,12 +63,12 @@ public class LevelCompleteTest extends AppTest {
         synchronized (Main.renderLock) {
             synchronized (Main.auxLock) {
                 Main.frameTime = 0.02f;
-                float x = Main.audio.posX, y = Main.audio.posY;
+                float x = Main.player.posX, y = Main.player.posY;
 
                 // The long-throw perk sends a grenade as far to the right as to the left.
                 PerkRegistry.TINY_GRENADES.active = true;
-                float right = new Grenade(x, y, 0, (byte) 0, false, Main.audio, 0).velocityX;
-                float left = new Grenade(x, y, 0, (byte) 0, true, Main.audio, 0).velocityX;
+                float right = new Grenade(x, y, 0, (byte) 0, false, Main.player, 0).velocityX;
+                float left = new Grenade(x, y, 0, (byte) 0, true, Main.player, 0).velocityX;
                 PerkRegistry.TINY_GRENADES.active = false;
                 assertEquals(-left, right, 0);
 

@@ -43,7 +43,7 @@ public class LevelFailedTest extends AppTest {
 
         Fingers.tapAway(app, LevelFailedScreen.class);
         assertTrue(Main.currentScene instanceof GameScreen);
-        assertEquals(Main.audio.maxHealth, Main.audio.health, 0);
+        assertEquals(Main.player.maxHealth, Main.player.health, 0);
         assertEquals(startX, Fingers.playerX(), 0.5f);
         assertEquals(2, Achievement.current.slot);
     }
@@ -64,7 +64,7 @@ public class LevelFailedTest extends AppTest {
         assertEquals(1.2f, PerkRegistry.HEAVY_BULLETS.multiplier, 1e-4f);
         assertEquals(1.2f, PerkRegistry.ATHLETE.multiplier, 1e-4f);
 
-        Player p = Main.audio;
+        Player p = Main.player;
         Commander commander = new Commander(p.posX + 20, p.posY); // too far to move
         Set<String> frames = new HashSet<>();
         synchronized (Main.renderLock) {

@@ -96,7 +96,7 @@ public class WorldBuilderTest {
         assertEquals(0, Main.touchCount);
         assertEquals(2, level.slot);
         assertEquals(3, GameWorld.sprites0.size());
-        assertEquals(0.5f, Main.audio.posX, 1e-4f);
+        assertEquals(0.5f, Main.player.posX, 1e-4f);
     }
 
     private static void pick(String title) {

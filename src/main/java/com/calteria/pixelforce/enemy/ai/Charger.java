@@ -85,7 +85,7 @@ public class Charger extends EnemyAi {
 			if(checkTimer >= checkInterval) {
 				checkTimer = 0.0f;
 	
-				float dx = fighter.posX - Main.audio.posX;
+				float dx = fighter.posX - Main.player.posX;
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
 				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
@@ -98,8 +98,8 @@ public class Charger extends EnemyAi {
 			mode = 3;
 			// Outside alignTolerance but inside playerRange the charger moves toward the player;
 			// otherwise it keeps its velocity unless it is beyond range.
-			if(distanceTo(fighter) < playerRange && Math.abs(Main.audio.posX - fighter.posX) > alignTolerance) {
-				fighter.velocityX =  (Main.audio.posX - fighter.posX > 0.0f) ? fighter.knockbackSpeed : -fighter.knockbackSpeed;
+			if(distanceTo(fighter) < playerRange && Math.abs(Main.player.posX - fighter.posX) > alignTolerance) {
+				fighter.velocityX =  (Main.player.posX - fighter.posX > 0.0f) ? fighter.knockbackSpeed : -fighter.knockbackSpeed;
 				fighter.facingLeft =  (fighter.velocityX > 0.0f) ? false : true;
 			} else if(distanceTo(fighter) > playerRange) {
 				mode = 0;

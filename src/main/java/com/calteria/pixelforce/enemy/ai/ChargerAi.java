@@ -99,7 +99,7 @@ public class ChargerAi extends EnemyAi {
 			}
 		}
 
-		final float dx = user.posX - Main.audio.posX;
+		final float dx = user.posX - Main.player.posX;
 		// This is checked every frame, unlike the timed checks in ChaserAi.
 		if ((dx > 0 && user.facingLeft || dx < 0 && !user.facingLeft) && canCharge) {
 			user.die();
@@ -112,8 +112,8 @@ public class ChargerAi extends EnemyAi {
 			user.deathStarted = canCharge;
 			state = 3;
 			// The enemy rushes to within 0.25 units horizontally, far closer than the other AIs.
-			if (distanceTo(user) < chaseRange && Math.abs(Main.audio.posX - user.posX) > minChaseDist) {
-				user.velocityX = (Main.audio.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
+			if (distanceTo(user) < chaseRange && Math.abs(Main.player.posX - user.posX) > minChaseDist) {
+				user.velocityX = (Main.player.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;
@@ -122,10 +122,10 @@ public class ChargerAi extends EnemyAi {
 		}
 		// On contact it knocks back and damages once, then sets scanTimer to -0.9, so the next
 		// scan is 1.5 s away.
-		if (state == 3 && Main.audio.hitbox.intersects(user.hitbox.left, user.hitbox.top, user.hitbox.right, user.hitbox.bottom)) {
-			Main.audio.knockBack(5f, !user.facingLeft);
-			Main.audio.lifetime = 0.3f;
-			Main.audio.takeDamage(1.5f);
+		if (state == 3 && Main.player.hitbox.intersects(user.hitbox.left, user.hitbox.top, user.hitbox.right, user.hitbox.bottom)) {
+			Main.player.knockBack(5f, !user.facingLeft);
+			Main.player.lifetime = 0.3f;
+			Main.player.takeDamage(1.5f);
 			user.deathStarted = false;
 			stateTimer = 0f;
 			canCharge = false;

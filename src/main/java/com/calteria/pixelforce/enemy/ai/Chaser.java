@@ -14,7 +14,7 @@ public class Chaser extends EnemyAi {
 		attackTimer += Main.frameTime;
 		// The range here is the literal 10.0, so changing engageRange has no effect.
 		if(distanceTo(fighter) < 10.0f) {
-			aimDx = Main.audio.posX - fighter.posX;
+			aimDx = Main.player.posX - fighter.posX;
 			fighter.facingLeft = aimDx < 0.0f;
 			
 			if(attackTimer > 3.5f) {

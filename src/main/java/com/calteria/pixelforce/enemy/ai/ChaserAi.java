@@ -103,7 +103,7 @@ public class ChaserAi extends EnemyAi {
 			// target.
 			if (turnTimer >= turnCheckInterval) {
 				turnTimer = 0.0f;
-				final float dx = user.posX - Main.audio.posX;
+				final float dx = user.posX - Main.player.posX;
 				if (((dx > 0 && user.facingLeft)
 						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
 					user.die();
@@ -114,8 +114,8 @@ public class ChaserAi extends EnemyAi {
 			state = 3;
 			// The enemy closes in until within 1.3 units horizontally, and leaves the attack once
 			// past 11 units.
-			if (distanceTo(user) < chaseRange && Math.abs(Main.audio.posX - user.posX) > minChaseDist) {
-				user.velocityX = (Main.audio.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
+			if (distanceTo(user) < chaseRange && Math.abs(Main.player.posX - user.posX) > minChaseDist) {
+				user.velocityX = (Main.player.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;

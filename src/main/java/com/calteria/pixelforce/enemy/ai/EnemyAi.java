@@ -16,11 +16,11 @@ public class EnemyAi {
 	}
 
 	/**
-	 * Straight-line distance from the enemy to Main.audio in world units; e.g. dx 3, dy 4 gives 5.
+	 * Straight-line distance from the enemy to Main.player in world units; e.g. dx 3, dy 4 gives 5.
 	 */
 	public float distanceTo(Fighter user) {
-		final float dx = user.posX - Main.audio.posX;
-		final float dy = user.posY - Main.audio.posY;
+		final float dx = user.posX - Main.player.posX;
+		final float dy = user.posY - Main.player.posY;
 		return (float) Math.sqrt((dx * dx) + (dy * dy));
 	}
 }

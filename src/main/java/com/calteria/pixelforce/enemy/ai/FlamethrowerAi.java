@@ -118,7 +118,7 @@ public class FlamethrowerAi extends EnemyAi {
 			turnTimer += Main.frameTime;
 			if (turnTimer >= turnCheckInterval) {
 				turnTimer = 0.0f;
-				final float dx = user.posX - Main.audio.posX;
+				final float dx = user.posX - Main.player.posX;
 				// The check runs every 0.5 s and only matters when the enemy faces away from the
 				// target.
 				if (((dx > 0 && user.facingLeft)
@@ -132,8 +132,8 @@ public class FlamethrowerAi extends EnemyAi {
 			state = 3;
 			// The enemy chases until within minChaseDist horizontally, and gives up beyond
 			// chaseRange.
-			if (distanceTo(user) < chaseRange && Math.abs(Main.audio.posX - user.posX) > minChaseDist) {
-				user.velocityX = (Main.audio.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
+			if (distanceTo(user) < chaseRange && Math.abs(Main.player.posX - user.posX) > minChaseDist) {
+				user.velocityX = (Main.player.posX - user.posX > 0) ? user.knockbackSpeed : -user.knockbackSpeed;
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;

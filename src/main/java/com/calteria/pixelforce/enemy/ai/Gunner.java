@@ -44,7 +44,7 @@ public class Gunner extends EnemyAi {
 				fighter.texture.setFrame(fighter.facingLeft ? 0 : 2);
 			}
 			
-			fighter.facingLeft = Main.audio.posX < fighter.posX;
+			fighter.facingLeft = Main.player.posX < fighter.posX;
 			// Frames 0 and 2 are idle left and right, 1 and 3 are muzzle frames, shown for
 			// cooldown at or above 0.025 s.
 			fighter.texture.setFrame(fireCooldown < 0.025f ? fighter.facingLeft ? 0 : 2 : fighter.facingLeft ? 1 : 3);

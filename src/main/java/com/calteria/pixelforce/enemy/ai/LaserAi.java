@@ -15,8 +15,8 @@ public class LaserAi extends EnemyAi {
 	@Override
 	public void update(Fighter user) {
 		if (!user.isVisible()) return;
-		// Fires only when Main.audio is within 10 units and within 5 units vertically.
-		if (ArmorShield.distanceBetween(user, Main.audio) < 10f && Math.abs(Main.audio.posY - user.posY) < 5f) {
+		// Fires only when Main.player is within 10 units and within 5 units vertically.
+		if (ArmorShield.distanceBetween(user, Main.player) < 10f && Math.abs(Main.player.posY - user.posY) < 5f) {
 			// The cooldown runs from 0 to 4 seconds: frames animate after 2.5 and a bolt fires at
 			// 4, about 1.5 seconds of wind-up.
 			cooldown += Main.frameTime;

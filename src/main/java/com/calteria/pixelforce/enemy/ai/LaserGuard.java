@@ -94,7 +94,7 @@ public class LaserGuard extends EnemyAi {
 			if(checkTimer >= checkInterval) {
 				checkTimer = 0.0f;
 	
-				float dx = fighter.posX - Main.audio.posX;
+				float dx = fighter.posX - Main.player.posX;
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
 				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
@@ -107,8 +107,8 @@ public class LaserGuard extends EnemyAi {
 			mode = 3;
 			// Between alignTolerance and playerRange the guard steps toward the player; inside 1.3
 			// units on x, or at exactly playerRange, it keeps its last velocity.
-			if(distanceTo(fighter) < playerRange && Math.abs(Main.audio.posX - fighter.posX) > alignTolerance) {
-				fighter.velocityX = (Main.audio.posX - fighter.posX > 0.0f) ? fighter.knockbackSpeed : -fighter.knockbackSpeed;
+			if(distanceTo(fighter) < playerRange && Math.abs(Main.player.posX - fighter.posX) > alignTolerance) {
+				fighter.velocityX = (Main.player.posX - fighter.posX > 0.0f) ? fighter.knockbackSpeed : -fighter.knockbackSpeed;
 				fighter.facingLeft = (fighter.velocityX > 0.0f) ? false : true;
 			} else if(distanceTo(fighter) > playerRange) {
 				mode = 0;

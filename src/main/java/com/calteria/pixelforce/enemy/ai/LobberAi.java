@@ -16,7 +16,7 @@ public class LobberAi extends EnemyAi {
 
 		// Look to see if the player is close enough to throw at
 		if (distanceTo(user) < 10 && throwTimer >= 3f) {
-			aimDx = user.posX - Main.audio.posX;
+			aimDx = user.posX - Main.player.posX;
 			throwTimer = 0f;
 			user.facingLeft = aimDx > 0;
 			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {

@@ -35,7 +35,7 @@ public class RocketAi extends EnemyAi {
 				fireTimer = 0;
 				user.texture.setFrame(user.facingLeft ? 0 : 2);
 			}
-			user.facingLeft = Main.audio.posX < user.posX;
+			user.facingLeft = Main.player.posX < user.posX;
 			// The firing frame shows for the first 0.25 s of each 0.5 s reload.
 			user.texture.setFrame(reloadTimer < 0.25f ? (user.facingLeft ? 0 : 2) : (user.facingLeft ? 1 : 3));
 			if (reloadTimer >= 0.5f) {

@@ -42,10 +42,10 @@ public class ShooterAi extends EnemyAi {
 	@Override
 	public void update(Fighter user) {
 		if (user.isVisible()) {
-			dx = user.posX - Main.audio.posX;
-			dy = user.posY - Main.audio.posY;
+			dx = user.posX - Main.player.posX;
+			dy = user.posY - Main.player.posY;
 			shootTimer += Main.frameTime;
-			// Main.audio within 10 units on either side.
+			// Main.player within 10 units on either side.
 			if (Math.abs(dx) < 10) {
 				chargeTimer += Main.frameTime;
 				// Each 1.35 s a new walk direction is picked with even odds, and between picks the

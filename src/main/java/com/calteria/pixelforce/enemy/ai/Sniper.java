@@ -14,8 +14,8 @@ public class Sniper extends EnemyAi {
 	float aimAngle;
 	
 	private void fireAt(Fighter fighter) {
-		float dummyDx = Main.audio.posX - fighter.posX;
-		float dummyDy = Main.audio.posY - fighter.posY;
+		float dummyDx = Main.player.posX - fighter.posX;
+		float dummyDy = Main.player.posY - fighter.posY;
 
 		Bullet2 dummy = new Bullet2(fighter.posX, fighter.posY, 0.0f, (byte) 0, false, fighter.facingLeft, 3.0f, "bullet");
 		dummy.posX += fighter.facingLeft ? -1.3f : 1.3f;
@@ -31,10 +31,10 @@ public class Sniper extends EnemyAi {
 	
 	@Override
 	public void update(Fighter fighter) {
-		playerOffset = fighter.posX - Main.audio.posX;
+		playerOffset = fighter.posX - Main.player.posX;
 		shotTimer += Main.frameTime;
 		// The check on x being more than 1.5 keeps dx in fireAt away from zero.
-		if(shotTimer > 4.25f && distanceTo(fighter) < 10.0f && Math.abs(Main.audio.posX - fighter.posX) > 1.5f) {
+		if(shotTimer > 4.25f && distanceTo(fighter) < 10.0f && Math.abs(Main.player.posX - fighter.posX) > 1.5f) {
 			
 			// The test passes when the fighter faces away from the player; only after die() sets
 			// deathStarted can it shoot in the same tick.

@@ -16,7 +16,7 @@ public class ThrowerAi extends EnemyAi {
 		// Throws at most every 3 s when within 10 units, and the timer resets even if no grenade
 		// is thrown.
 		if (distanceTo(user) < 10 && throwTimer >= 3f) {
-			aimDx = user.posX - Main.audio.posX;
+			aimDx = user.posX - Main.player.posX;
 			throwTimer = 0f;
 			user.facingLeft = aimDx > 0;
 			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {

@@ -16,7 +16,7 @@ public class WalkerAi extends EnemyAi {
 			if (jumpTimer >= 0.66f) {
 				jumpTimer = 0f;
 				if (!user.deathStarted) {
-					final float dx = user.posX - Main.audio.posX;
+					final float dx = user.posX - Main.player.posX;
 					// Uses non-short-circuit & and |, so both sides are always evaluated.
 					if ((dx > 0 & user.facingLeft | (dx < 0 & !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
 						user.die();
@@ -27,8 +27,8 @@ public class WalkerAi extends EnemyAi {
 
 
 
-		dx = user.posX - Main.audio.posX;
-		dy = user.posY - Main.audio.posY;
+		dx = user.posX - Main.player.posX;
+		dy = user.posY - Main.player.posY;
 		alertTimer += Main.frameTime;
 		// The enemy fires every 0.15 s in the window from 2.5 to 3.5 s of alertTimer, then the
 		// window restarts.
