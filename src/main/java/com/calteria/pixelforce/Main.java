@@ -51,7 +51,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     /** Set by the loop thread after each update, cleared by the GL renderer once it drew. */
     public static volatile boolean sceneSwitching;
     /** The world: 0 desert, 1 snow, 2 factory. */
-    public static int touchCount;
+    public static int world;
     /** The mode: 0 classic, 1 endless, 2 custom levels. */
     public static int layerIndex;
     /** The daily challenge is being played. */

@@ -358,12 +358,12 @@ public class UiAssets {
     }
 
     /**
-     * Picks the menu tint from Main.touchCount. Counts 0, 1 and 2 map to orange, light blue and
+     * Picks the menu tint from Main.world. Worlds 0, 1 and 2 map to orange, light blue and
      * grey blue. Any other value returns null, so callers must handle a null Paint.
      */
     public static Paint getModePaint() {
         Paint paint = null;
-        switch (Main.touchCount) {
+        switch (Main.world) {
             case 0:
                 paint = UiAssets.orangePaint;
                 break;

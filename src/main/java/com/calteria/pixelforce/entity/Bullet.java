@@ -55,9 +55,9 @@ public class Bullet extends Bullet2 {
                         ((WallObstacle) obstacle).damage(1.f);
                         continue;
                     } else {
-                        // The debris effect depends on Main.touchCount: 0 always debris, 1 debris
+                        // The debris effect depends on Main.world: 0 always debris, 1 debris
                         // only on "snow/crate" and snow otherwise; any other value spawns nothing.
-                        switch (Main.touchCount) {
+                        switch (Main.world) {
                             case 0:
                                 GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                                 break;
@@ -71,7 +71,7 @@ public class Bullet extends Bullet2 {
                         }
                     }
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                             break;

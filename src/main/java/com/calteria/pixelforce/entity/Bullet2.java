@@ -189,7 +189,7 @@ public class Bullet2 extends Entity {
                 // Ghostly friendly bullets pass through obstacles untouched.
                 if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 6, ParticleMovement.EXPLOSION_MED,
                                     ParticleEmitter.toScreen(0.1F),

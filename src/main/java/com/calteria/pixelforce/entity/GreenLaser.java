@@ -148,7 +148,7 @@ public class GreenLaser  extends Entity {
 				if (d instanceof WallObstacle) {
 					((WallObstacle) d).damage(99);
 				}
-				switch (Main.touchCount) {
+				switch (Main.world) {
 					case 0:
 
 							GameWorld.addPersistentEffect(endX, posY, 10, ParticleMovement.EXPLOSION_MED,

@@ -62,8 +62,8 @@ public class Laser extends Bullet2 {
                         return;
                     }
                 }
-                // Particle choice follows touchCount as in the other projectiles.
-                switch (Main.touchCount) {
+                // Particle choice follows Main.world as in the other projectiles.
+                switch (Main.world) {
                     case 0:
                         GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                         break;

@@ -62,9 +62,9 @@ public class LaserBolt extends Bullet2 {
                         ((WallObstacle) obstacle).damage(99.f);
                         continue;
                     } else {
-                        // Debris or snow particles are chosen by touchCount as in Bullet; other
+                        // Debris or snow particles are chosen by Main.world as in Bullet; other
                         // counts spawn no effect.
-                        switch (Main.touchCount) {
+                        switch (Main.world) {
                             case 0:
                                 GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                                 break;
@@ -78,7 +78,7 @@ public class LaserBolt extends Bullet2 {
                         }
                     }
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 10, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                             break;

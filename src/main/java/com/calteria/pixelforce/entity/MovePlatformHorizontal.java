@@ -14,7 +14,7 @@ public class MovePlatformHorizontal extends Entity {
 	public float range;
 
 	public MovePlatformHorizontal(float x, float y, float range){
-		super(x, y, 0, 2, 1, Main.touchCount == 2 ? "movePlatformHorizontal" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
+		super(x, y, 0, 2, 1, Main.world == 2 ? "movePlatformHorizontal" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
 		this.startX = x;
 		this.range = range;
 		this.alwaysCollides = true;

@@ -14,7 +14,7 @@ public class MovePlatformVertical extends Entity {
 	public float range;
 
 	public MovePlatformVertical(float x, float y, float range){
-		super(x, y, 0, 2, 1, Main.touchCount == 2 ? "movePlatformVertical" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
+		super(x, y, 0, 2, 1, Main.world == 2 ? "movePlatformVertical" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
 		// Travel starts range+0.5 below y and covers range+1; range 3 gives startY = y-3.5 and a
 		// span of 4.
 		this.startY = y-range-0.5f;

@@ -185,7 +185,7 @@ public class Rocket2 extends Entity {
                 // destruction.
                 if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 6, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                             break;

@@ -26,7 +26,7 @@ public class Achievement {
 
 	/**
 	 * These lists are rebuilt by loadProgress, and only the list for the world chosen by
-	 * Main.touchCount gets filled.
+	 * Main.world gets filled.
 	 */
 	public static ArrayList<Achievement> campaignAchievements = new ArrayList<Achievement>();
 	public static ArrayList<Achievement> snowAchievements = new ArrayList<Achievement>();
@@ -252,7 +252,7 @@ public class Achievement {
 		}
 		
 		
-		// Custom levels are loaded whatever the value of Main.touchCount.
+		// Custom levels are loaded whatever the value of Main.world.
 		loadCustomLevels(prefs);
 		
 	}
@@ -315,23 +315,23 @@ public class Achievement {
 					achievement.stars = Math.min(starCount,3);
 					
 					// only stars of the currently selected world count toward the total
-					if (Main.touchCount==0)
+					if (Main.world==0)
 					{
 						if (!achievement.id.contains("snow") && !achievement.id.contains("factory"))
 						{
 							SaveData.spareCounter+=achievement.stars;
 						}	
 					}
-					// This is a separate if from the touchCount==0 check above. The values are
+					// This is a separate if from the Main.world==0 check above. The values are
 					// exclusive, so at most one branch adds stars.
-					if (Main.touchCount==2)
+					if (Main.world==2)
 					{
 						if (achievement.id.contains("factory"))
 						{
 							SaveData.spareCounter+=achievement.stars;
 						}	
 					}
-					else if (Main.touchCount==1)
+					else if (Main.world==1)
 					{
 						if (achievement.id.contains("snow"))
 						{
@@ -392,15 +392,15 @@ public class Achievement {
 					
 					// A level that belongs to another world is still built and counted but is left
 					// out of every list.
-					if (Main.touchCount==0 && !achievement.id.contains("snow") && !achievement.id.contains("factory"))
+					if (Main.world==0 && !achievement.id.contains("snow") && !achievement.id.contains("factory"))
 					{
 						campaignAchievements.add(achievement);
 					}
-					else if (Main.touchCount==1 && achievement.id.contains("snow"))
+					else if (Main.world==1 && achievement.id.contains("snow"))
 					{
 						snowAchievements.add(achievement);
 					}
-					else if (Main.touchCount==2&& achievement.id.contains("factory"))
+					else if (Main.world==2&& achievement.id.contains("factory"))
 					{
 						factoryAchievements.add(achievement);
 					}	
@@ -480,15 +480,15 @@ public class Achievement {
 					}
 					
 					
-					if (Main.touchCount==0 && !achievement.id.contains("snow") && !achievement.id.contains("factory"))
+					if (Main.world==0 && !achievement.id.contains("snow") && !achievement.id.contains("factory"))
 					{
 						campaignAchievements.add(achievement);
 					}
-					else if (Main.touchCount==1 && achievement.id.contains("snow"))
+					else if (Main.world==1 && achievement.id.contains("snow"))
 					{
 						snowAchievements.add(achievement);
 					}
-					else if (Main.touchCount==2&& achievement.id.contains("factory"))
+					else if (Main.world==2&& achievement.id.contains("factory"))
 					{
 						factoryAchievements.add(achievement);
 					}	

@@ -87,7 +87,7 @@ public class LevelLoader {
         DataInputStream dataInputStream=null;
         try {
             // Arena names take priority over the other lookup rules. Built-in levels are looked up
-            // by biome folder according to touchCount, and the tutorial on desert swaps in its own
+            // by biome folder according to Main.world, and the tutorial on desert swaps in its own
             // file. When isLevel is true, the name is read as a file under external storage.
             if(name.contains("arena")) {
                 dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/" +name+".lvl")));
@@ -96,13 +96,13 @@ public class LevelLoader {
                     if(name.contains("challenge")){
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/challenges/"+name+".lvl")));
                         Log.d("Challenge Loading","Attempting to load challenge: "+name);
-                    }else if (name.equals("newbie1")&&Main.soundEnabled&&Main.touchCount==0) {
+                    }else if (name.equals("newbie1")&&Main.soundEnabled&&Main.world==0) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/desert/tost.lvl")));
-                    } else if (Main.touchCount == 0) {
+                    } else if (Main.world == 0) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/desert/" + name+".lvl")));
-                    } else if (Main.touchCount == 1) {
+                    } else if (Main.world == 1) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/snow/" + name+".lvl")));
-                    } else if (Main.touchCount == 2) {
+                    } else if (Main.world == 2) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/factory/" + name+".lvl")));
                     }
                 }else {
@@ -115,29 +115,29 @@ public class LevelLoader {
             final byte[] header = readTerminated(dataInputStream);
 
             // On layer 2 the biome comes from the file header rather than from the caller, and it
-            // overwrites Main.touchCount before the skybox is chosen below. A header that matches
-            // none of the names leaves touchCount as it was.
+            // overwrites Main.world before the skybox is chosen below. A header that matches
+            // none of the names leaves Main.world as it was.
             if (Main.layerIndex == 2) {
                 final String nametmp = new String(header);
 
                 if (nametmp.toLowerCase().contains("desert")) {
-                    Main.touchCount = 0;
+                    Main.world = 0;
                 } else if (nametmp.toLowerCase().contains("snow")) {
-                    Main.touchCount = 1;
+                    Main.world = 1;
                 } else if (nametmp.toLowerCase().contains("factory")) {
-                    Main.touchCount = 2;
+                    Main.world = 2;
                 }
             }
-            // A touchCount outside 0 to 2 leaves the previous hud sprite in place.
-            if (Main.touchCount == 0) {
+            // A Main.world outside 0 to 2 leaves the previous hud sprite in place.
+            if (Main.world == 0) {
 
                 GameWorld.hud = new OrthoSprite("skyboxDesert");
 
-            } else if (Main.touchCount == 1) {
+            } else if (Main.world == 1) {
 
                 GameWorld.hud = new OrthoSprite("skyboxSnow");
 
-            } else if (Main.touchCount == 2) {
+            } else if (Main.world == 2) {
 
                 GameWorld.hud = new OrthoSprite("skyboxFactory");
 

@@ -47,10 +47,10 @@ public class LevelSelectScreen extends MenuScreen
 		groupF.clear();
 		groupG.clear();
 		ArrayList<Achievement> achievements = null;
-		// Any touchCount other than 0, 1 or 2 leaves achievements null and the loop below throws.
-		if(Main.touchCount == 0) achievements = Achievement.campaignAchievements;
-		else if(Main.touchCount == 1) achievements = Achievement.snowAchievements;
-		else if(Main.touchCount == 2) achievements = Achievement.factoryAchievements;
+		// Any Main.world other than 0, 1 or 2 leaves achievements null and the loop below throws.
+		if(Main.world == 0) achievements = Achievement.campaignAchievements;
+		else if(Main.world == 1) achievements = Achievement.snowAchievements;
+		else if(Main.world == 2) achievements = Achievement.factoryAchievements;
 		for(int i = 0;i < achievements.size();i++)
 		{
 			Achievement a = achievements.get(i);

@@ -47,7 +47,7 @@ public class MenuScreen {
 
     /**
      * Recolors every button that already has a non-zero colorSet. Buttons with 0 keep it, and
-     * layer index 2 sets them all to 0. A touchCount of 0, 1 or 2 maps to colorSet 1, 2 or 4; any
+     * layer index 2 sets them all to 0. A Main.world of 0, 1 or 2 maps to colorSet 1, 2 or 4; any
      * other count leaves colorSet as it is.
      */
     public void updateSprites(){
@@ -57,29 +57,29 @@ public class MenuScreen {
                 if(Main.layerIndex == 2){
                     sprites.get(i).colorSet = 0;
                 }else{
-                    if(Main.touchCount == 0){
+                    if(Main.world == 0){
                         sprites.get(i).colorSet = 1;
-                    }else if(Main.touchCount == 1){
+                    }else if(Main.world == 1){
                         sprites.get(i).colorSet = 2;
-                    }else if(Main.touchCount == 2){
+                    }else if(Main.world == 2){
                         sprites.get(i).colorSet = 4;
                     }
                 }
             }
 
 
-            // In debug mode the backdrop bitmap decides colorSet and also writes Main.touchCount,
+            // In debug mode the backdrop bitmap decides colorSet and also writes Main.world,
             // so these values win over the ones set above.
             if(Main.debugEnabled){
                 if(ModeSelectScreen.backdrop.bitmap.equals(UiAssets.snowMenuScreen)){
                     sprites.get(i).colorSet = 2;
-                    Main.touchCount = 1;
+                    Main.world = 1;
                 }else if(ModeSelectScreen.backdrop.bitmap.equals(UiAssets.menuScreen)){
                     sprites.get(i).colorSet = 1;
-                    Main.touchCount = 0;
+                    Main.world = 0;
                 }else if(ModeSelectScreen.backdrop.bitmap.equals(UiAssets.factoryMenuScreen)){
                     sprites.get(i).colorSet = 4;
-                    Main.touchCount = 2;
+                    Main.world = 2;
                 }
             }
         }

@@ -119,7 +119,7 @@ public class LevelEndScreen extends GameState
 			{
 				if (Main.layerIndex == 0)
 				{
-					if (Main.touchCount == 0)
+					if (Main.world == 0)
 					{
 						switch (Achievement.current.tier)
 						{
@@ -132,7 +132,7 @@ public class LevelEndScreen extends GameState
 						}
 					}
 					
-					if (Main.touchCount == 1)
+					if (Main.world == 1)
 					{
 						switch (Achievement.current.tier)
 						{
@@ -145,7 +145,7 @@ public class LevelEndScreen extends GameState
 						}
 					}
 					
-					if (Main.touchCount == 2)
+					if (Main.world == 2)
 					{
 						switch (Achievement.current.tier)
 						{

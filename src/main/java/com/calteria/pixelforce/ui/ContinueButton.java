@@ -19,7 +19,7 @@ public class ContinueButton extends Button {
 	@Override
 	public void onTap() {
 		if (consumeTouch()) {
-			Main.touchCount = 0;
+			Main.world = 0;
 			// The campaign is made current before the arena screen is built, so the new screen
 			// starts from this campaign.
 			campaign.makeCurrent();

@@ -81,23 +81,23 @@ public class LevelButton extends Button
                 {
                     // desert
                     case 0:
-                        // For worlds 0 to 2 the world index is stored in Main.touchCount, and
+                        // For worlds 0 to 2 the world index is stored in Main.world, and
                         // Main.layerIndex is left unchanged.
-                        Main.touchCount = 0;
+                        Main.world = 0;
 
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.menuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;
                     case 1:
-                        Main.touchCount = 1;
+                        Main.world = 1;
 
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.snowMenuScreen);
 
                         Main.setScene(new UpgradeScreen());
                         break;
                     case 2:
-                        Main.touchCount = 2;
+                        Main.world = 2;
 
                         // switch to factory backdrop
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.factoryMenuScreen);

@@ -40,7 +40,7 @@ public class CustomLevelsTest extends AppTest {
         write("alpha.lvl", "desert", 6);
         write("beta.lvl", "my snow level", 5, 6);
         app.start();
-        Main.touchCount = 0;
+        Main.world = 0;
         openCollection();
         assertEquals(List.of("alpha.lvl", "beta.lvl"), labels());
 
@@ -50,7 +50,7 @@ public class CustomLevelsTest extends AppTest {
         app.step(0.5f);
         for (int i = 0; i < 40 && LevelLoader.loading; i++) app.step(0.25f);
         // the header picks the snow world, and the two gunmen are the kill target
-        assertEquals(1, Main.touchCount);
+        assertEquals(1, Main.world);
         assertEquals(2, Achievement.current.slot);
         app.down(1, 0.93f, 0.88f);
         for (int i = 0; i < 40 && !(Main.currentScene instanceof LevelCompleteScreen); i++) app.step(0.25f);

@@ -89,11 +89,11 @@ public class WorldBuilderTest {
         Achievement level = Achievement.customAchievements.get(0);
         assertEquals("desert15.lvl", level.id);
         Main.layerIndex = 2;
-        Main.touchCount = 1;
+        Main.world = 1;
         GameWorld.background = new VictoryState();
         level.select();
         LevelLoader.loadLevel(level.id, true);
-        assertEquals(0, Main.touchCount);
+        assertEquals(0, Main.world);
         assertEquals(2, level.slot);
         assertEquals(3, GameWorld.sprites0.size());
         assertEquals(0.5f, Main.player.posX, 1e-4f);
