@@ -53,7 +53,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     /** The world: 0 desert, 1 snow, 2 factory. */
     public static int world;
     /** The mode: 0 classic, 1 endless, 2 custom levels. */
-    public static int layerIndex;
+    public static int mode;
     /** The daily challenge is being played. */
     public static boolean debugEnabled;
     public static boolean premium;

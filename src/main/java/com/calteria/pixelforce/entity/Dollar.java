@@ -29,7 +29,7 @@ public class Dollar extends Entity {
         if (collisions.hasTarget(TargetType.PLAYER)) {
             // On layer 2 the pickup still plays its effect and disappears, but gives no cash,
             // achievement progress or stats.
-            if (Main.layerIndex != 2) {
+            if (Main.mode != 2) {
                 SaveData.playerCash += 75;
                 Achievements.smallChange.addProgress(75);
                 Achievements.wealthy.addProgress(75);

@@ -32,7 +32,7 @@ public class OilDrum extends Entity {
 		if (this.health <= 0) {
 			ExplosionHelper.explode(this, 2.0f,4, 1.0f, 8.0f, 0.1f);
 			// Achievements and stats are counted except on layer 2.
-			if (Main.layerIndex != 2) {
+			if (Main.mode != 2) {
 				Achievements.oilSpill.addProgress(1);
 				Achievements.oilCrisis.addProgress(1);
 				Stats.oildrumsDestroyed.add(1);

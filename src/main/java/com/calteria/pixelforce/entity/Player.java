@@ -183,7 +183,7 @@ public class Player extends Fighter {
 
         // A stored extra item is spent only on layer 0 and only outside debug. The token count is
         // reduced before the drop is spawned.
-        if (SaveData.extraItemTokens >= 1 && Main.layerIndex == 0 && !Main.debugEnabled) {
+        if (SaveData.extraItemTokens >= 1 && Main.mode == 0 && !Main.debugEnabled) {
             SaveData.extraItemTokens--;
             GameWorld.addEmitter(new ItemDrop(posX + 1, posY - 1));
         }

@@ -117,7 +117,7 @@ public class LevelLoader {
             // On layer 2 the biome comes from the file header rather than from the caller, and it
             // overwrites Main.world before the skybox is chosen below. A header that matches
             // none of the names leaves Main.world as it was.
-            if (Main.layerIndex == 2) {
+            if (Main.mode == 2) {
                 final String nametmp = new String(header);
 
                 if (nametmp.toLowerCase().contains("desert")) {

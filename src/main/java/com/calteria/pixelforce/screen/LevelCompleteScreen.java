@@ -71,13 +71,13 @@ public class LevelCompleteScreen extends GameScreen
 			}
 		}
 		
-		if(Main.layerIndex == 0)
+		if(Main.mode == 0)
 		{
 			// Centres the line by shifting left 0.0125 per character, half the 0.025 glyph width.
 			TextRenderer.drawText(guiShader, LevelEndScreen.lineA, 0.4875f - 0.0125f * LevelEndScreen.lineA.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
 			TextRenderer.drawText(guiShader, LevelEndScreen.lineB, 0.4875f - 0.0125f * LevelEndScreen.lineB.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
 			TextRenderer.drawText(guiShader, LevelEndScreen.lineC, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
-		}else if(Main.layerIndex == 2)
+		}else if(Main.mode == 2)
 		{
 			TextRenderer.drawText(guiShader, VictoryState.cashLine, 0.4875f - 0.0125f * VictoryState.cashLine.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
 			TextRenderer.drawText(guiShader, VictoryState.killsLine, 0.4875f - 0.0125f * VictoryState.killsLine.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);

@@ -10,7 +10,7 @@ import com.calteria.pixelforce.arena.LevelManager;
 import com.calteria.pixelforce.state.EndlessState;
 
 /**
- * Game-over overlay; the text shown and the back target both depend on Main.layerIndex.
+ * Game-over overlay; the text shown and the back target both depend on Main.mode.
  */
 public class LevelFailedScreen extends GameScreen
 {
@@ -22,10 +22,10 @@ public class LevelFailedScreen extends GameScreen
 	@Override
 	public void onInput(Camera camera, EntityTexturedProgram guiShader)
 	{
-		if(Main.layerIndex == 0 || Main.layerIndex == 2)
+		if(Main.mode == 0 || Main.mode == 2)
 		{			
 			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.7f + 0f,  0.05f, 0.1f, 2, 0, 0, 1, 0);
-		}else if(Main.layerIndex == 1)
+		}else if(Main.mode == 1)
 		{
 			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.6f + 0f,  0.05f, 0.1f, 2, 2, 2, 1, 0);
 			TextRenderer.drawText(guiShader, GameWorld.background.subText, 0.8f/2 , 0.45f + 0f, 0.05f, 0.1f, 0, 2, 0, 1, 0);
@@ -58,16 +58,16 @@ public class LevelFailedScreen extends GameScreen
 			Main.setScene(new DailyChallengeScreen());
 			return;
 		}
-		if(Main.layerIndex == 2)
+		if(Main.mode == 2)
 		{
 			Main.setScene(new CollectionScreen(true));
 			return;
 		}
 		
-		if(Main.layerIndex == 0)
+		if(Main.mode == 0)
 		{
 			Main.setScene(new LevelSelectScreen(false));
-		}else if(Main.layerIndex == 1)
+		}else if(Main.mode == 1)
 		{
 			Main.setScene(new ArenaSelectScreen());
 			// Resets the arena state only when leaving from layer 1 to arena select.

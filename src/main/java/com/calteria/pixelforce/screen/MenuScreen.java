@@ -47,14 +47,14 @@ public class MenuScreen {
 
     /**
      * Recolors every button that already has a non-zero colorSet. Buttons with 0 keep it, and
-     * layer index 2 sets them all to 0. A Main.world of 0, 1 or 2 maps to colorSet 1, 2 or 4; any
+     * mode 2 sets them all to 0. A Main.world of 0, 1 or 2 maps to colorSet 1, 2 or 4; any
      * other count leaves colorSet as it is.
      */
     public void updateSprites(){
 
         for (int i = 0; i < sprites.size(); i++){
             if(sprites.get(i).colorSet != 0){
-                if(Main.layerIndex == 2){
+                if(Main.mode == 2){
                     sprites.get(i).colorSet = 0;
                 }else{
                     if(Main.world == 0){

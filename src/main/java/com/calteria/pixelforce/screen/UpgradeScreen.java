@@ -126,7 +126,7 @@ public class UpgradeScreen extends MenuScreen {
 	public void onBack() {
 		// Layers 0 and 2 return to world selection, and every other layer returns to mode
 		// selection.
-		if (Main.layerIndex == 0 || Main.layerIndex == 2) {
+		if (Main.mode == 0 || Main.mode == 2) {
 			Main.setScene(new WorldSelectScreen());
 		} else
 			Main.setScene(new ModeSelectScreen());

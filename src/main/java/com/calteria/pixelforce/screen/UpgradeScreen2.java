@@ -28,7 +28,7 @@ public class UpgradeScreen2 extends MenuScreen
 		
 		startLevel = start;
 		
-		if(Main.layerIndex == 0)
+		if(Main.mode == 0)
 		{
 			// The level title is shown only for layer 0.
 			addText(0.5f, 0.05f, "Level " + Achievement.current.label, null, true);

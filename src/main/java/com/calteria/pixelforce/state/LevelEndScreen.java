@@ -117,7 +117,7 @@ public class LevelEndScreen extends GameState
 			// Handle achievement progress
 			if (!Achievement.current.completed)
 			{
-				if (Main.layerIndex == 0)
+				if (Main.mode == 0)
 				{
 					if (Main.world == 0)
 					{
@@ -161,7 +161,7 @@ public class LevelEndScreen extends GameState
 			}
 			
 			// Update the type-specific achievements
-			if (Main.layerIndex == 0)
+			if (Main.mode == 0)
 			{
 				if (Achievement.current.id.contains("hard1"))
 					Achievements.pro.submit();
@@ -174,7 +174,7 @@ public class LevelEndScreen extends GameState
 			// Check again if not previously completed, and act accordingly
 			// If it was previously completed, do not re-unlock a new level
 			levelIndex = -1;
-			if (!Achievement.current.completed && Main.layerIndex == 0)
+			if (!Achievement.current.completed && Main.mode == 0)
 			{
 				String id = Achievement.current.id;
 				// Order matters: contains() matches substrings, so "hard9" is tested before
@@ -214,7 +214,7 @@ public class LevelEndScreen extends GameState
 			// Mark level as completed
 			Achievement.current.completed = true;
 			
-			if (Main.layerIndex == 0)
+			if (Main.mode == 0)
 			{
 				if (Achievement.current.id.equals("factorynewbie9")) CharacterUnlocks.dork.setUnlocked(true);
 				if (Achievement.current.id.equals("snownewbie9")) CharacterUnlocks.ivan.setUnlocked(true);
@@ -352,7 +352,7 @@ public class LevelEndScreen extends GameState
 				fadeAmount = Math.max(fadeAmount - Main.frameTime / fadeRate, 0f);
 				if (fadeAmount <= 0f)
 				{
-					if (Main.layerIndex == 2)
+					if (Main.mode == 2)
 					{
 						Main.setScene(new CollectionScreen(true));
 					}
@@ -411,7 +411,7 @@ public class LevelEndScreen extends GameState
 					SaveData.save(editor);
 					Achievement.saveProgress(editor);
 					editor.apply();
-					if (Main.layerIndex == 2)
+					if (Main.mode == 2)
 					{
 						Main.setScene(new CollectionScreen(true));
 					}

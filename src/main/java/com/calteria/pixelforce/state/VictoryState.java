@@ -137,7 +137,7 @@ public class VictoryState extends GameState {
                 if (fadeAmount <= 0f) {
                     // From layer 2 the player returns to the collection; otherwise the same level
                     // reloads with the zoom reset to the 11 start view.
-                    if (Main.layerIndex == 2) {
+                    if (Main.mode == 2) {
                         Main.setScene(new CollectionScreen(true));
                     } else {
                         Main.setScene(new GameScreen());

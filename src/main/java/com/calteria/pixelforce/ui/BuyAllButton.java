@@ -65,9 +65,9 @@ public class BuyAllButton extends Button {
 						* (SaveData.initialLives - SaveData.currentGrenades);
 				purchase();
 				MenuScreen.resetAll();
-				if (Main.layerIndex == 0) {
+				if (Main.mode == 0) {
 					Main.setScene(new WeaponShopScreen());
-				} else if (Main.layerIndex == 1) {
+				} else if (Main.mode == 1) {
 					Main.setScene(new ShopScreen());
 				}
 			}

@@ -222,10 +222,10 @@ public class BuyButton extends Button {
 				MenuScreen.resetAll();
 				// Layer 0 rebuilds the weapon shop and reopens this item's detail screen; layer 1
 				// returns to the general shop.
-				if (Main.layerIndex == 0) {
+				if (Main.mode == 0) {
 					Main.setScene(new WeaponShopScreen());
 					MenuScreen.setCurrent(new ItemDetailScreen(item));
-				} else if (Main.layerIndex == 1) {
+				} else if (Main.mode == 1) {
 					Main.setScene(new ShopScreen());
 				}
 			}

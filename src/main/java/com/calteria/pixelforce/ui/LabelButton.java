@@ -51,17 +51,17 @@ public class LabelButton extends ControlButton {
                 // The fade amount is reset to 1 before the scene changes, so the next screen
                 // starts unfaded.
                 GameWorld.background.fadeAmount = 1;
-                // The "tmpLvl" achievement id takes priority over layerIndex and leads back to the
+                // The "tmpLvl" achievement id takes priority over Main.mode and leads back to the
                 // daily challenge screen.
                 if (Achievement.current != null && Achievement.current.id.equals("tmpLvl")) {
                     Main.setScene(new DailyChallengeScreen());
-                } else if (Main.layerIndex == 0) {
+                } else if (Main.mode == 0) {
                     Main.setScene(new LevelSelectScreen(false));
-                } else if (Main.layerIndex == 1) {
+                } else if (Main.mode == 1) {
                     //arena
                     Main.setScene(new ArenaSelectScreen());
                     LevelManager.reset();
-                } else if (Main.layerIndex == 2) {
+                } else if (Main.mode == 2) {
                     Main.setScene(new CollectionScreen(false));
                 }
             }

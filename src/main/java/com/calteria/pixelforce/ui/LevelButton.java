@@ -82,7 +82,7 @@ public class LevelButton extends Button
                     // desert
                     case 0:
                         // For worlds 0 to 2 the world index is stored in Main.world, and
-                        // Main.layerIndex is left unchanged.
+                        // Main.mode is left unchanged.
                         Main.world = 0;
 
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.menuScreen);
@@ -105,9 +105,9 @@ public class LevelButton extends Button
                         Main.setScene(new UpgradeScreen());
                         break;
                     case 100:
-                        // The custom entry sets layerIndex 2, which PlayButton routes to
+                        // The custom entry sets Main.mode 2, which PlayButton routes to
                         // CustomLevelsScreen.
-                        Main.layerIndex = 2;
+                        Main.mode = 2;
 
                         GameWorld.background = new VictoryState();
 

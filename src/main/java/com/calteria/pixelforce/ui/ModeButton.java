@@ -40,10 +40,10 @@ public class ModeButton extends Button {
             switch (mode) {
                 case CLASSIC:
                     Main.setScene(new WorldSelectScreen());
-                    // Each mode sets the world background, layerIndex and tuning mode. layerIndex
+                    // Each mode sets the world background, Main.mode and tuning mode. Main.mode
                     // later decides which screen LabelButton returns to (0 classic, 1 arena).
                     GameWorld.background = new LevelEndScreen();
-                    Main.layerIndex = 0;
+                    Main.mode = 0;
                     GameTuning.mode = 0;
                     // Tuning is applied with the chosen weapon's level: the pistol for classic,
                     // the crazy machinegun for endless.
@@ -53,7 +53,7 @@ public class ModeButton extends Button {
                 case ENDLESS:
                     Main.setScene(new UpgradeScreen());
                     GameWorld.background = new EndlessState();
-                    Main.layerIndex = 1;
+                    Main.mode = 1;
                     GameTuning.mode = 12;
                     GameTuning.applyLevel(12, ((WeaponItem) ItemList.crazyMachinegun).level);
                     Main.debugEnabled = false;
@@ -61,7 +61,7 @@ public class ModeButton extends Button {
                 case DAILYCHALLENGE:
                     GameWorld.background = new DefeatState();
                     Main.setScene(new DailyChallengeScreen());
-                    // Daily challenge leaves layerIndex and the tuning mode unchanged and turns on
+                    // Daily challenge leaves Main.mode and the tuning mode unchanged and turns on
                     // debugEnabled.
                     Main.debugEnabled = true;
                     break;

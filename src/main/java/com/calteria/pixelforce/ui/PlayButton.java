@@ -28,17 +28,17 @@ public class PlayButton extends Button
                 // update selection and go to next screen
                 UpgradeScreen.updateSelection();
 
-                if (Main.layerIndex == 2)
+                if (Main.mode == 2)
                 {
                     // for custom layer, show custom levels screen
                     Main.setScene(new CustomLevelsScreen());
                 }
-                else if (Main.layerIndex == 0)
+                else if (Main.mode == 0)
                 {
                     // show normal levels
                     Main.setScene(new LevelSelectScreen(true));
                 }
-                else if (Main.layerIndex == 1)
+                else if (Main.mode == 1)
                 {
                     // show arena select
                     Main.setScene(new ArenaSelectScreen());

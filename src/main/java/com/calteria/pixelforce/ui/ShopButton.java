@@ -25,11 +25,11 @@ public class ShopButton extends Button
 
             // Only layers 0 and 1 have a shop. On any other layer the tap is swallowed with no
             // action.
-            if (Main.layerIndex == 0)
+            if (Main.mode == 0)
             {
                 Main.setScene(new WeaponShopScreen());
             }
-            else if (Main.layerIndex == 1)
+            else if (Main.mode == 1)
             {
                 Main.setScene(new ShopScreen());
             }

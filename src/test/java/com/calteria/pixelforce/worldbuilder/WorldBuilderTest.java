@@ -88,7 +88,7 @@ public class WorldBuilderTest {
         Achievement.loadProgress(activity.getPreferences(0));
         Achievement level = Achievement.customAchievements.get(0);
         assertEquals("desert15.lvl", level.id);
-        Main.layerIndex = 2;
+        Main.mode = 2;
         Main.world = 1;
         GameWorld.background = new VictoryState();
         level.select();
