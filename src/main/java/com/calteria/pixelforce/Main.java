@@ -55,7 +55,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     /** The mode: 0 classic, 1 endless, 2 custom levels. */
     public static int mode;
     /** The daily challenge is being played. */
-    public static boolean debugEnabled;
+    public static boolean playingDailyChallenge;
     public static boolean premium;
     /** The debug overlay: updates and frames per second, the player's position. */
     public static boolean adsEnabled;

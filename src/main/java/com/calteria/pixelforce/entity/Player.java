@@ -181,14 +181,14 @@ public class Player extends Fighter {
             scaleY = 1.4375f;
         }
 
-        // A stored extra item is spent only on layer 0 and only outside debug. The token count is
-        // reduced before the drop is spawned.
-        if (SaveData.extraItemTokens >= 1 && Main.mode == 0 && !Main.debugEnabled) {
+        // A stored extra item is spent only in mode 0 (classic) and only outside a daily challenge.
+        // The token count is reduced before the drop is spawned.
+        if (SaveData.extraItemTokens >= 1 && Main.mode == 0 && !Main.playingDailyChallenge) {
             SaveData.extraItemTokens--;
             GameWorld.addEmitter(new ItemDrop(posX + 1, posY - 1));
         }
 
-        if (Main.debugEnabled && ChallengeState.current != null) {
+        if (Main.playingDailyChallenge && ChallengeState.current != null) {
             ChallengeState.current.apply();
         }
 

@@ -312,7 +312,7 @@ public class LevelLoader {
                          Achievement.current.slot++;
                          break;
                      case 4:
-                        if(!Main.debugEnabled)GameWorld.addActor(new Dollar(posX, posY, 0, type2));
+                        if(!Main.playingDailyChallenge)GameWorld.addActor(new Dollar(posX, posY, 0, type2));
                          break;
                      case 5:
                          GameWorld.addActor(new Door(posX, posY, 0, type2));

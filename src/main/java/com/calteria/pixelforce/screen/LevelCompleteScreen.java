@@ -40,7 +40,7 @@ public class LevelCompleteScreen extends GameScreen
 	@Override
 	public void onInput(Camera camera, EntityTexturedProgram guiShader)
 	{
-		if(!Main.debugEnabled)
+		if(!Main.playingDailyChallenge)
 		{
 			if(elapsedTime >= 1)
 			{

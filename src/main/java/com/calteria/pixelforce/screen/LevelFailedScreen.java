@@ -52,8 +52,8 @@ public class LevelFailedScreen extends GameScreen
 	@Override
 	public void onBack()
 	{
-		// With debug enabled, back always goes to DailyChallengeScreen, ahead of the layer checks.
-		if(Main.debugEnabled)
+		// In a daily challenge, back always goes to DailyChallengeScreen, ahead of the mode checks.
+		if(Main.playingDailyChallenge)
 		{
 			Main.setScene(new DailyChallengeScreen());
 			return;

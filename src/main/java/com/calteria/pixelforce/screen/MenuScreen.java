@@ -68,9 +68,9 @@ public class MenuScreen {
             }
 
 
-            // In debug mode the backdrop bitmap decides colorSet and also writes Main.world,
+            // In a daily challenge the backdrop bitmap decides colorSet and also writes Main.world,
             // so these values win over the ones set above.
-            if(Main.debugEnabled){
+            if(Main.playingDailyChallenge){
                 if(ModeSelectScreen.backdrop.bitmap.equals(UiAssets.snowMenuScreen)){
                     sprites.get(i).colorSet = 2;
                     Main.world = 1;

@@ -48,7 +48,7 @@ public class ModeButton extends Button {
                     // Tuning is applied with the chosen weapon's level: the pistol for classic,
                     // the crazy machinegun for endless.
                     GameTuning.applyLevel(0, ((WeaponItem) ItemList.pistol).level);
-                    Main.debugEnabled = false;
+                    Main.playingDailyChallenge = false;
                     break;
                 case ENDLESS:
                     Main.setScene(new UpgradeScreen());
@@ -56,14 +56,14 @@ public class ModeButton extends Button {
                     Main.mode = 1;
                     GameTuning.mode = 12;
                     GameTuning.applyLevel(12, ((WeaponItem) ItemList.crazyMachinegun).level);
-                    Main.debugEnabled = false;
+                    Main.playingDailyChallenge = false;
                     break;
                 case DAILYCHALLENGE:
                     GameWorld.background = new DefeatState();
                     Main.setScene(new DailyChallengeScreen());
                     // Daily challenge leaves Main.mode and the tuning mode unchanged and turns on
-                    // debugEnabled.
-                    Main.debugEnabled = true;
+                    // Main.playingDailyChallenge.
+                    Main.playingDailyChallenge = true;
                     break;
             }
 
