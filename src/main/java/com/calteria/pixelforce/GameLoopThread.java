@@ -60,18 +60,18 @@ class GameLoopThread extends Thread {
                     }
 
                     // Counts updates for one second from activity.lastTime. When the second is up,
-                    // the count goes into Main.musicLevel, and the count starts again on the next
-                    // pass.
-                    if (Main.adsEnabled) {
-                        if (!activity.flag) {
+                    // the count goes into Main.updatesPerSecond, and the count starts again on the
+                    // next pass.
+                    if (Main.debugOverlay) {
+                        if (!activity.updateCountStarted) {
                             activity.lastTime = System.currentTimeMillis();
-                            activity.flag = true;
-                            Main.soundLevel = 0;
+                            activity.updateCountStarted = true;
+                            Main.updateCount = 0;
                         }
-                        Main.soundLevel++;
+                        Main.updateCount++;
                         if (System.currentTimeMillis() - activity.lastTime >= 1000) {
-                            Main.musicLevel = Main.soundLevel;
-                            activity.flag = false;
+                            Main.updatesPerSecond = Main.updateCount;
+                            activity.updateCountStarted = false;
                         }
                     }
                     if (PerkRegistry.TIME_DILATION.active) {

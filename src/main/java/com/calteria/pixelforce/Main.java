@@ -58,8 +58,8 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static boolean playingDailyChallenge;
     public static boolean premium;
     /** The debug overlay: updates and frames per second, the player's position. */
-    public static boolean adsEnabled;
-    public static int musicLevel, soundLevel;
+    public static boolean debugOverlay;
+    public static int updatesPerSecond, updateCount;
     /** The player cannot be hurt. */
     public static boolean musicEnabled;
     /** The tutorial plays on the first desert level. */
@@ -73,7 +73,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public FastRenderView renderView;
     public GameSurfaceView gameRenderer;
     public InterstitialAd interstitialAd;
-    boolean flag;
+    boolean updateCountStarted;
     long lastTime;
     public IabHelper billingHelper;
     public BillingManager inventory;

@@ -209,7 +209,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         // Positions and sizes are fractions of the screen; 1/60 and 0.03125 give the glyph width
         // and height.
-        TextRenderer.drawText(entityProgram, "tps: " + Main.musicLevel, 0.20833333f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "tps: " + Main.updatesPerSecond, 0.20833333f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
         TextRenderer.drawText(entityProgram, "fps: " + fps, 0.625f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
         TextRenderer.drawText(entityProgram, "px: " + (int) Main.player.posX, 0.20833333f, 0.90625f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
         TextRenderer.drawText(entityProgram, "py: " + (int) Main.player.posY, 0.20833333f, 0.859375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
@@ -267,7 +267,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                   {           
                     // The FPS counter restarts each time at least a second has passed; fps holds
                     // the frame count of the last full window.
-                    if(Main.adsEnabled)
+                    if(Main.debugOverlay)
                       {
                         if(!fpsStarted)
                           {
@@ -362,7 +362,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     glColorMask(true, true, true, false);
                     Main.currentScene.onInput(scene, entityProgram);
 
-                    if(Main.adsEnabled)
+                    if(Main.debugOverlay)
                       drawDebugText();
 
                     glDisableVertexAttribArray(entityProgram.positionLocation);
