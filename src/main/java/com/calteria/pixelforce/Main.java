@@ -61,11 +61,11 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static boolean debugOverlay;
     public static int updatesPerSecond, updateCount;
     /** The player cannot be hurt. */
-    public static boolean musicEnabled;
+    public static boolean invincible;
     /** The tutorial plays on the first desert level. */
-    public static boolean soundEnabled = true;
+    public static boolean tutorialEnabled = true;
     /** Time between two daily challenges. */
-    public static long adDelayMs = 24L * 60 * 60 * 1000;
+    public static long challengeIntervalMs = 24L * 60 * 60 * 1000;
     public static boolean signInPending;
     public static GoogleApiClient apiClient;
     public static volatile boolean leftPressed, rightPressed, fireKeyPressed, downPressed, actionKeyPressed;

@@ -159,7 +159,7 @@ public class Fighter extends SideCollisionEntity {
 		// after each hit.
 		if (invulnTimer < 0) {
 			if (this instanceof Player) {
-				if (Main.musicEnabled) {
+				if (Main.invincible) {
 					return;
 				}
 					// Iron skin reduces each hit by at most 2.

@@ -78,8 +78,9 @@ public class LevelLoader {
 
         newbieStage = -1;
 
-        // The tutorial stage starts at 0 only for newbie1 with sound on. Otherwise it stays at -1.
-        if(name.equals("newbie1")&&Main.soundEnabled){
+        // The tutorial stage starts at 0 only for newbie1 with the tutorial on. Otherwise it stays
+        // at -1.
+        if(name.equals("newbie1")&&Main.tutorialEnabled){
             newbieStage=0;
         }
 
@@ -96,7 +97,7 @@ public class LevelLoader {
                     if(name.contains("challenge")){
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/challenges/"+name+".lvl")));
                         Log.d("Challenge Loading","Attempting to load challenge: "+name);
-                    }else if (name.equals("newbie1")&&Main.soundEnabled&&Main.world==0) {
+                    }else if (name.equals("newbie1")&&Main.tutorialEnabled&&Main.world==0) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/desert/tost.lvl")));
                     } else if (Main.world == 0) {
                         dataInputStream = new DataInputStream(new BufferedInputStream(Main.assets.open("level/desert/" + name+".lvl")));

@@ -19,9 +19,9 @@ public class DailyChallengeScreen extends MenuScreen {
         addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
         addText(0.5f, 0.1f, "daily challenge", null, true);
 
-        // A new challenge is generated only when none is active and adDelayMs has passed since the
-        // last challenge was completed.
-        if(ChallengeState.current == null && Main.adDelayMs + SaveData.lastDailyChallenge - Calendar.getInstance().getTimeInMillis() < 0) {
+        // A new challenge is generated only when none is active and Main.challengeIntervalMs has
+        // passed since the last challenge was completed.
+        if(ChallengeState.current == null && Main.challengeIntervalMs + SaveData.lastDailyChallenge - Calendar.getInstance().getTimeInMillis() < 0) {
             ChallengeState.generate();
         }
         if(ChallengeState.current != null) {
@@ -36,7 +36,7 @@ public class DailyChallengeScreen extends MenuScreen {
         }else{
             // Integer division rounds the hours down, so 90 minutes left shows as 1h and less than
             // an hour shows 0h.
-            long nextChallengePossible = Main.adDelayMs + SaveData.lastDailyChallenge - Calendar.getInstance().getTimeInMillis();
+            long nextChallengePossible = Main.challengeIntervalMs + SaveData.lastDailyChallenge - Calendar.getInstance().getTimeInMillis();
             addText(0.5f, 0.45f, "you already completed your daily", null, true);
             addText(0.5f, 0.55f, "challenge. come back in " + nextChallengePossible / (1000 * 60 * 60) + "h!", null, true);
         }
