@@ -8,13 +8,17 @@ import android.content.SharedPreferences;
  */
 public class SettingsStore {
     public static volatile boolean playMusic, playSound, logOnGPlay;
-    public static boolean highGraphics = true;
+    /**
+     * True draws without post-processing: the "low" graphic quality. It is stored under the key
+     * pref_highGraphics, kept as it was so saved settings still load.
+     */
+    public static boolean lowGraphics = true;
 
     public static void saveSettings(SharedPreferences.Editor editor) {
         editor.putBoolean(Main.instance.getString(R.string.pref_playMusic), playMusic);
         editor.putBoolean(Main.instance.getString(R.string.pref_playSound), playSound);
         editor.putBoolean(Main.instance.getString(R.string.pref_logOnGPlay), logOnGPlay);
-        editor.putBoolean(Main.instance.getString(R.string.pref_highGraphics), highGraphics);
+        editor.putBoolean(Main.instance.getString(R.string.pref_highGraphics), lowGraphics);
     }
 
     /**
@@ -24,6 +28,6 @@ public class SettingsStore {
         playMusic = prefs.getBoolean(Main.instance.getString(R.string.pref_playMusic), true);
         playSound = prefs.getBoolean(Main.instance.getString(R.string.pref_playSound), true);
         logOnGPlay = prefs.getBoolean(Main.instance.getString(R.string.pref_logOnGPlay), true);
-        highGraphics = prefs.getBoolean(Main.instance.getString(R.string.pref_highGraphics), true);
+        lowGraphics = prefs.getBoolean(Main.instance.getString(R.string.pref_highGraphics), true);
     }
 }

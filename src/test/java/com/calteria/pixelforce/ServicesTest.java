@@ -40,18 +40,18 @@ public class ServicesTest extends AppTest {
         assertFalse(SettingsStore.playMusic);
         app.tap(0.5f, 0.6f);
         assertTrue(Main.currentScene instanceof GraphicsWarningScreen);
-        assertFalse(SettingsStore.highGraphics);
+        assertFalse(SettingsStore.lowGraphics);
         app.back();
         assertTrue(Main.currentScene instanceof SettingsScreen);
         app.tap(0.5f, 0.8f);
         assertFalse(Main.apiClient.c());
 
         app.stop();
-        SettingsStore.playSound = SettingsStore.playMusic = SettingsStore.highGraphics = SettingsStore.logOnGPlay = true;
+        SettingsStore.playSound = SettingsStore.playMusic = SettingsStore.lowGraphics = SettingsStore.logOnGPlay = true;
         app.start();
         assertFalse(SettingsStore.playSound);
         assertFalse(SettingsStore.playMusic);
-        assertFalse(SettingsStore.highGraphics);
+        assertFalse(SettingsStore.lowGraphics);
         assertFalse(Main.apiClient.c());
     }
 

@@ -48,7 +48,7 @@ public class Laser2 extends Entity {
 	@Override
 	public void drawSprite(Camera camera, EntityTexturedProgram program) {
 		super.drawSprite(camera, program);
-		if (!SettingsStore.highGraphics) {
+		if (!SettingsStore.lowGraphics) {
 			this.defaultSprite.setPosition(posX, posY, 0);
 			this.defaultSprite.setScale(scaleX, scaleY*.9f);
 			this.defaultSprite.rebuildMatrices();

@@ -90,7 +90,7 @@ public class LaserBeam extends Entity {
         super.drawSprite(camera, program);
         // Low graphics draws a second copy that writes only alpha 0 with blending off, then
         // restores the colour mask, blending and tint.
-        if (!SettingsStore.highGraphics) {
+        if (!SettingsStore.lowGraphics) {
             defaultSprite.setPosition(posX, posY, 0);
             defaultSprite.setScale(scaleX, scaleY*0.9f);
             defaultSprite.rebuildMatrices();

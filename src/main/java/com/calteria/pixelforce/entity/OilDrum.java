@@ -53,7 +53,7 @@ public class OilDrum extends Entity {
 		super.drawSprite(camera, program);
 		// The overlay is drawn only for damaged drums on low graphics, 0.25 above the top at alpha
 		// 0.6.
-		if (!SettingsStore.highGraphics && this.health < 6) {
+		if (!SettingsStore.lowGraphics && this.health < 6) {
 			this.defaultSprite.setPosition(posX, posY+0.5f*scaleY + 0.25f, 0);
 			this.defaultSprite.setScale(scaleX,1.5f);
 			this.defaultSprite.rebuildMatrices();

@@ -141,11 +141,11 @@ public class ParticleEmitter extends Sprite {
     }
 
     /**
-     * Converts world units to pixels: one unit is screen height / 11, halved when high graphics is
+     * Converts world units to pixels: one unit is screen height / 11, halved when lowGraphics is
      * off. E.g. height 1100 gives 100 per unit, or 50.
      */
     public static float toScreen(float in) {
-        if (SettingsStore.highGraphics) {
+        if (SettingsStore.lowGraphics) {
             return (Main.screenHeight / 11.0f) * in;
         }
         return (Main.screenHeight * 0.5f) / 11.0f * in;

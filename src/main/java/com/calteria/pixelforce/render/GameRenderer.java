@@ -235,7 +235,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             // The offscreen pass is skipped on high graphics. Outside GameScreen it also stops
             // once five frames have been drawn, so menus reuse the last offscreen image. The size
             // setup in onSurfaceChanged resets that count.
-            if(SettingsStore.highGraphics || Main.currentScene.getClass() != GameScreen.class && drawnFrames >= 5)
+            if(SettingsStore.lowGraphics || Main.currentScene.getClass() != GameScreen.class && drawnFrames >= 5)
               renderToFbo = false;
             else
               {
@@ -283,7 +283,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                           }
                       }
                   
-                    if(SettingsStore.highGraphics || renderToFbo)
+                    if(SettingsStore.lowGraphics || renderToFbo)
                       {
                         drawScene();
                         drawnFrames++;
@@ -293,7 +293,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     // drawn after it.
                     glViewport(0, 0, viewWidth, viewHeight);
 
-                    if(!SettingsStore.highGraphics)
+                    if(!SettingsStore.lowGraphics)
                       {
                         glColorMask(true, true, true, true);
                         glClearColor(0, 0, 0, 1);
@@ -394,7 +394,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             scene.setViewWidth(11 * aspectRatio);
             scene.setViewHeight(11);
             scene.updateProjection();
-            if(!SettingsStore.highGraphics)
+            if(!SettingsStore.lowGraphics)
               {
                 /*
                  * Set up fbo texture
@@ -474,7 +474,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         if(fbStatus != GL_FRAMEBUFFER_COMPLETE)
           {
             Log.w("Police", "Crap Device detected! Error with framebuffer, code:" + fbStatus + ". Falling back to non postprocessing rendering! You should buy a new phone.");
-            SettingsStore.highGraphics = true;
+            SettingsStore.lowGraphics = true;
           }
         else
           {
@@ -484,7 +484,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 Matrix.orthoM(projectionMatrix, 0, -0.5f, 0.5f, -0.5f, 0.5f, -1f, 1f);
           }
         
-        if(SettingsStore.highGraphics)
+        if(SettingsStore.lowGraphics)
           {
             glDeleteFramebuffers(1, framebufferIds, 0);
             glDeleteTextures(1, textureIds, 0);

@@ -42,9 +42,9 @@ public class OptionButton extends Button
                     }
                     break;
                 case HIGHGRAPHICS:
-                    SettingsStore.highGraphics = !SettingsStore.highGraphics;
-                    // The warning screen is shown only when switching to low quality.
-                    if (!SettingsStore.highGraphics)
+                    SettingsStore.lowGraphics = !SettingsStore.lowGraphics;
+                    // The warning screen is shown only when switching to high quality.
+                    if (!SettingsStore.lowGraphics)
                     {
                         // show graphics warning scene
                         Main.setScene(new GraphicsWarningScreen());
@@ -87,9 +87,9 @@ public class OptionButton extends Button
                 }
                 break;
             case HIGHGRAPHICS:
-                // highGraphics true skips the post-processing pass (the renderer's fallback for a
+                // lowGraphics true skips the post-processing pass (the renderer's fallback for a
                 // device whose framebuffer fails sets it), which is the low quality shown here.
-                label.text = "graphic quality:" + (SettingsStore.highGraphics ? "low" : "high");
+                label.text = "graphic quality:" + (SettingsStore.lowGraphics ? "low" : "high");
                 break;
             case MUSIC:
                 label.text = "music: " + (SettingsStore.playMusic ? "on" : "off");
