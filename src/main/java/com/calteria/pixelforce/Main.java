@@ -44,7 +44,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static float frameTime;
     public static volatile MenuScreen currentScene;
     public static Player player;
-    public static final SparseArray<Point2> touches = new SparseArray<Point2>();
+    public static final SparseArray<Touch> touches = new SparseArray<Touch>();
     public static Canvas canvas;
     public static volatile boolean glMode, paused;
     public static final Object renderLock = new Object(), auxLock = new Object(), stateLock = new Object();
@@ -193,7 +193,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 case MotionEvent.ACTION_DOWN:
                     touches.clear();
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    Point2 touch = new Point2();
+                    Touch touch = new Touch();
                     touch.x = touch.lastX = event.getX(index);
                     touch.y = event.getY(index);
                     touch.held = touch.handled = touch.active = true;
@@ -202,7 +202,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 }
                 case MotionEvent.ACTION_MOVE:
                     for (int i = 0; i < event.getPointerCount(); i++) {
-                        Point2 touch = touches.get(event.getPointerId(i));
+                        Touch touch = touches.get(event.getPointerId(i));
                         if (touch != null && touch.held) {
                             touch.lastX = touch.x;
                             touch.x = event.getX(i);
@@ -213,7 +213,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_CANCEL: {
-                    Point2 touch = touches.get(id);
+                    Touch touch = touches.get(id);
                     if (touch != null) {
                         if (touch.held) {
                             touch.x = event.getX(index);
