@@ -361,7 +361,7 @@ public class UiAssets {
      * Picks the menu tint from Main.world. Worlds 0, 1 and 2 map to orange, light blue and
      * grey blue. Any other value returns null, so callers must handle a null Paint.
      */
-    public static Paint getModePaint() {
+    public static Paint getWorldPaint() {
         Paint paint = null;
         switch (Main.world) {
             case 0:

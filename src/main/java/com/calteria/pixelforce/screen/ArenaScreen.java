@@ -27,7 +27,7 @@ public class ArenaScreen extends MenuScreen {
         //load background
         images.add(ModeSelectScreen.backdrop);
         // The info overlay is added after the shared backdrop so it is drawn above it.
-        addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getModePaint());
+        addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 
 
         //load play button

@@ -15,7 +15,7 @@ public class UnlockScreen extends MenuScreen {
 	public UnlockScreen(int index) {
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getModePaint());
+		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 		String name = "";
 		Bitmap icon = null;
 		// Only the even indices listed here have an icon. Any other index leaves icon null, and
@@ -69,7 +69,7 @@ public class UnlockScreen extends MenuScreen {
 		}
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getModePaint());
+		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 		// the item sheet holds 16 icons per row
 		float sourceY = 0;
 		float sourceX = p.cost;

@@ -36,7 +36,7 @@ public class UpgradeScreen2 extends MenuScreen
 		}
 		
 		images.add(ModeSelectScreen.backdrop);
-		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getModePaint());
+		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 		sprites.add(new GoButton(0.5f, 0.9f, start));
 		if(!start)
 		{
