@@ -16,7 +16,7 @@ class GameLoopThread extends Thread {
     }
 
     public void setRunning(boolean run) {
-        synchronized (Main.auxLock) {
+        synchronized (Main.updateLock) {
             this.running = run;
         }
     }
@@ -46,10 +46,10 @@ class GameLoopThread extends Thread {
             }
             renderTime = System.nanoTime();
 
-            // Takes renderLock before auxLock. Any other code that holds both must use the same
+            // Takes renderLock before updateLock. Any other code that holds both must use the same
             // order, or the two threads can deadlock.
             synchronized (Main.renderLock) {
-                synchronized (Main.auxLock) {
+                synchronized (Main.updateLock) {
                     Main.frameTime = (System.nanoTime() - updateTime) / 1000000000.0f;
                     updateTime = System.nanoTime();
 

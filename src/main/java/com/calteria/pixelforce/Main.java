@@ -47,7 +47,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static final SparseArray<Touch> touches = new SparseArray<Touch>();
     public static Canvas canvas;
     public static volatile boolean glMode, paused;
-    public static final Object renderLock = new Object(), auxLock = new Object(), stateLock = new Object();
+    public static final Object renderLock = new Object(), updateLock = new Object(), stateLock = new Object();
     /** Set by the loop thread after each update, cleared by the GL renderer once it drew. */
     public static volatile boolean sceneSwitching;
     /** The world: 0 desert, 1 snow, 2 factory. */
@@ -171,7 +171,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     @Override
     public void onBackPressed() {
         synchronized (renderLock) {
-            synchronized (auxLock) {
+            synchronized (updateLock) {
                 if (MenuScreen.current != null && MenuScreen.current != currentScene) {
                     MenuScreen.current.onBack();
                 } else if (currentScene instanceof ModeSelectScreen) {
@@ -185,7 +185,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        synchronized (auxLock) {
+        synchronized (updateLock) {
             int action = event.getActionMasked();
             int index = event.getActionIndex();
             int id = event.getPointerId(index);

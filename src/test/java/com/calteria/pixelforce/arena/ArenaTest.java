@@ -32,7 +32,7 @@ public class ArenaTest extends AppTest {
     private static List<Fighter> enemies() {
         List<Fighter> list = new ArrayList<>();
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (Entity e : GameWorld.emitters) if (e instanceof Fighter && !(e instanceof Player)) list.add((Fighter) e);
             }
         }
@@ -42,7 +42,7 @@ public class ArenaTest extends AppTest {
     /** Hurts the fighters through their own damage path, between two game-loop updates. */
     private void hurt(List<? extends Fighter> fighters) {
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (Fighter f : fighters) {
                     f.invulnTimer = -1;
                     f.takeDamage(1000);

@@ -34,7 +34,7 @@ public class DailyChallengeTest extends AppTest {
     /** Hurts the fighters (the player too, if asked) through their own damage path. */
     private static void hurt(boolean player) {
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (Entity e : GameWorld.emitters) {
                     if (e instanceof Fighter && (e == Main.player) == player) {
                         ((Fighter) e).invulnTimer = -1;

@@ -61,7 +61,7 @@ public class LevelCompleteTest extends AppTest {
         app.start();
         Fingers.openLevel(app, 0, 0, 0);
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 Main.frameTime = 0.02f;
                 float x = Main.player.posX, y = Main.player.posY;
 

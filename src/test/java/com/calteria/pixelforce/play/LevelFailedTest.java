@@ -68,7 +68,7 @@ public class LevelFailedTest extends AppTest {
         Commander commander = new Commander(p.posX + 20, p.posY); // too far to move
         Set<String> frames = new HashSet<>();
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 commander.velocityX = 1;
                 GameWorld.addActor(commander);
             }
@@ -84,7 +84,7 @@ public class LevelFailedTest extends AppTest {
         float floor = p.hitbox.top + 0.05f; // an actor's y is its top
         GunMan near = new GunMan(p.posX + 3, floor + 1.25f), far = new GunMan(p.posX + 5, floor + 1.25f);
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (GunMan g : new GunMan[]{near, far}) {
                     GameWorld.addActor(g);
                     g.update();
