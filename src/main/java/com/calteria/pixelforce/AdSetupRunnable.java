@@ -18,13 +18,13 @@ import com.calteria.pixelforce.screen.MenuScreen;
  */
 public class AdSetupRunnable implements Runnable {
     final Main activity;
-    protected MenuScreen mode;
-    protected MenuScreen pendingMode;
+    protected MenuScreen scene;
+    protected MenuScreen previousScene;
 
-    public AdSetupRunnable(Main main, MenuScreen current, MenuScreen next) {
+    public AdSetupRunnable(Main main, MenuScreen scene, MenuScreen previous) {
         activity = main;
-        mode = current;
-        pendingMode = next;
+        this.scene = scene;
+        previousScene = previous;
     }
 
     public void run() {
@@ -38,7 +38,7 @@ public class AdSetupRunnable implements Runnable {
 
         // Switching to GL creates a new GameSurfaceView each time, and only an interstitial is
         // loaded here.
-        if (this.mode instanceof GameScreen) {
+        if (this.scene instanceof GameScreen) {
             activity.gameRenderer = new GameSurfaceView(Main.instance);
             activity.gameRenderer.setOnTouchListener(Main.instance);
             activity.setContentView(activity.gameRenderer);
@@ -64,8 +64,8 @@ public class AdSetupRunnable implements Runnable {
                 mAdView.setAdListener(new AdLayoutListener(Main.instance));
                 mAdView.loadAd(adRequest);
             }
-            // The interstitial is shown only when leaving the game for the level-complete screen.
-            if (pendingMode instanceof LevelCompleteScreen) {
+            // The interstitial is shown only when the level-complete screen is left for a menu.
+            if (previousScene instanceof LevelCompleteScreen) {
                 activity.showInterstitialAd();
             }
 
