@@ -313,9 +313,9 @@ public class LevelManager
 		if (!barrierDown && (Main.player.posX > 30 || Main.player.posX < 22))
 		{
 			barrierDown = true;
-			GameWorld.emitters.remove(barrierOuter);
-			GameWorld.emitters.remove(barrierMiddle);
-			GameWorld.emitters.remove(barrierInner);
+			GameWorld.entities.remove(barrierOuter);
+			GameWorld.entities.remove(barrierMiddle);
+			GameWorld.entities.remove(barrierInner);
 			// Fixed arena positions; the middle drop is forced to a huge heart with no rare item.
 			barrierOuter = new ItemDrop(28, 213);
 			barrierMiddle = new ItemDrop(26, 213);

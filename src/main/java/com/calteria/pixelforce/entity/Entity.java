@@ -173,12 +173,12 @@ public class Entity extends TexturedSprite {
 	}
 	
 	public void collideWithEntities() {
-		for (int i = 0; i < GameWorld.emitters.size(); i++) {
+		for (int i = 0; i < GameWorld.entities.size(); i++) {
 			// Every emitter is tested, not only nearby ones, and the entity skips itself.
-			if (GameWorld.emitters.get(i).hitbox.intersects
+			if (GameWorld.entities.get(i).hitbox.intersects
 					(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom) 
-					&& !GameWorld.emitters.get(i).equals(this))
-				collisions.add(GameWorld.emitters.get(i));
+					&& !GameWorld.entities.get(i).equals(this))
+				collisions.add(GameWorld.entities.get(i));
 		}
 	}
 	

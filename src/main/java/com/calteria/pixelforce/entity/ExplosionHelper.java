@@ -25,8 +25,8 @@ public class ExplosionHelper {
         // Square area, not a circle: corners extend radius times 1.41 from the centre.
         areaRect.set(source.posX - radius, source.posY - radius, source.posX + radius, source.posY + radius);
         int i = 0;
-        while (i < GameWorld.emitters.size()) {
-            Entity target = GameWorld.emitters.get(i);
+        while (i < GameWorld.entities.size()) {
+            Entity target = GameWorld.entities.get(i);
             if (target.hitbox.intersects(areaRect.left, areaRect.top, areaRect.right, areaRect.bottom)) {
                 if (target instanceof Fighter) {
                     float dealt = damage;

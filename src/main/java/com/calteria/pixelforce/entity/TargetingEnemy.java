@@ -84,7 +84,7 @@ public class TargetingEnemy extends Rocket
 	{
 		//Auto-target nearest enemy
 		targetFinder.target = null;
-		for(Entity _emitter : GameWorld.emitters)
+		for(Entity _emitter : GameWorld.entities)
 		{
 			if(_emitter instanceof Fighter)
 			{

@@ -22,8 +22,8 @@ import java.util.ArrayList;
  */
 public class GameWorld {
 
-    public static ArrayList<ParticleEmitter> bodies = new ArrayList<ParticleEmitter>();
-    public static ArrayList<Entity> emitters = new ArrayList<Entity>();
+    public static ArrayList<ParticleEmitter> particleEmitters = new ArrayList<ParticleEmitter>();
+    public static ArrayList<Entity> entities = new ArrayList<Entity>();
     public static GameState background = null;
     public static OrthoSprite hud = null;
     public static ArrayList<Obstacle> sprites0 = new ArrayList<Obstacle>();
@@ -103,11 +103,11 @@ public class GameWorld {
         for(int f = 0; f < sprites0.size(); f++) {
             sprites0.get(f).update();
         }
-        for(int f = 0; f < emitters.size(); f++) {
-            emitters.get(f).update();
+        for(int f = 0; f < entities.size(); f++) {
+            entities.get(f).update();
         }
-        for(int f = 0; f < bodies.size(); f++) {
-            bodies.get(f).step();
+        for(int f = 0; f < particleEmitters.size(); f++) {
+            particleEmitters.get(f).step();
         }
     }
 
@@ -179,10 +179,10 @@ public class GameWorld {
             }
         }
         else if(obstacle instanceof Entity) {
-            emitters.add((Entity)obstacle);
+            entities.add((Entity)obstacle);
         }
         else if(obstacle instanceof ParticleEmitter) {
-            bodies.add((ParticleEmitter)obstacle);
+            particleEmitters.add((ParticleEmitter)obstacle);
         }
     }
 
@@ -202,8 +202,8 @@ public class GameWorld {
         sprites1.clear();
         sprites2.clear();
         sprites3.clear();
-        emitters.clear();
-        bodies.clear();
+        entities.clear();
+        particleEmitters.clear();
 
         layer0.clear();
         layer1.clear();
@@ -228,7 +228,7 @@ public class GameWorld {
 
     /**
      * In spite of its name this only reloads textures, for example after the GL context is
-     * recreated. Particle emitters in bodies are not reloaded here.
+     * recreated. Particle emitters are not reloaded here.
      */
     public static void renderAll() {
         // Reload hud
@@ -251,8 +251,8 @@ public class GameWorld {
         }
 
         // Reload emitter textures
-        for(int f = 0; f < emitters.size(); f++) {
-            emitters.get(f).reloadTexture();
+        for(int f = 0; f < entities.size(); f++) {
+            entities.get(f).reloadTexture();
         }
 
         // Reload control button textures
@@ -303,10 +303,10 @@ public class GameWorld {
             sprites3.remove(obstacle);
         }
         else if(obstacle instanceof Entity) {
-            emitters.remove(obstacle);
+            entities.remove(obstacle);
         }
         else if(obstacle instanceof ParticleEmitter) {
-            bodies.remove(obstacle);
+            particleEmitters.remove(obstacle);
         }
     }
 }

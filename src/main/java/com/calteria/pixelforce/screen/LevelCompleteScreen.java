@@ -90,12 +90,12 @@ public class LevelCompleteScreen extends GameScreen
 	{
 		elapsedTime += Main.frameTime;
 		// Does not call super.update, so the world, control buttons and perk message are not
-		// updated here; only the bodies are.
+		// updated here; only the particle emitters are.
 		GameWorld.background.updateEnding(consumeTap());
 		
-		for(int i = 0; i < GameWorld.bodies.size(); i++)
+		for(int i = 0; i < GameWorld.particleEmitters.size(); i++)
 		{
-			GameWorld.bodies.get(i).step();
+			GameWorld.particleEmitters.get(i).step();
 		}
 		// Every touch is cleared each frame so a held finger does not register as a new tap next
 		// frame.

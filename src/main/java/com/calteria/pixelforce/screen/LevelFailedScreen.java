@@ -39,9 +39,9 @@ public class LevelFailedScreen extends GameScreen
 		// touches are reset each frame.
 		GameWorld.background.update(consumeTap());
 
-		for(int i = 0; i < GameWorld.bodies.size(); i++)
+		for(int i = 0; i < GameWorld.particleEmitters.size(); i++)
 		{
-			GameWorld.bodies.get(i).step();
+			GameWorld.particleEmitters.get(i).step();
 		}
 		for(int i = 0; i < Main.touches.size(); i++)
 		{

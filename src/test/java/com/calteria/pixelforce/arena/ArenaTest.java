@@ -33,7 +33,7 @@ public class ArenaTest extends AppTest {
         List<Fighter> list = new ArrayList<>();
         synchronized (Main.renderLock) {
             synchronized (Main.updateLock) {
-                for (Entity e : GameWorld.emitters) if (e instanceof Fighter && !(e instanceof Player)) list.add((Fighter) e);
+                for (Entity e : GameWorld.entities) if (e instanceof Fighter && !(e instanceof Player)) list.add((Fighter) e);
             }
         }
         return list;

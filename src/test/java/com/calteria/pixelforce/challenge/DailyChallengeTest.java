@@ -35,7 +35,7 @@ public class DailyChallengeTest extends AppTest {
     private static void hurt(boolean player) {
         synchronized (Main.renderLock) {
             synchronized (Main.updateLock) {
-                for (Entity e : GameWorld.emitters) {
+                for (Entity e : GameWorld.entities) {
                     if (e instanceof Fighter && (e == Main.player) == player) {
                         ((Fighter) e).invulnTimer = -1;
                         ((Fighter) e).takeDamage(1000);

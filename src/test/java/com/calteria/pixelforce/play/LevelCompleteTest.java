@@ -82,14 +82,14 @@ public class LevelCompleteTest extends AppTest {
                 assertEquals(4, gunman.health, 0);
 
                 // A crate and a wall hit twice more than they can take break once: one burst each.
-                int bursts = GameWorld.bodies.size();
+                int bursts = GameWorld.particleEmitters.size();
                 CrateObstacle crate = new CrateObstacle(x + 8, y, 0, 1, 1, "desert/crate_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
                 WallObstacle wall = new WallObstacle(x + 9, y, 0, 1, 1, "desert/wall_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
                 for (int i = 0; i < 2; i++) {
                     crate.damage(5);
                     wall.damage(5);
                 }
-                assertEquals(bursts + 4, GameWorld.bodies.size());
+                assertEquals(bursts + 4, GameWorld.particleEmitters.size());
 
                 // A drifting backdrop starts where it was placed, away from the player.
                 DriftingObstacle dune = new DriftingObstacle(x + 20, y + 2, 0, 4, 2, "desert/dune", 1, 1, 0, 0, 0, true, (byte) 3, 3);
