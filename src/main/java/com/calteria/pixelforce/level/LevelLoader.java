@@ -159,7 +159,7 @@ public class LevelLoader {
                  if(type==0){
 
 
-                     // Geometry records add width, height, rotation, a 16-bit variant, a layer
+                     // Geometry records add width, height, rotation, a 16-bit z-plane, a mirror
                      // byte and a zero-terminated sprite name, in that order. Rotation is negated
                      // on load, so the file's sense of rotation is the opposite of the engine's.
                      final float width = dataInputStream.readFloat();
@@ -168,8 +168,8 @@ public class LevelLoader {
                      final float breakVal = 1.0F;
                      final float dustShiftX = 0.0F;
                      final float dustShiftY = 0.0F;
-                     final byte type2 = (byte) dataInputStream.readUnsignedShort();
-                     final int layer = dataInputStream.readUnsignedByte();
+                     final byte zPlane = (byte) dataInputStream.readUnsignedShort();
+                     final int mirror = dataInputStream.readUnsignedByte();
                      Obstacle obstacel= null;
 
                      tempString = readTerminated(dataInputStream);
@@ -182,15 +182,15 @@ public class LevelLoader {
                      if(!nametmp.contains("palm")&&!nametmp.contains("rock_1")&&!nametmp.contains("evergreen")&&!nametmp.contains("icicle_group")&&!nametmp.contains("cactus")&&!nametmp.contains("bg_crates")&&!nametmp.contains("bg_door")&&!nametmp.contains("stomper")&&!nametmp.contains("bg_pipetop")&&!nametmp.contains("anvil")&&!nametmp.contains("fuel_tank")&&!nametmp.contains("auto_shooter_base")&&!nametmp.contains("steel_framing_bg")&&!nametmp.contains("crates")&&!nametmp.contains("metal_bg_slope")&&!nametmp.contains("metal_bg_hole")&&!nametmp.contains("metal_bg_up")){
                          if(nametmp.contains("dune")||nametmp.contains("snowhills")||nametmp.contains("snowbg")||nametmp.contains("outside_bg")||nametmp.contains("cool_tower")||nametmp.contains("pyramid")){
 
-                            obstacel = new DriftingObstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,dustShiftX,dustShiftY,0.0F,true,type2,layer);
+                            obstacel = new DriftingObstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,dustShiftX,dustShiftY,0.0F,true,zPlane,mirror);
 
                          }else {
 
-                                 obstacel = new Obstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0, 0, 0, true, type2, layer);
+                                 obstacel = new Obstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0, 0, 0, true, zPlane, mirror);
                          }
                      }else {
 
-                         obstacel = new Obstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,0.0F,0.0F,0.0F,true,type2,layer);
+                         obstacel = new Obstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,0.0F,0.0F,0.0F,true,zPlane,mirror);
 
                      }
 
@@ -200,9 +200,9 @@ public class LevelLoader {
                      if(nametmp.contains("break")||nametmp.contains("glass")) {
 
                          if(nametmp.contains("crate")||nametmp.contains("glass")){
-                             obstacel = new CrateObstacle(posX,posY,rotation,width,height,nametmp,breakVal*width,breakVal*height,0.0F,0.0F,0.0F,true,type2,layer);
+                             obstacel = new CrateObstacle(posX,posY,rotation,width,height,nametmp,breakVal*width,breakVal*height,0.0F,0.0F,0.0F,true,zPlane,mirror);
                          } else {
-                             obstacel = new WallObstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0.0F, 0.0F, 0.0F, true, type2, layer);
+                             obstacel = new WallObstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0.0F, 0.0F, 0.0F, true, zPlane, mirror);
                          }
 
 
@@ -271,7 +271,7 @@ public class LevelLoader {
 
                      }else if(nametmp.contains("bigsaw")){
 
-                         GameWorld.addActor(new Saw3(posX,posY,type2));
+                         GameWorld.addActor(new Saw3(posX,posY,zPlane));
 
                      }else {
 
@@ -291,9 +291,9 @@ public class LevelLoader {
 
 
 
-                 // Non-geometry records carry a 16-bit variant that is narrowed to a byte, so only
+                 // Non-geometry records carry a 16-bit z-plane that is narrowed to a byte, so only
                  // the low 8 bits reach the constructors. For example, 0x0102 becomes 2.
-                 final byte type2 = (byte) dataInputStream.readUnsignedShort();
+                 final byte zPlane = (byte) dataInputStream.readUnsignedShort();
 
                  // Unknown type values read no extra bytes, so they must have exactly this record
                  // size. Only types 8 and 32 read one trailing float. Adding a type with a
@@ -301,7 +301,7 @@ public class LevelLoader {
                  switch (type){
 
                      case 1:
-                         Main.player = new Player(posX, posY, 0, type2, 10);
+                         Main.player = new Player(posX, posY, 0, zPlane, 10);
                          GameWorld.addActor(Main.player);
                          Log.d("Player Spawned", "DER PLAYOER WURDE GESCHPAWWNT");
                          break;
@@ -313,20 +313,20 @@ public class LevelLoader {
                          Achievement.current.slot++;
                          break;
                      case 4:
-                        if(!Main.playingDailyChallenge)GameWorld.addActor(new Dollar(posX, posY, 0, type2));
+                        if(!Main.playingDailyChallenge)GameWorld.addActor(new Dollar(posX, posY, 0, zPlane));
                          break;
                      case 5:
-                         GameWorld.addActor(new Door(posX, posY, 0, type2));
+                         GameWorld.addActor(new Door(posX, posY, 0, zPlane));
                          break;
                      case 6:
-                         GameWorld.addActor(new Mine(posX, posY, 0, type2));
+                         GameWorld.addActor(new Mine(posX, posY, 0, zPlane));
                          break;
                      case 7:
                          GameWorld.addActor(new Stalactite(posX, posY));
                          break;
                      case 8:
-                         float tmp5 = dataInputStream.readFloat();
-                         GameWorld.addActor(new MovePlatformHorizontal(posX, posY, tmp5));
+                         float range = dataInputStream.readFloat();
+                         GameWorld.addActor(new MovePlatformHorizontal(posX, posY, range));
                          break;
                      case 9:
                          GameWorld.addActor(new Fatman(posX, posY));
@@ -415,8 +415,8 @@ public class LevelLoader {
                          Achievement.current.slot++;
                          break;
                      case 32:
-                         tmp5 = dataInputStream.readFloat();
-                         GameWorld.addActor(new MovePlatformVertical(posX, posY, tmp5));
+                         range = dataInputStream.readFloat();
+                         GameWorld.addActor(new MovePlatformVertical(posX, posY, range));
                          break;
                      case 34:
                          GameWorld.addActor(new Stomper(posX,posY));
