@@ -190,7 +190,7 @@ public class GameWorld {
      * The actor is filed by its own layer field, so that must be set before this call.
      */
     public static void addActor(Sprite actor) {
-        addToLayer((Sprite)actor);
+        addToLayer(actor);
     }
 
     /**

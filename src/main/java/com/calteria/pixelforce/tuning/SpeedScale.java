@@ -8,9 +8,9 @@ public class SpeedScale {
 
 	public static void updateScale()
 	{
-		// Cast before dividing so the result keeps its fraction: armorLevel 5 gives 0.5, not 0.
+		// The float divisor keeps the fraction: armorLevel 5 gives 0.5, not 0.
 		// Call again after armorLevel changes.
-		scale = (float)SaveData.armorLevel/10.0f;
+		scale = SaveData.armorLevel/10.0f;
 	}
 
 	
