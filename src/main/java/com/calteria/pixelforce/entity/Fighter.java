@@ -8,7 +8,7 @@ import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.obstacles.Obstacle;
 import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.state.Stats;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 
 import java.util.Random;
 
@@ -163,7 +163,7 @@ public class Fighter extends SideCollisionEntity {
 					return;
 				}
 					// Iron skin reduces each hit by at most 2.
-					damage-=Math.min(2, SpeedScale.scale * PerkRegistry.IRON_SKIN.multiplier);
+					damage-=Math.min(2, ArmorScale.scale * PerkRegistry.IRON_SKIN.multiplier);
 				if (PerkRegistry.RIOT_SHIELD.active) {
 					// With the riot shield a hit is fully blocked about one time in five.
 					if (random2.nextInt(5)==0) {

@@ -8,7 +8,7 @@ import com.calteria.pixelforce.achievement.Achievements;
 import com.calteria.pixelforce.challenge.ChallengeState;
 import com.calteria.pixelforce.character.CharacterUnlocks;
 import com.calteria.pixelforce.state.Stats;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 
 /**
  * Static mirror of persisted progress, stats and settings; load() fills it from SharedPreferences
@@ -308,7 +308,7 @@ public class SaveData {
     /**
      * Restores every field from SharedPreferences, using a default for any missing key. A first
      * run therefore gets 5 grenades, stage 1 on every node, and pistol and crazy machinegun at
-     * level 1 while every other weapon starts at 0. It ends by recomputing SpeedScale.
+     * level 1 while every other weapon starts at 0. It ends by recomputing ArmorScale.
      */
     public static void load(SharedPreferences save) {
         
@@ -432,6 +432,6 @@ public class SaveData {
         pf2InfoSeen = save.getBoolean("pf2_info", false);
         // Runs last, after every field above has been restored, so the speed scale is recomputed
         // from loaded state and not from stale values.
-        SpeedScale.updateScale();
+        ArmorScale.updateScale();
     }
 }

@@ -15,7 +15,7 @@ import com.calteria.pixelforce.screen.MenuScreen;
 import com.calteria.pixelforce.screen.ShopScreen;
 import com.calteria.pixelforce.screen.WeaponShopScreen;
 import com.calteria.pixelforce.tuning.GameTuning;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 import com.calteria.pixelforce.pickup.Unlocks;
 
 public class BuyButton extends Button {
@@ -55,7 +55,7 @@ public class BuyButton extends Button {
 		} else if (item.equals(ItemList.armor)) {
 
 			SaveData.armorLevel++;
-			SpeedScale.updateScale();
+			ArmorScale.updateScale();
 
 			// The armor achievement unlocks once armor reaches 5, which is also the cap in canBuy.
 			if (SaveData.armorLevel >= 5){

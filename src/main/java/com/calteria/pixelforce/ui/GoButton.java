@@ -5,7 +5,7 @@ import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.level.LevelLoader;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.MenuScreen;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 
 public class GoButton extends Button {
 
@@ -22,7 +22,7 @@ public class GoButton extends Button {
             // State is reset and speed rescaled before the level loads; the level loads after the
             // scene is set, using Achievement.current.
             MenuScreen.resetAll();
-            SpeedScale.updateScale();
+            ArmorScale.updateScale();
             Main.setScene(new GameScreen());
             // Achievement.current must be set beforehand, or id throws.
             LevelLoader.loadLevel(Achievement.current.id, startLevel);

@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.challenge.ChallengeState;
 import com.calteria.pixelforce.level.LevelLoader;
 import com.calteria.pixelforce.screen.GameScreen;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 
 public class StartChallengeButton extends Button {
 
@@ -18,7 +18,7 @@ public class StartChallengeButton extends Button {
 	@Override
 	public void onTap() {
 		if (consumeTouch()) {
-			SpeedScale.updateScale();
+			ArmorScale.updateScale();
 			// The challenge is started after the game screen is set and before its level loads.
 			Main.setScene(new GameScreen());
 			ChallengeState.current.start();

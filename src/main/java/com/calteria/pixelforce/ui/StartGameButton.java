@@ -5,7 +5,7 @@ import com.calteria.pixelforce.arena.LevelManager;
 import com.calteria.pixelforce.level.LevelLoader;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.MenuScreen;
-import com.calteria.pixelforce.tuning.SpeedScale;
+import com.calteria.pixelforce.tuning.ArmorScale;
 
 public class StartGameButton extends Button {
 
@@ -19,7 +19,7 @@ public class StartGameButton extends Button {
 			// Menus are cleared and speed scaling refreshed before the game screen is set; the
 			// level is loaded only after that, and then the first wave starts.
 			MenuScreen.resetAll();
-			SpeedScale.updateScale();
+			ArmorScale.updateScale();
 			Main.setScene(new GameScreen());
 
 			LevelLoader.loadLevel(LevelManager.instance.arenaId, false);

@@ -2,7 +2,7 @@ package com.calteria.pixelforce.tuning;
 
 import com.calteria.pixelforce.entity.SaveData;
 
-public class SpeedScale {
+public class ArmorScale {
 
 	public static float scale;
 
