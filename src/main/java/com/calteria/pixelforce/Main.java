@@ -43,30 +43,29 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public static float screenWidth, screenHeight, aspectRatio, screenScale;
     public static float frameTime;
     public static volatile MenuScreen currentScene;
-    /** The player. */
-    public static Player audio;
-    public static final SparseArray<Point2> touches = new SparseArray<Point2>();
+    public static Player player;
+    public static final SparseArray<Touch> touches = new SparseArray<Touch>();
     public static Canvas canvas;
     public static volatile boolean glMode, paused;
-    public static final Object renderLock = new Object(), auxLock = new Object(), stateLock = new Object();
+    public static final Object renderLock = new Object(), updateLock = new Object(), stateLock = new Object();
     /** Set by the loop thread after each update, cleared by the GL renderer once it drew. */
     public static volatile boolean sceneSwitching;
     /** The world: 0 desert, 1 snow, 2 factory. */
-    public static int touchCount;
+    public static int world;
     /** The mode: 0 classic, 1 endless, 2 custom levels. */
-    public static int layerIndex;
+    public static int mode;
     /** The daily challenge is being played. */
-    public static boolean debugEnabled;
+    public static boolean playingDailyChallenge;
     public static boolean premium;
     /** The debug overlay: updates and frames per second, the player's position. */
-    public static boolean adsEnabled;
-    public static int musicLevel, soundLevel;
+    public static boolean debugOverlay;
+    public static int updatesPerSecond, updateCount;
     /** The player cannot be hurt. */
-    public static boolean musicEnabled;
+    public static boolean invincible;
     /** The tutorial plays on the first desert level. */
-    public static boolean soundEnabled = true;
+    public static boolean tutorialEnabled = true;
     /** Time between two daily challenges. */
-    public static long adDelayMs = 24L * 60 * 60 * 1000;
+    public static long challengeIntervalMs = 24L * 60 * 60 * 1000;
     public static boolean signInPending;
     public static GoogleApiClient apiClient;
     public static volatile boolean leftPressed, rightPressed, fireKeyPressed, downPressed, actionKeyPressed;
@@ -74,7 +73,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     public FastRenderView renderView;
     public GameSurfaceView gameRenderer;
     public InterstitialAd interstitialAd;
-    boolean flag;
+    boolean updateCountStarted;
     long lastTime;
     public IabHelper billingHelper;
     public BillingManager inventory;
@@ -172,7 +171,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
     @Override
     public void onBackPressed() {
         synchronized (renderLock) {
-            synchronized (auxLock) {
+            synchronized (updateLock) {
                 if (MenuScreen.current != null && MenuScreen.current != currentScene) {
                     MenuScreen.current.onBack();
                 } else if (currentScene instanceof ModeSelectScreen) {
@@ -186,7 +185,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
 
     @Override
     public boolean onTouch(View v, MotionEvent event) {
-        synchronized (auxLock) {
+        synchronized (updateLock) {
             int action = event.getActionMasked();
             int index = event.getActionIndex();
             int id = event.getPointerId(index);
@@ -194,7 +193,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 case MotionEvent.ACTION_DOWN:
                     touches.clear();
                 case MotionEvent.ACTION_POINTER_DOWN: {
-                    Point2 touch = new Point2();
+                    Touch touch = new Touch();
                     touch.x = touch.lastX = event.getX(index);
                     touch.y = event.getY(index);
                     touch.held = touch.handled = touch.active = true;
@@ -203,7 +202,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 }
                 case MotionEvent.ACTION_MOVE:
                     for (int i = 0; i < event.getPointerCount(); i++) {
-                        Point2 touch = touches.get(event.getPointerId(i));
+                        Touch touch = touches.get(event.getPointerId(i));
                         if (touch != null && touch.held) {
                             touch.lastX = touch.x;
                             touch.x = event.getX(i);
@@ -214,7 +213,7 @@ public class Main extends Activity implements View.OnTouchListener, GoogleApiCli
                 case MotionEvent.ACTION_UP:
                 case MotionEvent.ACTION_POINTER_UP:
                 case MotionEvent.ACTION_CANCEL: {
-                    Point2 touch = touches.get(id);
+                    Touch touch = touches.get(id);
                     if (touch != null) {
                         if (touch.held) {
                             touch.x = event.getX(index);

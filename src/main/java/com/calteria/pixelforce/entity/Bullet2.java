@@ -83,7 +83,7 @@ public class Bullet2 extends Entity {
                 this.damage *= 2;
                 texture.setFrame(1);
             }
-            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
+            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.player.health <= 2)
                 texture.setFrame(1);
             if (PerkRegistry.POISONED_BULLET.active && random3.nextInt(10) == 0) {
                 stunned = true;
@@ -189,7 +189,7 @@ public class Bullet2 extends Entity {
                 // Ghostly friendly bullets pass through obstacles untouched.
                 if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 6, ParticleMovement.EXPLOSION_MED,
                                     ParticleEmitter.toScreen(0.1F),
@@ -260,7 +260,7 @@ public class Bullet2 extends Entity {
         if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
-                    Main.audio.takeDamage(damage);
+                    Main.player.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {

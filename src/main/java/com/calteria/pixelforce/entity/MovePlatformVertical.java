@@ -14,7 +14,7 @@ public class MovePlatformVertical extends Entity {
 	public float range;
 
 	public MovePlatformVertical(float x, float y, float range){
-		super(x, y, 0, 2, 1, Main.touchCount == 2 ? "movePlatformVertical" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
+		super(x, y, 0, 2, 1, Main.world == 2 ? "movePlatformVertical" : "movePlatform",false, 0, (byte)0, false, 1,1, true);
 		// Travel starts range+0.5 below y and covers range+1; range 3 gives startY = y-3.5 and a
 		// span of 4.
 		this.startY = y-range-0.5f;
@@ -27,26 +27,26 @@ public class MovePlatformVertical extends Entity {
 		super.update();
 		// only carry the player when standing on top of the platform
 		if (this.collisions.hasTarget(TargetType.PLAYER) && !MovePlatformVertical.playerOnPlatform
-				&& !(Main.audio.posY < this.posY + Main.audio.scaleY - 0.8f)) {
+				&& !(Main.player.posY < this.posY + Main.player.scaleY - 0.8f)) {
 			Player.jumpPressed=true;
-			if (Main.audio.velocityY <= 0.0f) {
-				Main.audio.velocityY = 0.0f;
+			if (Main.player.velocityY <= 0.0f) {
+				Main.player.velocityY = 0.0f;
 			}
 
-			Main.audio.posY = this.posY+this.scaleY*.5f+Main.audio.scaleY*.5f-.01f;
-			Main.audio.hitBottom = true;
+			Main.player.posY = this.posY+this.scaleY*.5f+Main.player.scaleY*.5f-.01f;
+			Main.player.hitBottom = true;
 			if (movingUp) {
-				Main.audio.posY -= Main.frameTime*2.0f;
+				Main.player.posY -= Main.frameTime*2.0f;
 			}
 			else {
-				Main.audio.posY += Main.frameTime*2.0f;
+				Main.player.posY += Main.frameTime*2.0f;
 			}
 			PlayerModel.surfaceType=0;
-			if (Main.audio.airborne) {
+			if (Main.player.airborne) {
 				PlayerModel.stepSoundId = SoundManager.play(R.raw.land_hard,false);
 				PlayerModel.stepTimer= 0.4f;
 			}
-			Main.audio.airborne = false;
+			Main.player.airborne = false;
 		}
 		// movingUp lowers posY; the turn points use scaleX, the platform's width of 2, as the
 		// margin.

@@ -81,7 +81,7 @@ public class Rocket2 extends Entity {
                 texture.setFrame(1);
             }
             // This only changes the frame; damage is not raised here.
-            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.audio.health <= 2)
+            if ((CharacterUnlocks.selected.equals(CharacterUnlocks.DEFAULT)) && Main.player.health <= 2)
                 texture.setFrame(1);
             if (PerkRegistry.POISONED_BULLET.active && random6.nextInt(10) == 0) {
                 stunned = true;
@@ -185,7 +185,7 @@ public class Rocket2 extends Entity {
                 // destruction.
                 if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
-                    switch (Main.touchCount) {
+                    switch (Main.world) {
                         case 0:
                             GameWorld.addPersistentEffect(posX, posY, 6, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.1f), ParticleEmitter.toScreen(0.11f), 0.9f, 1.2f, "particle_debris");
                             break;
@@ -260,7 +260,7 @@ public class Rocket2 extends Entity {
             // player.
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
-                    Main.audio.takeDamage(damage);
+                    Main.player.takeDamage(damage);
                     destroy();
                 }
             } else if (friendly) {

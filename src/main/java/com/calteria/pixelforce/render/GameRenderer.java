@@ -123,7 +123,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // Alpha writes are masked off so sprite drawing never changes the target's alpha channel.
         glColorMask(true, true, true, false);
 
-        float[] playerPosition = Main.audio.getPosition();
+        float[] playerPosition = Main.player.getPosition();
         scene.setCenter(playerPosition);
         // The same array is reused for the eye: centre at the listener position, eye one unit
         // above it on z.
@@ -209,10 +209,10 @@ public class GameRenderer implements GLSurfaceView.Renderer
       {
         // Positions and sizes are fractions of the screen; 1/60 and 0.03125 give the glyph width
         // and height.
-        TextRenderer.drawText(entityProgram, "tps: " + Main.musicLevel, 0.20833333f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "tps: " + Main.updatesPerSecond, 0.20833333f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
         TextRenderer.drawText(entityProgram, "fps: " + fps, 0.625f, 0.984375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
-        TextRenderer.drawText(entityProgram, "px: " + (int) Main.audio.posX, 0.20833333f, 0.90625f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
-        TextRenderer.drawText(entityProgram, "py: " + (int) Main.audio.posY, 0.20833333f, 0.859375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "px: " + (int) Main.player.posX, 0.20833333f, 0.90625f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
+        TextRenderer.drawText(entityProgram, "py: " + (int) Main.player.posY, 0.20833333f, 0.859375f, 1 / 60f, 0.03125f, 1, 1, 1, 1, 0);
       }
 
     public void onDrawFrame(GL10 arg0)
@@ -235,7 +235,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             // The offscreen pass is skipped on high graphics. Outside GameScreen it also stops
             // once five frames have been drawn, so menus reuse the last offscreen image. The size
             // setup in onSurfaceChanged resets that count.
-            if(SettingsStore.highGraphics || Main.currentScene.getClass() != GameScreen.class && drawnFrames >= 5)
+            if(SettingsStore.lowGraphics || Main.currentScene.getClass() != GameScreen.class && drawnFrames >= 5)
               renderToFbo = false;
             else
               {
@@ -267,7 +267,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                   {           
                     // The FPS counter restarts each time at least a second has passed; fps holds
                     // the frame count of the last full window.
-                    if(Main.adsEnabled)
+                    if(Main.debugOverlay)
                       {
                         if(!fpsStarted)
                           {
@@ -283,7 +283,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                           }
                       }
                   
-                    if(SettingsStore.highGraphics || renderToFbo)
+                    if(SettingsStore.lowGraphics || renderToFbo)
                       {
                         drawScene();
                         drawnFrames++;
@@ -293,7 +293,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     // drawn after it.
                     glViewport(0, 0, viewWidth, viewHeight);
 
-                    if(!SettingsStore.highGraphics)
+                    if(!SettingsStore.lowGraphics)
                       {
                         glColorMask(true, true, true, true);
                         glClearColor(0, 0, 0, 1);
@@ -338,8 +338,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
                                 // screen space. The view is 11 units high and 11*aspect wide, so a
                                 // point 5.5 units right of the listener maps to x = 0.5 +
                                 // 5.5/(11*aspect).
-                                float x = 0.5f + (explosion.posX - Main.audio.posX) / (11f * GameRenderer.aspectRatio);
-                                float y = 0.5f + (explosion.posY - Main.audio.posY) / 11f;
+                                float x = 0.5f + (explosion.posX - Main.player.posX) / (11f * GameRenderer.aspectRatio);
+                                float y = 0.5f + (explosion.posY - Main.player.posY) / 11f;
                                 posArray[i * 3] = x;
                                 posArray[i * 3 + 1] = y;
                                 posArray[i * 3 + 2] = explosion.intensity;
@@ -362,7 +362,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     glColorMask(true, true, true, false);
                     Main.currentScene.onInput(scene, entityProgram);
 
-                    if(Main.adsEnabled)
+                    if(Main.debugOverlay)
                       drawDebugText();
 
                     glDisableVertexAttribArray(entityProgram.positionLocation);
@@ -394,7 +394,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             scene.setViewWidth(11 * aspectRatio);
             scene.setViewHeight(11);
             scene.updateProjection();
-            if(!SettingsStore.highGraphics)
+            if(!SettingsStore.lowGraphics)
               {
                 /*
                  * Set up fbo texture
@@ -474,7 +474,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
         if(fbStatus != GL_FRAMEBUFFER_COMPLETE)
           {
             Log.w("Police", "Crap Device detected! Error with framebuffer, code:" + fbStatus + ". Falling back to non postprocessing rendering! You should buy a new phone.");
-            SettingsStore.highGraphics = true;
+            SettingsStore.lowGraphics = true;
           }
         else
           {
@@ -484,7 +484,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                 Matrix.orthoM(projectionMatrix, 0, -0.5f, 0.5f, -0.5f, 0.5f, -1f, 1f);
           }
         
-        if(SettingsStore.highGraphics)
+        if(SettingsStore.lowGraphics)
           {
             glDeleteFramebuffers(1, framebufferIds, 0);
             glDeleteTextures(1, textureIds, 0);

@@ -28,7 +28,7 @@ public class UpgradeScreen2 extends MenuScreen
 		
 		startLevel = start;
 		
-		if(Main.layerIndex == 0)
+		if(Main.mode == 0)
 		{
 			// The level title is shown only for layer 0.
 			addText(0.5f, 0.05f, "Level " + Achievement.current.label, null, true);
@@ -36,7 +36,7 @@ public class UpgradeScreen2 extends MenuScreen
 		}
 		
 		images.add(ModeSelectScreen.backdrop);
-		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getModePaint());
+		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 		sprites.add(new GoButton(0.5f, 0.9f, start));
 		if(!start)
 		{

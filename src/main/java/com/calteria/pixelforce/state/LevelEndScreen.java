@@ -117,9 +117,9 @@ public class LevelEndScreen extends GameState
 			// Handle achievement progress
 			if (!Achievement.current.completed)
 			{
-				if (Main.layerIndex == 0)
+				if (Main.mode == 0)
 				{
-					if (Main.touchCount == 0)
+					if (Main.world == 0)
 					{
 						switch (Achievement.current.tier)
 						{
@@ -132,7 +132,7 @@ public class LevelEndScreen extends GameState
 						}
 					}
 					
-					if (Main.touchCount == 1)
+					if (Main.world == 1)
 					{
 						switch (Achievement.current.tier)
 						{
@@ -145,7 +145,7 @@ public class LevelEndScreen extends GameState
 						}
 					}
 					
-					if (Main.touchCount == 2)
+					if (Main.world == 2)
 					{
 						switch (Achievement.current.tier)
 						{
@@ -161,7 +161,7 @@ public class LevelEndScreen extends GameState
 			}
 			
 			// Update the type-specific achievements
-			if (Main.layerIndex == 0)
+			if (Main.mode == 0)
 			{
 				if (Achievement.current.id.contains("hard1"))
 					Achievements.pro.submit();
@@ -174,7 +174,7 @@ public class LevelEndScreen extends GameState
 			// Check again if not previously completed, and act accordingly
 			// If it was previously completed, do not re-unlock a new level
 			levelIndex = -1;
-			if (!Achievement.current.completed && Main.layerIndex == 0)
+			if (!Achievement.current.completed && Main.mode == 0)
 			{
 				String id = Achievement.current.id;
 				// Order matters: contains() matches substrings, so "hard9" is tested before
@@ -214,7 +214,7 @@ public class LevelEndScreen extends GameState
 			// Mark level as completed
 			Achievement.current.completed = true;
 			
-			if (Main.layerIndex == 0)
+			if (Main.mode == 0)
 			{
 				if (Achievement.current.id.equals("factorynewbie9")) CharacterUnlocks.dork.setUnlocked(true);
 				if (Achievement.current.id.equals("snownewbie9")) CharacterUnlocks.ivan.setUnlocked(true);
@@ -352,7 +352,7 @@ public class LevelEndScreen extends GameState
 				fadeAmount = Math.max(fadeAmount - Main.frameTime / fadeRate, 0f);
 				if (fadeAmount <= 0f)
 				{
-					if (Main.layerIndex == 2)
+					if (Main.mode == 2)
 					{
 						Main.setScene(new CollectionScreen(true));
 					}
@@ -411,7 +411,7 @@ public class LevelEndScreen extends GameState
 					SaveData.save(editor);
 					Achievement.saveProgress(editor);
 					editor.apply();
-					if (Main.layerIndex == 2)
+					if (Main.mode == 2)
 					{
 						Main.setScene(new CollectionScreen(true));
 					}
@@ -447,13 +447,13 @@ public class LevelEndScreen extends GameState
 		Main.setScene(new LevelFailedScreen());
 		// The sign follows the facing direction, so the fall rotates away from where the figure
 		// faces.
-		if (Main.audio.facingLeft) Main.audio.rotation = -90f;
-		else Main.audio.rotation = 90f;
+		if (Main.player.facingLeft) Main.player.rotation = -90f;
+		else Main.player.rotation = 90f;
 		SoundManager.play(R.raw.gameover, false);
-		Main.audio.setScale(1.25f, 0.75f);
-		Main.audio.rebuildMatrices();
-		Main.audio.texture.setFrame(6);
-		Main.audio.posY += 0.25f;
+		Main.player.setScale(1.25f, 0.75f);
+		Main.player.rebuildMatrices();
+		Main.player.texture.setFrame(6);
+		Main.player.posY += 0.25f;
 	}
 	
 	@Override

@@ -47,21 +47,21 @@ public class LabelButton extends ControlButton {
             // With fadeAmount at 1, the fade lasts about one second of frame time.
             GameWorld.background.fadeAmount -= Main.frameTime;
             if (GameWorld.background.fadeAmount <= 0) {
-                Main.audio.stopFiring();
+                Main.player.stopFiring();
                 // The fade amount is reset to 1 before the scene changes, so the next screen
                 // starts unfaded.
                 GameWorld.background.fadeAmount = 1;
-                // The "tmpLvl" achievement id takes priority over layerIndex and leads back to the
+                // The "tmpLvl" achievement id takes priority over Main.mode and leads back to the
                 // daily challenge screen.
                 if (Achievement.current != null && Achievement.current.id.equals("tmpLvl")) {
                     Main.setScene(new DailyChallengeScreen());
-                } else if (Main.layerIndex == 0) {
+                } else if (Main.mode == 0) {
                     Main.setScene(new LevelSelectScreen(false));
-                } else if (Main.layerIndex == 1) {
+                } else if (Main.mode == 1) {
                     //arena
                     Main.setScene(new ArenaSelectScreen());
                     LevelManager.reset();
-                } else if (Main.layerIndex == 2) {
+                } else if (Main.mode == 2) {
                     Main.setScene(new CollectionScreen(false));
                 }
             }

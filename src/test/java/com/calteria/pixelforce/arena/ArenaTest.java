@@ -32,8 +32,8 @@ public class ArenaTest extends AppTest {
     private static List<Fighter> enemies() {
         List<Fighter> list = new ArrayList<>();
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
-                for (Entity e : GameWorld.emitters) if (e instanceof Fighter && !(e instanceof Player)) list.add((Fighter) e);
+            synchronized (Main.updateLock) {
+                for (Entity e : GameWorld.entities) if (e instanceof Fighter && !(e instanceof Player)) list.add((Fighter) e);
             }
         }
         return list;
@@ -42,7 +42,7 @@ public class ArenaTest extends AppTest {
     /** Hurts the fighters through their own damage path, between two game-loop updates. */
     private void hurt(List<? extends Fighter> fighters) {
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (Fighter f : fighters) {
                     f.invulnTimer = -1;
                     f.takeDamage(1000);
@@ -63,13 +63,13 @@ public class ArenaTest extends AppTest {
 
         // The wave falls from the spawn area to the player's floor.
         app.step(1.5f);
-        for (Fighter f : enemies()) assertTrue(f.posY < Main.audio.posY + 1);
+        for (Fighter f : enemies()) assertTrue(f.posY < Main.player.posY + 1);
 
         hurt(enemies());
         until(() -> LevelManager.wave == 2 && enemies().size() == 3);
         assertEquals(3, LevelManager.killCount);
 
-        hurt(List.of(Main.audio));
+        hurt(List.of(Main.player));
         until(() -> Main.currentScene instanceof LevelFailedScreen);
         app.step(4);
         assertEquals("kills: 3", GameWorld.background.text);

@@ -61,14 +61,14 @@ public class LevelCompleteTest extends AppTest {
         app.start();
         Fingers.openLevel(app, 0, 0, 0);
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 Main.frameTime = 0.02f;
-                float x = Main.audio.posX, y = Main.audio.posY;
+                float x = Main.player.posX, y = Main.player.posY;
 
                 // The long-throw perk sends a grenade as far to the right as to the left.
                 PerkRegistry.TINY_GRENADES.active = true;
-                float right = new Grenade(x, y, 0, (byte) 0, false, Main.audio, 0).velocityX;
-                float left = new Grenade(x, y, 0, (byte) 0, true, Main.audio, 0).velocityX;
+                float right = new Grenade(x, y, 0, (byte) 0, false, Main.player, 0).velocityX;
+                float left = new Grenade(x, y, 0, (byte) 0, true, Main.player, 0).velocityX;
                 PerkRegistry.TINY_GRENADES.active = false;
                 assertEquals(-left, right, 0);
 
@@ -82,14 +82,14 @@ public class LevelCompleteTest extends AppTest {
                 assertEquals(4, gunman.health, 0);
 
                 // A crate and a wall hit twice more than they can take break once: one burst each.
-                int bursts = GameWorld.bodies.size();
+                int bursts = GameWorld.particleEmitters.size();
                 CrateObstacle crate = new CrateObstacle(x + 8, y, 0, 1, 1, "desert/crate_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
                 WallObstacle wall = new WallObstacle(x + 9, y, 0, 1, 1, "desert/wall_break", 1, 1, 0, 0, 0, true, (byte) 0, 0);
                 for (int i = 0; i < 2; i++) {
                     crate.damage(5);
                     wall.damage(5);
                 }
-                assertEquals(bursts + 4, GameWorld.bodies.size());
+                assertEquals(bursts + 4, GameWorld.particleEmitters.size());
 
                 // A drifting backdrop starts where it was placed, away from the player.
                 DriftingObstacle dune = new DriftingObstacle(x + 20, y + 2, 0, 4, 2, "desert/dune", 1, 1, 0, 0, 0, true, (byte) 3, 3);

@@ -43,7 +43,7 @@ public class LevelFailedTest extends AppTest {
 
         Fingers.tapAway(app, LevelFailedScreen.class);
         assertTrue(Main.currentScene instanceof GameScreen);
-        assertEquals(Main.audio.maxHealth, Main.audio.health, 0);
+        assertEquals(Main.player.maxHealth, Main.player.health, 0);
         assertEquals(startX, Fingers.playerX(), 0.5f);
         assertEquals(2, Achievement.current.slot);
     }
@@ -64,11 +64,11 @@ public class LevelFailedTest extends AppTest {
         assertEquals(1.2f, PerkRegistry.HEAVY_BULLETS.multiplier, 1e-4f);
         assertEquals(1.2f, PerkRegistry.ATHLETE.multiplier, 1e-4f);
 
-        Player p = Main.audio;
+        Player p = Main.player;
         Commander commander = new Commander(p.posX + 20, p.posY); // too far to move
         Set<String> frames = new HashSet<>();
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 commander.velocityX = 1;
                 GameWorld.addActor(commander);
             }
@@ -84,7 +84,7 @@ public class LevelFailedTest extends AppTest {
         float floor = p.hitbox.top + 0.05f; // an actor's y is its top
         GunMan near = new GunMan(p.posX + 3, floor + 1.25f), far = new GunMan(p.posX + 5, floor + 1.25f);
         synchronized (Main.renderLock) {
-            synchronized (Main.auxLock) {
+            synchronized (Main.updateLock) {
                 for (GunMan g : new GunMan[]{near, far}) {
                     GameWorld.addActor(g);
                     g.update();

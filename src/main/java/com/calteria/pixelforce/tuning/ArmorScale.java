@@ -2,15 +2,15 @@ package com.calteria.pixelforce.tuning;
 
 import com.calteria.pixelforce.entity.SaveData;
 
-public class SpeedScale {
+public class ArmorScale {
 
 	public static float scale;
 
 	public static void updateScale()
 	{
-		// Cast before dividing so the result keeps its fraction: armorLevel 5 gives 0.5, not 0.
+		// The float divisor keeps the fraction: armorLevel 5 gives 0.5, not 0.
 		// Call again after armorLevel changes.
-		scale = (float)SaveData.armorLevel/10.0f;
+		scale = SaveData.armorLevel/10.0f;
 	}
 
 	
