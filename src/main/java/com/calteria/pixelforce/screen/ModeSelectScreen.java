@@ -1,7 +1,7 @@
 package com.calteria.pixelforce.screen;
 
 import com.calteria.pixelforce.UiAssets;
-import com.calteria.pixelforce.ui.AchievementsButton;
+import com.calteria.pixelforce.ui.SettingsButton;
 import com.calteria.pixelforce.ui.AchievementsButton2;
 import com.calteria.pixelforce.ui.BackButton;
 import com.calteria.pixelforce.ui.ButtonType;
@@ -32,7 +32,7 @@ public class ModeSelectScreen extends MenuScreen
 		sprites.add(new GplaySignInButton(0.1f, 0.90625f));
 		sprites.add(new AchievementsButton2(0.25f, 0.90625f));
 		sprites.add(new FacebookButton(0.75f, 0.90625f));
-		sprites.add(new AchievementsButton(0.9f, 0.90625f));
+		sprites.add(new SettingsButton(0.9f, 0.90625f));
 		sprites.add(new BackButton(0.5f, 0.90625f, ButtonType.REMOVEADS, new RemoveAdsScreen(), "remove ads"));
 		sprites.add(new InfoButton(0.5f, 0.2f));		
 		

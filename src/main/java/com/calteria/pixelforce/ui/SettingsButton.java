@@ -5,10 +5,10 @@ import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.screen.SettingsScreen;
 
 // settings button
-public class AchievementsButton extends Button
+public class SettingsButton extends Button
 {
     // cons
-    public AchievementsButton(float centerX_, float centerY_)
+    public SettingsButton(float centerX_, float centerY_)
     {
         super(centerX_, centerY_, ButtonType.ACHIEVEMENTS, "");
 
