@@ -2,7 +2,7 @@ package com.calteria.pixelforce.screen;
 
 import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.ui.SettingsButton;
-import com.calteria.pixelforce.ui.AchievementsButton2;
+import com.calteria.pixelforce.ui.LeaderboardsButton;
 import com.calteria.pixelforce.ui.BackButton;
 import com.calteria.pixelforce.ui.ButtonType;
 import com.calteria.pixelforce.ui.FacebookButton;
@@ -30,7 +30,7 @@ public class ModeSelectScreen extends MenuScreen
 		sprites.add(new ModeButton(0.5f, 0.5625f, GameMode.ENDLESS));
 		sprites.add(new ModeButton(0.8f, 0.5625f, GameMode.DAILYCHALLENGE));
 		sprites.add(new GplaySignInButton(0.1f, 0.90625f));
-		sprites.add(new AchievementsButton2(0.25f, 0.90625f));
+		sprites.add(new LeaderboardsButton(0.25f, 0.90625f));
 		sprites.add(new FacebookButton(0.75f, 0.90625f));
 		sprites.add(new SettingsButton(0.9f, 0.90625f));
 		sprites.add(new BackButton(0.5f, 0.90625f, ButtonType.REMOVEADS, new RemoveAdsScreen(), "remove ads"));

@@ -3,12 +3,12 @@ package com.calteria.pixelforce.ui;
 import com.google.android.gms.games.c_2;
 import com.calteria.pixelforce.Main;
 
-class AchievementsLauncher implements Runnable {
+class LeaderboardsLauncher implements Runnable {
 
-    final AchievementsButton2 owner;
+    final LeaderboardsButton owner;
 
-    AchievementsLauncher(AchievementsButton2 achievementsButton) {
-        owner = achievementsButton;
+    LeaderboardsLauncher(LeaderboardsButton leaderboardsButton) {
+        owner = leaderboardsButton;
     }
 
     @Override

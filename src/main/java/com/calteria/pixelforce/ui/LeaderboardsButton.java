@@ -3,9 +3,9 @@ package com.calteria.pixelforce.ui;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
 
-public class AchievementsButton2 extends Button {
+public class LeaderboardsButton extends Button {
 
-    public AchievementsButton2(float x, float y) {
+    public LeaderboardsButton(float x, float y) {
         super(x, y, ButtonType.ACHIEVEMENTS, "");
         overlay = UiAssets.leaderboardsIcon;
     }
@@ -17,7 +17,7 @@ public class AchievementsButton2 extends Button {
             // apiClient reaches the a() call in this branch.
             if (Main.apiClient != null && Main.apiClient.c()) {
                 // The launch runs on the UI thread because starting an activity must happen there.
-                Main.instance.runOnUiThread(new AchievementsLauncher(this));
+                Main.instance.runOnUiThread(new LeaderboardsLauncher(this));
             } else {
                 Main.signInPending = true;
                 Main.apiClient.a();
