@@ -1,7 +1,7 @@
 package com.calteria.pixelforce.screen;
 
 import com.calteria.pixelforce.Main;
-import com.calteria.pixelforce.ui.InfoButton2;
+import com.calteria.pixelforce.ui.DevelopersInfoButton;
 import com.calteria.pixelforce.ui.OptionButton;
 import com.calteria.pixelforce.ui.OptionType;
 import com.calteria.pixelforce.ui.ScoresButton;
@@ -19,7 +19,7 @@ public class SettingsScreen extends MenuScreen
 		sprites.add(new OptionButton(0.5f, 0.4f, OptionType.MUSIC));
 		sprites.add(new OptionButton(0.5f, 0.6f, OptionType.HIGHGRAPHICS));
 		sprites.add(new OptionButton(0.5f, 0.8f, OptionType.GPLAYLOGOUT));
-		sprites.add(new InfoButton2(0.1f, 0.9f));
+		sprites.add(new DevelopersInfoButton(0.1f, 0.9f));
 		sprites.add(new ScoresButton(0.9f, 0.9f));
 		images.add(ModeSelectScreen.backdrop);
 	}

@@ -7,9 +7,9 @@ import com.calteria.pixelforce.screen.DevelopersInfoScreen;
 /**
  * Shows the info icon and opens DevelopersInfoScreen once the touch is consumed.
  */
-public class InfoButton2 extends Button {
+public class DevelopersInfoButton extends Button {
 
-	public InfoButton2(float f, float g) {
+	public DevelopersInfoButton(float f, float g) {
 		super(f, g, ButtonType.ACHIEVEMENTS, "");
 		overlay = UiAssets.infoIcon;
 	}
