@@ -7,7 +7,7 @@ import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.text.TextDrawer;
 import com.calteria.pixelforce.ui.ArrowButton;
 import com.calteria.pixelforce.ui.Button;
-import com.calteria.pixelforce.ui.PlayButton2;
+import com.calteria.pixelforce.ui.CustomLevelButton;
 
 import java.util.ArrayList;
 
@@ -56,7 +56,7 @@ public class CollectionScreen extends MenuScreen {
                 countX++;
                 pageCount++;
             }
-            sprites.add(new PlayButton2(offX + countX, offY + count % 4 * 0.15f, items.get(count).id, items.get(count)));
+            sprites.add(new CustomLevelButton(offX + countX, offY + count % 4 * 0.15f, items.get(count).id, items.get(count)));
         }
     }
 

@@ -18,7 +18,7 @@ import com.calteria.pixelforce.screen.CollectionScreen;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.ui.Button;
-import com.calteria.pixelforce.ui.PlayButton2;
+import com.calteria.pixelforce.ui.CustomLevelButton;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -111,14 +111,14 @@ public class CustomLevelsTest extends AppTest {
     private static List<String> labels() {
         List<String> labels = new ArrayList<>();
         for (Button b : Main.currentScene.sprites)
-            if (b instanceof PlayButton2) labels.add(b.label.text);
+            if (b instanceof CustomLevelButton) labels.add(b.label.text);
         labels.sort(null);
         return labels;
     }
 
     private void tapLevel(String name) {
         for (Button b : new ArrayList<>(Main.currentScene.sprites))
-            if (b instanceof PlayButton2 && b.label.text.equals(name)) app.tap(b.centerX, b.centerY);
+            if (b instanceof CustomLevelButton && b.label.text.equals(name)) app.tap(b.centerX, b.centerY);
     }
 
     /** A level in LevelLoader's format: header, player, ground, then a gunman at each x. */

@@ -4,11 +4,11 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.screen.UpgradeScreen2;
 
-public class PlayButton2 extends Button {
+public class CustomLevelButton extends Button {
 
     private Achievement level;
 
-    public PlayButton2(float x, float y, String texture, Achievement level) {
+    public CustomLevelButton(float x, float y, String texture, Achievement level) {
         super(x, y, ButtonType.XWIDE, texture);
         this.level = level;
     }
