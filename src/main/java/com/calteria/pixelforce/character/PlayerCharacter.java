@@ -4,7 +4,7 @@ import android.graphics.Bitmap;
 
 /**
  * One playable character of the roster in CharacterUnlocks: what the character select screen
- * (UpgradeScreen) shows in its slot and what the game reads from the selected one. cost is the
+ * (CharacterSelectScreen) shows in its slot and what the game reads from the selected one. cost is the
  * starting health (the select screen shows half of it under the health icon); speed and damage are
  * the two stat values the screen shows times five. The in-game sprite is "characters/<name>_default".
  */

@@ -105,7 +105,7 @@ public class CollectionScreen extends MenuScreen {
         // locked blocks leaving as well as an open overlay does.
         if(MenuScreen.current == null && !locked) {
             Achievement.current = null;
-            Main.setScene(new UpgradeScreen());
+            Main.setScene(new CharacterSelectScreen());
         }
     }
 }

@@ -377,6 +377,6 @@ public class LevelSelectScreen extends MenuScreen
 		if (animating)
 			return;
 		Achievement.current = null;
-		Main.setScene(new UpgradeScreen());
+		Main.setScene(new CharacterSelectScreen());
 	}
 }

@@ -2,7 +2,7 @@ package com.calteria.pixelforce.ui;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.Achievement;
-import com.calteria.pixelforce.screen.UpgradeScreen2;
+import com.calteria.pixelforce.screen.LevelBriefingScreen;
 
 public class CustomLevelButton extends Button {
 
@@ -14,14 +14,14 @@ public class CustomLevelButton extends Button {
     }
 
     /**
-     * Selects the level, then opens the upgrade screen with true, whereas ResumeButton passes
+     * Selects the level, then opens the briefing screen with true, whereas ResumeButton passes
      * false.
      */
     @Override
     public void onTap() {
         if (consumeTouch()) {
             level.select();
-            Main.setScene(new UpgradeScreen2(true));
+            Main.setScene(new LevelBriefingScreen(true));
         }
     }
 }

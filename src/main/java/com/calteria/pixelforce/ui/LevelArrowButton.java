@@ -1,6 +1,6 @@
 package com.calteria.pixelforce.ui;
 
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 
 // arrow button
 public class LevelArrowButton extends Button
@@ -30,17 +30,17 @@ public class LevelArrowButton extends Button
         setState(1);
 
         // Disabling happens instead of the touch test, so a disabled arrow never consumes a touch.
-        if (!forward && UpgradeScreen.selectedIndex < 0)
+        if (!forward && CharacterSelectScreen.selectedIndex < 0)
         {
             setState(0);
         }
-        else if (forward && UpgradeScreen.selectedIndex >= UpgradeScreen.slotFrames.length - 2)
+        else if (forward && CharacterSelectScreen.selectedIndex >= CharacterSelectScreen.slotFrames.length - 2)
         {
             setState(0);
         }
         else if (consumeTouch())
         {
-            UpgradeScreen.shiftSelection(forward);
+            CharacterSelectScreen.shiftSelection(forward);
         }
     }
 }

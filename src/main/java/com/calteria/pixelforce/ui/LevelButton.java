@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.screen.ModeSelectScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 import com.calteria.pixelforce.state.VictoryState;
 
 // big button with icon for level select
@@ -87,14 +87,14 @@ public class LevelButton extends Button
 
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.menuScreen);
 
-                        Main.setScene(new UpgradeScreen());
+                        Main.setScene(new CharacterSelectScreen());
                         break;
                     case 1:
                         Main.touchCount = 1;
 
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.snowMenuScreen);
 
-                        Main.setScene(new UpgradeScreen());
+                        Main.setScene(new CharacterSelectScreen());
                         break;
                     case 2:
                         Main.touchCount = 2;
@@ -102,7 +102,7 @@ public class LevelButton extends Button
                         // switch to factory backdrop
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.factoryMenuScreen);
 
-                        Main.setScene(new UpgradeScreen());
+                        Main.setScene(new CharacterSelectScreen());
                         break;
                     case 100:
                         // The custom entry sets layerIndex 2, which PlayButton routes to
@@ -114,7 +114,7 @@ public class LevelButton extends Button
                         // show custom bg
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.customMenuScreen);
 
-                        Main.setScene(new UpgradeScreen());
+                        Main.setScene(new CharacterSelectScreen());
                         break;
                 }
             }

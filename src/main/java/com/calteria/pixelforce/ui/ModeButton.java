@@ -6,7 +6,7 @@ import com.calteria.pixelforce.items.ItemList;
 import com.calteria.pixelforce.items.WeaponItem;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.screen.DailyChallengeScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 import com.calteria.pixelforce.screen.WorldSelectScreen;
 import com.calteria.pixelforce.state.DefeatState;
 import com.calteria.pixelforce.state.EndlessState;
@@ -51,7 +51,7 @@ public class ModeButton extends Button {
                     Main.debugEnabled = false;
                     break;
                 case ENDLESS:
-                    Main.setScene(new UpgradeScreen());
+                    Main.setScene(new CharacterSelectScreen());
                     GameWorld.background = new EndlessState();
                     Main.layerIndex = 1;
                     GameTuning.mode = 12;

@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.screen.ArenaSelectScreen;
 import com.calteria.pixelforce.screen.CustomLevelsScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 
 // go button
 public class PlayButton extends Button
@@ -26,7 +26,7 @@ public class PlayButton extends Button
             if (consumeTouch())
             {
                 // update selection and go to next screen
-                UpgradeScreen.updateSelection();
+                CharacterSelectScreen.updateSelection();
 
                 if (Main.layerIndex == 2)
                 {

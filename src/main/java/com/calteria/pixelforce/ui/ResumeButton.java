@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen2;
+import com.calteria.pixelforce.screen.LevelBriefingScreen;
 
 public class ResumeButton extends Button {
 
@@ -29,10 +29,10 @@ public class ResumeButton extends Button {
                 hovered = false;
             }
             if (level.available && consumeTouch()) {
-                // The level is selected before the upgrade screen opens, which may read the
+                // The level is selected before the briefing screen opens, which may read the
                 // current level.
                 level.select();
-                Main.setScene(new UpgradeScreen2(false));
+                Main.setScene(new LevelBriefingScreen(false));
             }
         }
     }

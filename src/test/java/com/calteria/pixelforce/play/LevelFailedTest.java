@@ -20,7 +20,7 @@ import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 
 import org.junit.Test;
 
@@ -57,9 +57,9 @@ public class LevelFailedTest extends AppTest {
     public void fightersAndBlastsHitWhoTheyShould() throws Exception {
         app.start();
         SaveData.roxanneUnlocked = CharacterUnlocks.roxanne.unlocked = true;
-        UpgradeScreen.selectedIndex = 6; // roxanne
+        CharacterSelectScreen.selectedIndex = 6; // roxanne
         Fingers.openLevel(app, 1, 0, 0);
-        UpgradeScreen.selectedIndex = -1;
+        CharacterSelectScreen.selectedIndex = -1;
         CharacterUnlocks.selected = CharacterUnlocks.DEFAULT;
         assertEquals(1.2f, PerkRegistry.HEAVY_BULLETS.multiplier, 1e-4f);
         assertEquals(1.2f, PerkRegistry.ATHLETE.multiplier, 1e-4f);

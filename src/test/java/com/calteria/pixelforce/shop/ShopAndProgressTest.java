@@ -18,8 +18,8 @@ import com.calteria.pixelforce.screen.MenuScreen;
 import com.calteria.pixelforce.screen.SettingsScreen;
 import com.calteria.pixelforce.screen.ShopScreen;
 import com.calteria.pixelforce.screen.StatisticsScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen2;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
+import com.calteria.pixelforce.screen.LevelBriefingScreen;
 import com.calteria.pixelforce.screen.WeaponShopScreen;
 import com.calteria.pixelforce.screen.WorldSelectScreen;
 import com.calteria.pixelforce.state.Stats;
@@ -39,7 +39,7 @@ public class ShopAndProgressTest extends AppTest {
     /** Title: classic, desert, then the character select screen. */
     private void toCharacterSelect() {
         tapTo(0.2f, 0.5625f, WorldSelectScreen.class);
-        tapTo(0.2f, 0.48f, UpgradeScreen.class);
+        tapTo(0.2f, 0.48f, CharacterSelectScreen.class);
     }
 
     private void toWeaponShop() {
@@ -90,7 +90,7 @@ public class ShopAndProgressTest extends AppTest {
         app.start();
         SaveData.playerCash = 50;
         int grenades = SaveData.currentGrenades;
-        tapTo(0.5f, 0.5625f, UpgradeScreen.class); // endless
+        tapTo(0.5f, 0.5625f, CharacterSelectScreen.class); // endless
         tapTo(0.5f, 0.85f, ArenaSelectScreen.class);
         tapTo(0.5f, 0.9f, ShopScreen.class);
         app.tap(0.25f, 0.4f); // grenade
@@ -107,7 +107,7 @@ public class ShopAndProgressTest extends AppTest {
         app.tap(0.8f, 0.85f); // > : ivan, locked
         app.tap(0.5f, 0.85f); // go!
         app.step(0.5f);
-        assertTrue(Main.currentScene instanceof UpgradeScreen);
+        assertTrue(Main.currentScene instanceof CharacterSelectScreen);
         app.tap(0.2f, 0.85f); // < : the default character
         tapTo(0.5f, 0.85f, LevelSelectScreen.class);
     }
@@ -133,7 +133,7 @@ public class ShopAndProgressTest extends AppTest {
         SaveData.shotgunLevel = 1; // bought
         toCharacterSelect();
         tapTo(0.5f, 0.85f, LevelSelectScreen.class);
-        tapTo(0.155f, 0.25f, UpgradeScreen2.class); // level 1
+        tapTo(0.155f, 0.25f, LevelBriefingScreen.class); // level 1
         app.tap(0.337f, 0.425f); // shotgun
         assertEquals(4, GameTuning.mode);
         app.tap(0.5f, 0.425f); // flamethrower, not owned
@@ -148,7 +148,7 @@ public class ShopAndProgressTest extends AppTest {
         float kills = Stats.enemiesKilled.value;
         toCharacterSelect();
         tapTo(0.5f, 0.85f, LevelSelectScreen.class);
-        tapTo(0.155f, 0.25f, UpgradeScreen2.class); // level 1
+        tapTo(0.155f, 0.25f, LevelBriefingScreen.class); // level 1
         app.tap(0.175f, 0.425f); // pistol
         tapTo(0.5f, 0.9f, GameScreen.class);
         app.down(1, 0.2f, 0.88f); // right

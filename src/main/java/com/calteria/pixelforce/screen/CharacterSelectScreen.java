@@ -10,7 +10,7 @@ import com.calteria.pixelforce.text.TextDrawer;
 import com.calteria.pixelforce.ui.LevelArrowButton;
 import com.calteria.pixelforce.ui.PlayButton;
 
-public class UpgradeScreen extends MenuScreen {
+public class CharacterSelectScreen extends MenuScreen {
 
 	PlayButton selector;
 	/**
@@ -30,7 +30,7 @@ public class UpgradeScreen extends MenuScreen {
 	 */
 	public static int selectedIndex = -1;
 
-	public UpgradeScreen() {
+	public CharacterSelectScreen() {
 		CharacterUnlocks.load();
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);

@@ -16,14 +16,14 @@ import com.calteria.pixelforce.ui.UpgradeIconButton;
 /**
  * Pre-level briefing: level title, star rating, reward, and an icon plus star bar for each weapon.
  */
-public class UpgradeScreen2 extends MenuScreen
+public class LevelBriefingScreen extends MenuScreen
 {
 	/**
 	 * Chooses both the extra shop button and where back leads: CollectionScreen when true,
 	 * LevelSelectScreen when false.
 	 */
 	boolean startLevel;
-	public UpgradeScreen2(boolean start)
+	public LevelBriefingScreen(boolean start)
 	{
 		
 		startLevel = start;
