@@ -9,8 +9,8 @@ import com.calteria.pixelforce.render.EntityTexturedProgram;
 import com.calteria.pixelforce.render.GameRenderer;
 import com.calteria.pixelforce.render.ScreenQuad;
 import com.calteria.pixelforce.render.TextRenderer;
-import com.calteria.pixelforce.state.LevelEndScreen;
-import com.calteria.pixelforce.state.VictoryState;
+import com.calteria.pixelforce.state.ClassicState;
+import com.calteria.pixelforce.state.CustomLevelState;
 
 /**
  * Level-complete overlay; reveals three banners one second apart, each with a sound, over the
@@ -74,14 +74,14 @@ public class LevelCompleteScreen extends GameScreen
 		if(Main.layerIndex == 0)
 		{
 			// Centres the line by shifting left 0.0125 per character, half the 0.025 glyph width.
-			TextRenderer.drawText(guiShader, LevelEndScreen.lineA, 0.4875f - 0.0125f * LevelEndScreen.lineA.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
-			TextRenderer.drawText(guiShader, LevelEndScreen.lineB, 0.4875f - 0.0125f * LevelEndScreen.lineB.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
-			TextRenderer.drawText(guiShader, LevelEndScreen.lineC, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
+			TextRenderer.drawText(guiShader, ClassicState.lineA, 0.4875f - 0.0125f * ClassicState.lineA.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
+			TextRenderer.drawText(guiShader, ClassicState.lineB, 0.4875f - 0.0125f * ClassicState.lineB.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
+			TextRenderer.drawText(guiShader, ClassicState.lineC, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
 		}else if(Main.layerIndex == 2)
 		{
-			TextRenderer.drawText(guiShader, VictoryState.cashLine, 0.4875f - 0.0125f * VictoryState.cashLine.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
-			TextRenderer.drawText(guiShader, VictoryState.killsLine, 0.4875f - 0.0125f * VictoryState.killsLine.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
-			TextRenderer.drawText(guiShader, VictoryState.starsLine, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
+			TextRenderer.drawText(guiShader, CustomLevelState.cashLine, 0.4875f - 0.0125f * CustomLevelState.cashLine.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
+			TextRenderer.drawText(guiShader, CustomLevelState.killsLine, 0.4875f - 0.0125f * CustomLevelState.killsLine.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
+			TextRenderer.drawText(guiShader, CustomLevelState.starsLine, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
 		}
 		
 	}

@@ -5,7 +5,7 @@ import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.screen.ModeSelectScreen;
 import com.calteria.pixelforce.screen.CharacterSelectScreen;
-import com.calteria.pixelforce.state.VictoryState;
+import com.calteria.pixelforce.state.CustomLevelState;
 
 // big button with icon for level select
 public class LevelButton extends Button
@@ -109,7 +109,7 @@ public class LevelButton extends Button
                         // CustomLevelsScreen.
                         Main.layerIndex = 2;
 
-                        GameWorld.background = new VictoryState();
+                        GameWorld.background = new CustomLevelState();
 
                         // show custom bg
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.customMenuScreen);

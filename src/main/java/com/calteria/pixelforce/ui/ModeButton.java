@@ -8,9 +8,9 @@ import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.screen.DailyChallengeScreen;
 import com.calteria.pixelforce.screen.CharacterSelectScreen;
 import com.calteria.pixelforce.screen.WorldSelectScreen;
-import com.calteria.pixelforce.state.DefeatState;
+import com.calteria.pixelforce.state.DailyChallengeState;
 import com.calteria.pixelforce.state.EndlessState;
-import com.calteria.pixelforce.state.LevelEndScreen;
+import com.calteria.pixelforce.state.ClassicState;
 import com.calteria.pixelforce.tuning.GameTuning;
 
 public class ModeButton extends Button {
@@ -42,7 +42,7 @@ public class ModeButton extends Button {
                     Main.setScene(new WorldSelectScreen());
                     // Each mode sets the world background, layerIndex and tuning mode. layerIndex
                     // later decides which screen LabelButton returns to (0 classic, 1 arena).
-                    GameWorld.background = new LevelEndScreen();
+                    GameWorld.background = new ClassicState();
                     Main.layerIndex = 0;
                     GameTuning.mode = 0;
                     // Tuning is applied with the chosen weapon's level: the pistol for classic,
@@ -59,7 +59,7 @@ public class ModeButton extends Button {
                     Main.debugEnabled = false;
                     break;
                 case DAILYCHALLENGE:
-                    GameWorld.background = new DefeatState();
+                    GameWorld.background = new DailyChallengeState();
                     Main.setScene(new DailyChallengeScreen());
                     // Daily challenge leaves layerIndex and the tuning mode unchanged and turns on
                     // debugEnabled.

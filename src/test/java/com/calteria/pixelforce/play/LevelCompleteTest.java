@@ -18,7 +18,7 @@ import com.calteria.pixelforce.obstacles.WallObstacle;
 import com.calteria.pixelforce.pickup.PerkRegistry;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
-import com.calteria.pixelforce.state.LevelEndScreen;
+import com.calteria.pixelforce.state.ClassicState;
 
 import org.junit.Test;
 
@@ -34,10 +34,10 @@ public class LevelCompleteTest extends AppTest {
 
         Fingers.holdWhilePlaying(app, 40, Fingers.RIGHT_X, Fingers.SHOOT_X);
         assertTrue(Main.currentScene instanceof LevelCompleteScreen);
-        Fingers.waitFor(app, 10, () -> LevelEndScreen.lineB.length() == 2);
-        assertEquals("$25", LevelEndScreen.lineA);
-        assertEquals("\2473", LevelEndScreen.lineB);
-        assertEquals("011", LevelEndScreen.lineC);
+        Fingers.waitFor(app, 10, () -> ClassicState.lineB.length() == 2);
+        assertEquals("$25", ClassicState.lineA);
+        assertEquals("\2473", ClassicState.lineB);
+        assertEquals("011", ClassicState.lineC);
         assertEquals(25, SaveData.playerCash);
         assertEquals(1, SaveData.spareCounter);
         Fingers.tapAway(app, LevelCompleteScreen.class);

@@ -16,7 +16,7 @@ import com.calteria.pixelforce.WorldBuilderActivity;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.level.LevelLoader;
-import com.calteria.pixelforce.state.VictoryState;
+import com.calteria.pixelforce.state.CustomLevelState;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -90,7 +90,7 @@ public class WorldBuilderTest {
         assertEquals("desert15.lvl", level.id);
         Main.layerIndex = 2;
         Main.touchCount = 1;
-        GameWorld.background = new VictoryState();
+        GameWorld.background = new CustomLevelState();
         level.select();
         LevelLoader.loadLevel(level.id, true);
         assertEquals(0, Main.touchCount);

@@ -20,7 +20,7 @@ import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
 
-public class VictoryState extends GameState {
+public class CustomLevelState extends GameState {
     public static PowerUp session;
     protected static String cashLabel = "$";
     protected static String killsLabel = "§";

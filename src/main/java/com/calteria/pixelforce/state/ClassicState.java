@@ -31,7 +31,7 @@ import com.calteria.pixelforce.screen.ShopInfoScreen;
 import com.calteria.pixelforce.screen.UnlockScreen;
 import com.calteria.pixelforce.tuning.GameTuning;
 
-public class LevelEndScreen extends GameState
+public class ClassicState extends GameState
 {
 	/**
 	 * Prefixes of the three stat strings; onPickup appends the values and reset restores them.

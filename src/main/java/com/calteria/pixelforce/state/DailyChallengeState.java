@@ -19,7 +19,7 @@ import com.calteria.pixelforce.screen.DailyChallengeScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
 
-public class DefeatState extends GameState {
+public class DailyChallengeState extends GameState {
     public static PowerUp session;
     protected static String cashEarnedLabel = "cash earned $";
     protected static String enemiesKilledLabel = "enemies killed ";
