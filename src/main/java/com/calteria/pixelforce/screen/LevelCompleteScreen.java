@@ -74,9 +74,9 @@ public class LevelCompleteScreen extends GameScreen
 		if(Main.layerIndex == 0)
 		{
 			// Centres the line by shifting left 0.0125 per character, half the 0.025 glyph width.
-			TextRenderer.drawText(guiShader, ClassicState.lineA, 0.4875f - 0.0125f * ClassicState.lineA.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
-			TextRenderer.drawText(guiShader, ClassicState.lineB, 0.4875f - 0.0125f * ClassicState.lineB.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
-			TextRenderer.drawText(guiShader, ClassicState.lineC, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
+			TextRenderer.drawText(guiShader, ClassicState.cashLine, 0.4875f - 0.0125f * ClassicState.cashLine.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);
+			TextRenderer.drawText(guiShader, ClassicState.killsLine, 0.4875f - 0.0125f * ClassicState.killsLine.length(), 0.22f , 0.025f, 0.05f, 2, 2, 2, 1, 0);
+			TextRenderer.drawText(guiShader, ClassicState.starsLine, 0.3125f, 0.75f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
 		}else if(Main.layerIndex == 2)
 		{
 			TextRenderer.drawText(guiShader, CustomLevelState.cashLine, 0.4875f - 0.0125f * CustomLevelState.cashLine.length(), 0.37f ,  0.025f, 0.05f, 0, 2, 0, 1, 0);

@@ -37,25 +37,25 @@ public class ClassicState extends GameState
 	 * Prefixes of the three stat strings; onPickup appends the values and reset restores them.
 	 * They are static, so a second completion without reset appends to the old text.
 	 */
-	protected static String scrollA = "$";
+	protected static String cashLabel = "$";
 	/**
 	 * Kept in step with reset(), which must restore the same prefix before each level.
 	 */
-	protected static String scrollB = "\247";
-	protected static String scrollC = "";
+	protected static String killsLabel = "\247";
+	protected static String starsText = "";
 	/**
-	 * Level to show as unlocked after the stats screen; -1 means none, and updateEnding only opens
-	 * an UnlockScreen for values of 0 or more.
+	 * Weapon slot code of the weapon this completion unlocked, shown after the stats screen; -1
+	 * means none, and updateEnding only opens an UnlockScreen for values of 0 or more.
 	 */
-	public static int levelIndex = -1;
+	public static int unlockedWeapon = -1;
 	/**
 	 * Trait earned this completion, or null; set only when the completion gains a star and the
 	 * spare counter lands exactly on a trait's minLevel.
 	 */
 	public static PowerUp unlock;
-	public static String lineA = "";
-	public static String lineB = "";
-	public static String lineC = "";
+	public static String cashLine = "";
+	public static String killsLine = "";
+	public static String starsLine = "";
 	protected long startTime;
 	protected int points = 0;
 	protected int stars = 0;
@@ -173,7 +173,7 @@ public class ClassicState extends GameState
 			
 			// Check again if not previously completed, and act accordingly
 			// If it was previously completed, do not re-unlock a new level
-			levelIndex = -1;
+			unlockedWeapon = -1;
 			if (!Achievement.current.completed && Main.layerIndex == 0)
 			{
 				String id = Achievement.current.id;
@@ -181,32 +181,32 @@ public class ClassicState extends GameState
 				// "hard5", and an id holding several keys takes the first branch.
 				if      (id.contains("newbie15"))
 				{
-					levelIndex = 6;
+					unlockedWeapon = 6;
 					Unlocks.flamethrowerUnlocked = true;
 				}
 				else if (id.contains("beginner10"))
 				{
-					levelIndex = 8;
+					unlockedWeapon = 8;
 					Unlocks.rocketLauncherUnlocked = true;
 				}
 				else if (id.contains("intermediate9"))
 				{
-					levelIndex = 2;
+					unlockedWeapon = 2;
 					Unlocks.machinegunUnlocked = true;
 				}
 				else if (id.contains("hard9"))
 				{
-					levelIndex = 10;
+					unlockedWeapon = 10;
 					Unlocks.sniperRifleUnlocked = true;
 				}
 				else if (id.contains("hard5"))
 				{
-					levelIndex = 22;
+					unlockedWeapon = 22;
 					Unlocks.minigunUnlocked = true;
 				}
 				else if (id.contains("humiliating1"))
 				{
-					levelIndex = 28;
+					unlockedWeapon = 28;
 					Unlocks.atomicGrenadeLauncherUnlocked = true;
 				}
 			}
@@ -295,15 +295,15 @@ public class ClassicState extends GameState
 			Achievements.millionaire.addProgress(Achievement.current.points);
 			SaveData.achievementMoneyProgress += Achievement.current.points;
 			
-			scrollA += "" + points;
-			scrollB += "" + kills;
+			cashLabel += "" + points;
+			killsLabel += "" + kills;
 			// One character per star slot: 0 for earned, 1 for not, e.g. stars 2 gives "001".
 			for (int i = 0; i < 3; i++)
 			{
 				if (stars > i)
-					scrollC += "" + 0;
+					starsText += "" + 0;
 				else
-					scrollC += "" + 1;
+					starsText += "" + 1;
 			}
 			
 			// Report progress on leaderboards;
@@ -389,11 +389,11 @@ public class ClassicState extends GameState
 		}
 		elapsed += Main.frameTime;
 		if (elapsed > fadeStart)
-			lineA = scrollA.substring(0, Math.min((int)((elapsed - fadeStart) * 6f), scrollA.length()));
+			cashLine = cashLabel.substring(0, Math.min((int)((elapsed - fadeStart) * 6f), cashLabel.length()));
 		if (elapsed > fadeStart + fadeEnd * 0.5f)
-			lineB = scrollB.substring(0, Math.min((int)((elapsed - (fadeStart + fadeEnd * 0.5f)) * 6f), scrollB.length()));
+			killsLine = killsLabel.substring(0, Math.min((int)((elapsed - (fadeStart + fadeEnd * 0.5f)) * 6f), killsLabel.length()));
 		if (elapsed > fadeStart * 0.5f)
-			lineC = scrollC.substring(0, Math.min((int)((elapsed - fadeStart * 0.5f) * 2f), scrollC.length()));
+			starsLine = starsText.substring(0, Math.min((int)((elapsed - fadeStart * 0.5f) * 2f), starsText.length()));
 		// Taps count only after 2.5 s, before line B has finished, so the fade can begin with the
 		// text still typing.
 		if (elapsed >= 2.5f)
@@ -423,9 +423,9 @@ public class ClassicState extends GameState
 					{
 						Main.setScene(new CashInfoScreen());
 					}
-					else if (levelIndex >= 0)
+					else if (unlockedWeapon >= 0)
 					{
-						Main.setScene(new UnlockScreen(levelIndex));
+						Main.setScene(new UnlockScreen(unlockedWeapon));
 					}
 					else if (unlock != null)
 					{
@@ -468,13 +468,13 @@ public class ClassicState extends GameState
 		points = 0;
 		stars = 0;
 		kills = 0;
-		scrollA = "$";
-		scrollB = "\247";
-		scrollC = "";
+		cashLabel = "$";
+		killsLabel = "\247";
+		starsText = "";
 		zoom = 11f;
-		lineA = "";
-		lineB = "";
-		lineC = "";
+		cashLine = "";
+		killsLine = "";
+		starsLine = "";
 		elapsed = 0;
 		timer = 0;
 		text = "";

@@ -34,10 +34,10 @@ public class LevelCompleteTest extends AppTest {
 
         Fingers.holdWhilePlaying(app, 40, Fingers.RIGHT_X, Fingers.SHOOT_X);
         assertTrue(Main.currentScene instanceof LevelCompleteScreen);
-        Fingers.waitFor(app, 10, () -> ClassicState.lineB.length() == 2);
-        assertEquals("$25", ClassicState.lineA);
-        assertEquals("\2473", ClassicState.lineB);
-        assertEquals("011", ClassicState.lineC);
+        Fingers.waitFor(app, 10, () -> ClassicState.killsLine.length() == 2);
+        assertEquals("$25", ClassicState.cashLine);
+        assertEquals("\2473", ClassicState.killsLine);
+        assertEquals("011", ClassicState.starsLine);
         assertEquals(25, SaveData.playerCash);
         assertEquals(1, SaveData.spareCounter);
         Fingers.tapAway(app, LevelCompleteScreen.class);
