@@ -187,7 +187,7 @@ public class Entity extends TexturedSprite {
 	}
 	
 	public void destroy() {
-		GameWorld.background.onPickup(this);
+		GameWorld.background.onEntityDestroyed(this);
 		GameWorld.removeFromLayer(this);
 	}
 }

@@ -63,7 +63,7 @@ public class GameScreen extends MenuScreen
 		super.update();
 		// Fades the background in by frame time, capped at 1 so the amount never overshoots full.
 		GameWorld.background.fadeAmount = Math.min((GameWorld.background.fadeAmount + Main.frameTime), 1.0f);
-		GameWorld.background.onCleanup();
+		GameWorld.background.onFrame();
 		
 		// Buttons are built lazily on the first update, presumably once Main.aspectRatio is known;
 		// the widths divide by it so the buttons stay square on screen.

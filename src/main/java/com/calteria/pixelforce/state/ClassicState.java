@@ -34,7 +34,7 @@ import com.calteria.pixelforce.tuning.GameTuning;
 public class ClassicState extends GameState
 {
 	/**
-	 * Prefixes of the three stat strings; onPickup appends the values and reset restores them.
+	 * Prefixes of the three stat strings; onEntityDestroyed appends the values and reset restores them.
 	 * They are static, so a second completion without reset appends to the old text.
 	 */
 	protected static String cashLabel = "$";
@@ -85,7 +85,7 @@ public class ClassicState extends GameState
 	}
 	
 	@Override
-	public void onPickup(Entity victim)
+	public void onEntityDestroyed(Entity victim)
 	{
 		if (victim instanceof Fighter)
 		{
@@ -457,7 +457,7 @@ public class ClassicState extends GameState
 	}
 	
 	@Override
-	public void onCleanup()
+	public void onFrame()
 	{
 		
 	}

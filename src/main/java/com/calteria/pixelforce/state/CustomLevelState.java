@@ -53,7 +53,7 @@ public class CustomLevelState extends GameState {
     }
 
     @Override
-    public void onPickup(Entity entity) {
+    public void onEntityDestroyed(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
             if (killCount >= Achievement.current.slot && !(Main.currentScene instanceof LevelCompleteScreen)) {
@@ -214,7 +214,7 @@ public class CustomLevelState extends GameState {
     }
 
     @Override
-    public void onCleanup() {
+    public void onFrame() {
     }
 
     @Override

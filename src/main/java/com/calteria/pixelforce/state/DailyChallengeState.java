@@ -52,7 +52,7 @@ public class DailyChallengeState extends GameState {
     }
 
     @Override
-    public void onPickup(Entity entity) {
+    public void onEntityDestroyed(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
             // Reaching Achievement.current.slot kills ends the level; the summary labels are built
@@ -170,7 +170,7 @@ public class DailyChallengeState extends GameState {
     }
 
     @Override
-    public void onCleanup() {
+    public void onFrame() {
     }
 
     /**

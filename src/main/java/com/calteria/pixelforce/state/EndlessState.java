@@ -44,7 +44,7 @@ public class EndlessState extends GameState {
     }
 
     @Override
-    public void onPickup(Entity entity) {
+    public void onEntityDestroyed(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
             SaveData.achievementEnemyProgress++;
@@ -181,7 +181,7 @@ public class EndlessState extends GameState {
     }
 
     @Override
-    public void onCleanup() {
+    public void onFrame() {
         LevelManager.update();
     }
 

@@ -24,10 +24,10 @@ public abstract class GameState {
 	public abstract void markStartTime();
 	public abstract void render(EntityTexturedProgram program);
 	public abstract void onShow();
-	public abstract void onPickup(Entity entity);
+	public abstract void onEntityDestroyed(Entity entity);
 	public abstract void updateEnding(boolean pressed);
 	public abstract void onDefeat();
-	public abstract void onCleanup();
+	public abstract void onFrame();
 	public abstract void reset();
 
 	/** Called while a level loads; nothing to hold. */
