@@ -360,7 +360,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
                     // UI is drawn after the postprocess pass, at full resolution, so it gets none
                     // of the effects.
                     glColorMask(true, true, true, false);
-                    Main.currentScene.onInput(scene, entityProgram);
+                    Main.currentScene.drawGui(scene, entityProgram);
 
                     if(Main.adsEnabled)
                       drawDebugText();

@@ -40,7 +40,7 @@ public class GameScreen extends MenuScreen
 	}
 	
 	@Override
-	public void onInput(Camera camera, EntityTexturedProgram guiShader)
+	public void drawGui(Camera camera, EntityTexturedProgram guiShader)
 	{
 		// Casts the current scene rather than using this, so the buttons drawn are those of
 		// whichever GameScreen is active.
@@ -74,7 +74,7 @@ public class GameScreen extends MenuScreen
 			controlButtons.add(new ControlButton(Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_jump_x_position)), Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_y_position)), 0, 0, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) / Main.aspectRatio, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)), ButtonAction.JUMP , "controls", true, 4, 2));
 			controlButtons.add(new ControlButton(Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_shoot_x_position)), Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_y_position)), 0, 0, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) / Main.aspectRatio, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)), ButtonAction.SHOOT , "controls", true, 4, 2));
 			// The grenade button is half the size of the others; its y position is also used to
-			// place the grenade count text in onInput.
+			// place the grenade count text in drawGui.
 			controlButtons.add(new ControlButton(Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_grenade_x_position)), Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_grenade_y_position)), 0, 0, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) * 0.5f / Main.aspectRatio, Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_size)) * 0.5f, ButtonAction.GRENADE , "control_grenade", true, 2, 1));
 		}
 		if(Main.audio != null)

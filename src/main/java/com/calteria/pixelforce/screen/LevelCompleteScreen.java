@@ -20,7 +20,7 @@ public class LevelCompleteScreen extends GameScreen
 {
 	/**
 	 * Counts banners already announced (0 to 3), so each sound plays exactly once even though
-	 * onInput runs every frame.
+	 * drawGui runs every frame.
 	 */
 	private int shownStage;
 	public ScreenQuad bannerLarge = new ScreenQuad(0.5f, 0.65f, 0.41666666f, 0.265625f, "overlay_completedExtra");
@@ -38,7 +38,7 @@ public class LevelCompleteScreen extends GameScreen
 		SoundManager.playWithVolume(R.raw.levelexplosion, false, 1.0f);
 	}
 	@Override
-	public void onInput(Camera camera, EntityTexturedProgram guiShader)
+	public void drawGui(Camera camera, EntityTexturedProgram guiShader)
 	{
 		if(!Main.debugEnabled)
 		{

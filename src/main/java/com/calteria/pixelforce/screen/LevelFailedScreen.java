@@ -20,7 +20,7 @@ public class LevelFailedScreen extends GameScreen
 		GameRenderer.drawnFrames = 3;
 	}
 	@Override
-	public void onInput(Camera camera, EntityTexturedProgram guiShader)
+	public void drawGui(Camera camera, EntityTexturedProgram guiShader)
 	{
 		if(Main.layerIndex == 0 || Main.layerIndex == 2)
 		{			

@@ -93,7 +93,7 @@ public class MenuScreen {
         texts.add(new TextDrawer(x, y, label, paint, center));
     }
 
-    public void onInput(Camera camera, EntityTexturedProgram shaderProgram){
+    public void drawGui(Camera camera, EntityTexturedProgram shaderProgram){
 
     }
 
