@@ -62,9 +62,9 @@ public class CharacterSelectScreen extends MenuScreen {
 	}
 
 	public void addSlot(PlayerCharacter achievement) {
-		// Frames are hidden so that draw() centres them on posX/posY instead of stretching them
+		// Frames are not width-fitted, so draw() centres them on posX/posY instead of stretching them
 		// over the screen.
-		slotFrames[slotCount] = new Sprite(0, 0, achievement.portrait, paintFor(achievement.unlocked)).setVisible(false);
+		slotFrames[slotCount] = new Sprite(0, 0, achievement.portrait, paintFor(achievement.unlocked)).setFitWidth(false);
 		images.add(slotFrames[slotCount]);
 		nameTexts[slotCount] = new TextDrawer(0.0f, 0.0f, achievement.name, paintFor(achievement.unlocked), true);
 		texts.add(nameTexts[slotCount]);

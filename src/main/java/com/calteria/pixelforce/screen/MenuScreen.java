@@ -117,8 +117,8 @@ public class MenuScreen {
     }
 
     public void addFadingImage(float x, float y, Bitmap image, Paint paint) {
-        // The sprite begins hidden, so it shows only once something calls setVisible on it.
-        images.add(new Sprite(x, y, image, paint).setVisible(false));
+        // The sprite is not fitted to the width: it is drawn unscaled, centred on x and y.
+        images.add(new Sprite(x, y, image, paint).setFitWidth(false));
     }
 
     public void draw(){

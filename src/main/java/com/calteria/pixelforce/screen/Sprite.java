@@ -8,7 +8,7 @@ import com.calteria.pixelforce.Main;
 
 public class Sprite {
 
-	public boolean visible = true;
+	public boolean fitWidth = true;
 
 	public float posX, posY;
 	public Bitmap bitmap;
@@ -22,8 +22,8 @@ public class Sprite {
 		this.paint = paint;
 	}
 
-	public Sprite setVisible(boolean visible) {
-		this.visible = visible;
+	public Sprite setFitWidth(boolean fitWidth) {
+		this.fitWidth = fitWidth;
 		return this;
 	}
 
@@ -33,9 +33,9 @@ public class Sprite {
 			// divides as integers and a bitmap wider than the screen gives scale 0.
 			float scale = Main.screenWidth / bitmap.getWidth();
 			matrix.setScale(scale, scale);
-			// A visible sprite is drawn through the width-fitting matrix at the origin; an
-			// invisible one is drawn unscaled, centred on posX/posY as fractions of the screen.
-			if (visible)
+			// A fitWidth sprite is drawn through the width-fitting matrix at the origin; any
+			// other is drawn unscaled, centred on posX/posY as fractions of the screen.
+			if (fitWidth)
 				Main.canvas.drawBitmap(bitmap, matrix, paint);
 			else
 				Main.canvas.drawBitmap(bitmap, posX * Main.screenWidth - bitmap.getWidth() * 0.5f, posY * Main.screenHeight - bitmap.getHeight() * 0.5f,
