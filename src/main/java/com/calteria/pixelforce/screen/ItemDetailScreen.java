@@ -51,8 +51,8 @@ public class ItemDetailScreen extends MenuScreen {
 			sprites.add(new BuyAllButton(0.5f, 0.75f, 0));
 		}
 		if (item.equals(ItemList.extraLevelStartItem)) {
-			// Extra level-start tokens are shown out of a fixed 100.
-			addText(0.5f, 0.6f, SaveData.extraItemTokens + "/" + 100, null, true);
+			// Extra level-start tokens are shown out of the item amount, 100.
+			addText(0.5f, 0.6f, SaveData.extraItemTokens + "/" + item.amount, null, true);
 		}
 	}
 
