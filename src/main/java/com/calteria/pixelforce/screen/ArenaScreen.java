@@ -76,8 +76,8 @@ public class ArenaScreen extends MenuScreen {
         TextDrawer left = new TextDrawer(x - (total - pre.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, pre, UiAssets.yellowPaint, true);
         TextDrawer right = new TextDrawer(x + (total - post.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, post, UiAssets.greyPaint, true);
 
-        texts.add(left.flip());
-        texts.add(right.flip());
+        texts.add(left.tighten());
+        texts.add(right.tighten());
     }
 
     @Override

@@ -108,8 +108,8 @@ public class LevelBriefingScreen extends MenuScreen
 		
 		// The yellow part shifts left and the grey part shifts right, each by half a glyph width
 		// (less 7 px) per star in the other part, so the two sit side by side around x.
-		texts.add(new TextDrawer(x - (clipSize - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).flip());	
-		texts.add(new TextDrawer((clipSize - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).flip());	
+		texts.add(new TextDrawer(x - (clipSize - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).tighten());	
+		texts.add(new TextDrawer((clipSize - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).tighten());	
 	}
 	
 	@Override

@@ -18,7 +18,7 @@ public class TextDrawer {
 
 	public boolean centered;
 	private char currentChar;
-	public boolean mirrored;
+	public boolean tight;
 	public TextDrawer(float x, float y, String text, Paint paint, boolean centered) {
 		this.x = x;
 		this.y = y;
@@ -44,9 +44,9 @@ public class TextDrawer {
 		// x and y are fractions of the screen; text whose anchor lies outside -0.2..1.2 is skipped
 		// entirely, even if part of it would show.
 		if(x > -0.2f && x < 1.2f) {
-			// Mirrored text steps by 7 px less than the glyph width, so the glyphs overlap more
+			// Tight text steps by 7 px less than the glyph width, so the glyphs overlap more
 			// tightly.
-			if(mirrored) {
+			if(tight) {
 				// Every glyph is vertically centred on y, using its own height.
 				Main.canvas.drawBitmap(glyph, Main.screenWidth * x + (glyph.getWidth()-7) * i, Main.screenHeight * y - glyph.getHeight()*0.5f, paint);
 			} else {
@@ -193,8 +193,8 @@ public class TextDrawer {
 	/**
 	 * Returns this so it can be chained after the constructor.
 	 */
-	public TextDrawer flip() {
-		this.mirrored = true;
+	public TextDrawer tighten() {
+		this.tight = true;
 		return this;
 	}
 	public void draw() {
