@@ -10,18 +10,18 @@ import com.calteria.pixelforce.state.CustomLevelState;
 // big button with icon for level select
 public class LevelButton extends Button
 {
-    // locked
-    private boolean locked;
+    // playable
+    private boolean available;
 
     // 0 = desert, 1 = snow, 2 = factory, 100 = custom levels
     private int index;
 
     // cons
-    public LevelButton(float  centerX_, float centerY_, ButtonType type, boolean locked_, int index_)
+    public LevelButton(float  centerX_, float centerY_, ButtonType type, boolean available_, int index_)
     {
-        // Despite its name, locked true means playable. Playable buttons get an empty label, the
+        // available true means playable. Playable buttons get an empty label, the
         // rest "coming soon", and the text is then overwritten by index.
-        super(centerX_, centerY_, type, locked_ ? "" : "coming soon");
+        super(centerX_, centerY_, type, available_ ? "" : "coming soon");
         overlay = UiAssets.desertWorldIcon;
         label.text = "desert";
 
@@ -50,11 +50,11 @@ public class LevelButton extends Button
             label.text = "factory";
         }
 
-        locked = locked_;
+        available = available_;
         index = index_;
 
         // Unavailable worlds draw their overlay icon greyed.
-        if (!locked)
+        if (!available)
         {
             overlayPaint = UiAssets.greyPaint;
         }
@@ -64,7 +64,7 @@ public class LevelButton extends Button
     public void onTap()
     {
         // check for locks
-        if (!locked)
+        if (!available)
         {
             setState(0);
 
