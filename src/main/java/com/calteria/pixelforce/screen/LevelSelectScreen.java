@@ -33,7 +33,7 @@ public class LevelSelectScreen extends MenuScreen
 		// in-memory state.
 		if (init)
 			Achievement.loadProgress(Main.instance.getPreferences(0));
-		balanceLabel = new TextDrawer(.1f, .05f, "*" + SaveData.spareCounter + "/" + SaveData.gridWidth, UiAssets.yellowPaint, true);
+		starsLabel = new TextDrawer(.1f, .05f, "*" + SaveData.spareCounter + "/" + SaveData.gridWidth, UiAssets.yellowPaint, true);
 
 		// The tier lists are static and shared between instances, so they must be emptied before
 		// refilling or every rebuild would add duplicate buttons.
@@ -215,9 +215,9 @@ public class LevelSelectScreen extends MenuScreen
 		}
 	}
 
-	TextDrawer scoreLabel = new TextDrawer(0.9f, 0.05f, SaveData.playerCash + "$",
+	TextDrawer cashLabel = new TextDrawer(0.9f, 0.05f, SaveData.playerCash + "$",
 			UiAssets.greenPaint, true);
-	TextDrawer balanceLabel;
+	TextDrawer starsLabel;
 	final float slideDistance = 0.75f;
 	static ArrayList<Achievement> firstRowA = new ArrayList<Achievement>();
 	static ArrayList<Achievement> secondRowA = new ArrayList<Achievement>();
@@ -363,8 +363,8 @@ public class LevelSelectScreen extends MenuScreen
 	public void draw()
 	{
 		super.draw();
-		scoreLabel.draw();
-		balanceLabel.draw();
+		cashLabel.draw();
+		starsLabel.draw();
 	}
 
 	@Override
