@@ -60,10 +60,10 @@ public class CollectionScreen extends MenuScreen {
         }
     }
 
-    public static void setShiftDirection(boolean left){
-        // left maps to 2, which moves forward a page in update. A request past either end stays
+    public static void setShiftDirection(boolean forward){
+        // forward maps to 2, which moves forward a page in update. A request past either end stays
         // pending until it becomes valid.
-        pendingShift = left ? 2 : 1;
+        pendingShift = forward ? 2 : 1;
     }
 
     @Override
