@@ -8,8 +8,8 @@ public class CustomLevelButton extends Button {
 
     private Achievement level;
 
-    public CustomLevelButton(float x, float y, String texture, Achievement level) {
-        super(x, y, ButtonType.XWIDE, texture);
+    public CustomLevelButton(float x, float y, String label_, Achievement level) {
+        super(x, y, ButtonType.XWIDE, label_);
         this.level = level;
     }
 

@@ -10,8 +10,8 @@ public class ResumeButton extends Button {
 
     private Achievement level;
 
-    public ResumeButton(float x, float y, String texture, Achievement level) {
-        super(x, y, ButtonType.PICO, texture);
+    public ResumeButton(float x, float y, String label_, Achievement level) {
+        super(x, y, ButtonType.PICO, label_);
         // The label sits below the default position by a fifth of the image height, as a fraction
         // of the screen.
         label.y -= image.getHeight() / Main.screenHeight * 0.2f;
