@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.UiAssets;
 import com.calteria.pixelforce.entity.SaveData;
 import com.calteria.pixelforce.items.ItemList;
-import com.calteria.pixelforce.ui.AchievementInfoButton;
+import com.calteria.pixelforce.ui.ItemInfoButton;
 
 public class ShopScreen extends MenuScreen {
 
@@ -18,9 +18,9 @@ public class ShopScreen extends MenuScreen {
 		// The backdrop is added after the texts; its position in the list decides how it layers
 		// relative to them.
 		images.add(ModeSelectScreen.backdrop);
-		sprites.add(new AchievementInfoButton(0.25f, 0.6f, ItemList.armor));
-		sprites.add(new AchievementInfoButton(0.25f, 0.4f, ItemList.grenade));
-		sprites.add(new AchievementInfoButton(0.25f, 0.2f, ItemList.crazyMachinegun));
+		sprites.add(new ItemInfoButton(0.25f, 0.6f, ItemList.armor));
+		sprites.add(new ItemInfoButton(0.25f, 0.4f, ItemList.grenade));
+		sprites.add(new ItemInfoButton(0.25f, 0.2f, ItemList.crazyMachinegun));
 	}
 
 	@Override

@@ -6,13 +6,13 @@ import com.calteria.pixelforce.pickup.Unlocks;
 import com.calteria.pixelforce.screen.ItemDetailScreen;
 import com.calteria.pixelforce.screen.MenuScreen;
 
-// big achievement info button
-public class AchievementInfoButton extends Button
+// big shop item button, opens the item detail screen
+public class ItemInfoButton extends Button
 {
-    // achievement info
+    // the shop item
     private Item info;
 
-    public AchievementInfoButton(float centerX_, float centerY_, Item info_)
+    public ItemInfoButton(float centerX_, float centerY_, Item info_)
     {
         // ACHIEVEMENTINFO has no case in applyType, so image and size are set here from the item
         // icon. info must not be null.
