@@ -38,8 +38,8 @@ public class CharacterSelectScreen extends MenuScreen {
 		sprites.add(new LevelArrowButton(0.8f, 0.85f, true));
 		selector = new PlayButton(0.5f, 0.85f);
 		sprites.add(selector);
-		for (PlayerCharacter unlock : CharacterUnlocks.all) {
-			addSlot(unlock);
+		for (PlayerCharacter character : CharacterUnlocks.all) {
+			addSlot(character);
 		}
 		addFadingImage(0.315f, 0.6f, UiAssets.healthStatIcon, null);
 		addFadingImage(0.515f, 0.6f, UiAssets.armorStatIcon, null);
@@ -61,25 +61,25 @@ public class CharacterSelectScreen extends MenuScreen {
 		CharacterUnlocks.selected = CharacterUnlocks.all.get(selectedIndex + 1);
 	}
 
-	public void addSlot(PlayerCharacter achievement) {
+	public void addSlot(PlayerCharacter character) {
 		// Frames are not width-fitted, so draw() centres them on posX/posY instead of stretching them
 		// over the screen.
-		slotFrames[slotCount] = new Sprite(0, 0, achievement.portrait, paintFor(achievement.unlocked)).setFitWidth(false);
+		slotFrames[slotCount] = new Sprite(0, 0, character.portrait, paintFor(character.unlocked)).setFitWidth(false);
 		images.add(slotFrames[slotCount]);
-		nameTexts[slotCount] = new TextDrawer(0.0f, 0.0f, achievement.name, paintFor(achievement.unlocked), true);
+		nameTexts[slotCount] = new TextDrawer(0.0f, 0.0f, character.name, paintFor(character.unlocked), true);
 		texts.add(nameTexts[slotCount]);
 		// Shown cost is half the stored cost, truncated toward zero: cost 25 shows "12".
-		costTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (achievement.cost * 0.5f)), paintFor(achievement.unlocked), true);
+		costTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (character.cost * 0.5f)), paintFor(character.unlocked), true);
 		texts.add(costTexts[slotCount]);
 		// Speed and damage are shown times five, truncated: speed 1.3 shows "6".
-		speedTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (achievement.speed * 5.0f)), paintFor(achievement.unlocked), true);
+		speedTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (character.speed * 5.0f)), paintFor(character.unlocked), true);
 		texts.add(speedTexts[slotCount]);
-		damageTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (achievement.damage * 5.0f)), paintFor(achievement.unlocked), true);
+		damageTexts[slotCount] = new TextDrawer(0.0f, 0.0f, Integer.toString((int) (character.damage * 5.0f)), paintFor(character.unlocked), true);
 		texts.add(damageTexts[slotCount]);
-		descriptionTexts[slotCount] = new TextDrawer(0.0f, 0.0f, achievement.description, paintFor(achievement.unlocked), true);
+		descriptionTexts[slotCount] = new TextDrawer(0.0f, 0.0f, character.description, paintFor(character.unlocked), true);
 		texts.add(descriptionTexts[slotCount]);
 		// The hint line stays empty for unlocked characters and otherwise shows the unlock hint.
-		extraTexts[slotCount] = new TextDrawer(0.0f, 0.0f, (achievement.unlocked) ? "" : achievement.unlockHint, null, true);
+		extraTexts[slotCount] = new TextDrawer(0.0f, 0.0f, (character.unlocked) ? "" : character.unlockHint, null, true);
 		texts.add(extraTexts[slotCount]);
 		slotCount++;
 	}
