@@ -344,17 +344,17 @@ public class Achievement {
 					// selected. They are added to here and not reset.
 					if (achievement.id.contains("snow"))
 					{
-						// Snow stars go to stage, factory stars to mode, and all other stars to
-						// world.
-						WorldSelectScreen.stage+=achievement.stars;
+						// Snow stars go to snowStars, factory stars to factoryStars, and all other stars
+						// to desertStars.
+						WorldSelectScreen.snowStars+=achievement.stars;
 					}
 					else if (achievement.id.contains("factory"))
 					{
-						WorldSelectScreen.mode+=achievement.stars;
+						WorldSelectScreen.factoryStars+=achievement.stars;
 					}
 					else if (!achievement.id.contains("snow"))
 					{
-						WorldSelectScreen.world+=achievement.stars;
+						WorldSelectScreen.desertStars+=achievement.stars;
 					}
 					// These are substring matches, so ids in other worlds that contain the same
 					// text also set the flag. For example "snowbeginner10" and "factorybeginner10"

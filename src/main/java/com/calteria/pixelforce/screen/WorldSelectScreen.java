@@ -8,13 +8,13 @@ import com.calteria.pixelforce.ui.LevelButton;
 
 public class WorldSelectScreen extends MenuScreen {
 
-	public static int world, stage, mode;
+	public static int desertStars, snowStars, factoryStars;
 
 	public WorldSelectScreen() {
-		// World, stage and mode are static and are reset each time this screen is built.
-		world = 0;
-		stage = 0;
-		mode = 0;
+		// The per-world star totals are static and are reset each time this screen is built.
+		desertStars = 0;
+		snowStars = 0;
+		factoryStars = 0;
 		// Progress is reloaded from the private preferences before the level buttons are created.
 		Achievement.loadProgress(Main.instance.getPreferences(0));
 		sprites.add(new LevelButton(0.2f, 0.48f, ButtonType.SPECIAL_RECT_BIG, true, 0));
