@@ -7,7 +7,7 @@ import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.text.TextDrawer;
 import com.calteria.pixelforce.ui.ArrowButton;
 import com.calteria.pixelforce.ui.Button;
-import com.calteria.pixelforce.ui.PlayButton2;
+import com.calteria.pixelforce.ui.CustomLevelButton;
 
 import java.util.ArrayList;
 
@@ -56,14 +56,14 @@ public class CollectionScreen extends MenuScreen {
                 countX++;
                 pageCount++;
             }
-            sprites.add(new PlayButton2(offX + countX, offY + count % 4 * 0.15f, items.get(count).id, items.get(count)));
+            sprites.add(new CustomLevelButton(offX + countX, offY + count % 4 * 0.15f, items.get(count).id, items.get(count)));
         }
     }
 
-    public static void setShiftDirection(boolean left){
-        // left maps to 2, which moves forward a page in update. A request past either end stays
+    public static void setShiftDirection(boolean forward){
+        // forward maps to 2, which moves forward a page in update. A request past either end stays
         // pending until it becomes valid.
-        pendingShift = left ? 2 : 1;
+        pendingShift = forward ? 2 : 1;
     }
 
     @Override
@@ -105,7 +105,7 @@ public class CollectionScreen extends MenuScreen {
         // locked blocks leaving as well as an open overlay does.
         if(MenuScreen.current == null && !locked) {
             Achievement.current = null;
-            Main.setScene(new UpgradeScreen());
+            Main.setScene(new CharacterSelectScreen());
         }
     }
 }

@@ -6,11 +6,11 @@ import com.calteria.pixelforce.items.ItemList;
 import com.calteria.pixelforce.items.WeaponItem;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.screen.DailyChallengeScreen;
-import com.calteria.pixelforce.screen.UpgradeScreen;
+import com.calteria.pixelforce.screen.CharacterSelectScreen;
 import com.calteria.pixelforce.screen.WorldSelectScreen;
-import com.calteria.pixelforce.state.DefeatState;
+import com.calteria.pixelforce.state.DailyChallengeState;
 import com.calteria.pixelforce.state.EndlessState;
-import com.calteria.pixelforce.state.LevelEndScreen;
+import com.calteria.pixelforce.state.ClassicState;
 import com.calteria.pixelforce.tuning.GameTuning;
 
 public class ModeButton extends Button {
@@ -42,7 +42,7 @@ public class ModeButton extends Button {
                     Main.setScene(new WorldSelectScreen());
                     // Each mode sets the world background, Main.mode and tuning mode. Main.mode
                     // later decides which screen LabelButton returns to (0 classic, 1 arena).
-                    GameWorld.background = new LevelEndScreen();
+                    GameWorld.background = new ClassicState();
                     Main.mode = 0;
                     GameTuning.mode = 0;
                     // Tuning is applied with the chosen weapon's level: the pistol for classic,
@@ -51,7 +51,7 @@ public class ModeButton extends Button {
                     Main.playingDailyChallenge = false;
                     break;
                 case ENDLESS:
-                    Main.setScene(new UpgradeScreen());
+                    Main.setScene(new CharacterSelectScreen());
                     GameWorld.background = new EndlessState();
                     Main.mode = 1;
                     GameTuning.mode = 12;
@@ -59,7 +59,7 @@ public class ModeButton extends Button {
                     Main.playingDailyChallenge = false;
                     break;
                 case DAILYCHALLENGE:
-                    GameWorld.background = new DefeatState();
+                    GameWorld.background = new DailyChallengeState();
                     Main.setScene(new DailyChallengeScreen());
                     // Daily challenge leaves Main.mode and the tuning mode unchanged and turns on
                     // Main.playingDailyChallenge.

@@ -19,7 +19,7 @@ import com.calteria.pixelforce.screen.DailyChallengeScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
 
-public class DefeatState extends GameState {
+public class DailyChallengeState extends GameState {
     public static PowerUp session;
     protected static String cashEarnedLabel = "cash earned $";
     protected static String enemiesKilledLabel = "enemies killed ";
@@ -52,7 +52,7 @@ public class DefeatState extends GameState {
     }
 
     @Override
-    public void onPickup(Entity entity) {
+    public void onEntityDestroyed(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
             // Reaching Achievement.current.slot kills ends the level; the summary labels are built
@@ -170,7 +170,7 @@ public class DefeatState extends GameState {
     }
 
     @Override
-    public void onCleanup() {
+    public void onFrame() {
     }
 
     /**

@@ -16,14 +16,14 @@ import com.calteria.pixelforce.ui.UpgradeIconButton;
 /**
  * Pre-level briefing: level title, star rating, reward, and an icon plus star bar for each weapon.
  */
-public class UpgradeScreen2 extends MenuScreen
+public class LevelBriefingScreen extends MenuScreen
 {
 	/**
 	 * Chooses both the extra shop button and where back leads: CollectionScreen when true,
 	 * LevelSelectScreen when false.
 	 */
 	boolean startLevel;
-	public UpgradeScreen2(boolean start)
+	public LevelBriefingScreen(boolean start)
 	{
 		
 		startLevel = start;
@@ -108,8 +108,8 @@ public class UpgradeScreen2 extends MenuScreen
 		
 		// The yellow part shifts left and the grey part shifts right, each by half a glyph width
 		// (less 7 px) per star in the other part, so the two sit side by side around x.
-		texts.add(new TextDrawer(x - (clipSize - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).flip());	
-		texts.add(new TextDrawer((clipSize - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).flip());	
+		texts.add(new TextDrawer(x - (clipSize - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).tighten());	
+		texts.add(new TextDrawer((clipSize - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).tighten());	
 	}
 	
 	@Override

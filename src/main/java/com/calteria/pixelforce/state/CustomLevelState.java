@@ -20,7 +20,7 @@ import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelCompleteScreen;
 import com.calteria.pixelforce.screen.LevelFailedScreen;
 
-public class VictoryState extends GameState {
+public class CustomLevelState extends GameState {
     public static PowerUp session;
     protected static String cashLabel = "$";
     protected static String killsLabel = "§";
@@ -53,7 +53,7 @@ public class VictoryState extends GameState {
     }
 
     @Override
-    public void onPickup(Entity entity) {
+    public void onEntityDestroyed(Entity entity) {
         if (entity instanceof Fighter) {
             killCount++;
             if (killCount >= Achievement.current.slot && !(Main.currentScene instanceof LevelCompleteScreen)) {
@@ -214,7 +214,7 @@ public class VictoryState extends GameState {
     }
 
     @Override
-    public void onCleanup() {
+    public void onFrame() {
     }
 
     @Override
