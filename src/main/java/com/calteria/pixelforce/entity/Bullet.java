@@ -103,7 +103,7 @@ public class Bullet extends Bullet2 {
                 if (friendly) {
                     ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
                     ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockBack(6.0f, !Main.audio.facingLeft);
-                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
+                    ((Fighter)collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
                     Stats.damageDealt.add(damage);
                     destroy();
                 }

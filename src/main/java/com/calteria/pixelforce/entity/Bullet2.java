@@ -265,7 +265,7 @@ public class Bullet2 extends Entity {
                 }
             } else if (friendly) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
                 // Explosive hits skip slow, knockback, poison and stun.
                 if (!explosive) {
                     if (slowed)

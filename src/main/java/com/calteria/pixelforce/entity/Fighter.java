@@ -30,7 +30,7 @@ public class Fighter extends SideCollisionEntity {
 	private float poisonTimer;
 	public boolean stunned;
 	private float painTimer;
-	public boolean deathStarted;
+	public boolean alerted;
 
 	/**
 	 * Effects fill from index 0 with no gaps; updateEffects stops at the first null.
@@ -281,15 +281,15 @@ public class Fighter extends SideCollisionEntity {
 		this.destroy();
 	}
 
-	public void die() {
-		// deathStarted guards against spawning the death effect twice.
-		if (!deathStarted) {
-			deathStarted = true;
-			spawnDeathEffect();
+	public void alert() {
+		// alerted guards against spawning the exclamation twice.
+		if (!alerted) {
+			alerted = true;
+			showExclamation();
 		}
 	}
 
-	public void spawnDeathEffect() {
+	public void showExclamation() {
 		GameWorld.addActor(new Exclamation(this.posX, this.posY+this.scaleY*.5f, this));
 
 	}

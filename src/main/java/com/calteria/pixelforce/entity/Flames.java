@@ -278,7 +278,7 @@ public class Flames extends Entity
 				{
 					((Fighter)target).knockBack(1.5f, !spreadsRight);
 					((Fighter)target).takeDamage(damage);
-					((Fighter)target).die();
+					((Fighter)target).alert();
 					
 					// The special effects are skipped when the flame explodes, since the explosion
 					// replaces them.

@@ -265,7 +265,7 @@ public class Rocket2 extends Entity {
                 }
             } else if (friendly) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
                 // Unlike Bullet2, every rolled effect is applied on a hit, since rockets have no
                 // explosive flag.
                 if (slowed)

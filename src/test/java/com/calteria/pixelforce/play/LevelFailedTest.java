@@ -102,7 +102,7 @@ public class LevelFailedTest extends AppTest {
                 assertEquals(980, far.health, 0);
 
                 KnifeMan knife = new KnifeMan(p.posX, floor + 1.375f); // half over the player
-                knife.deathStarted = true; // charging
+                knife.alerted = true; // charging
                 p.invulnTimer = -1;
                 knife.update();
                 assertTrue(p.invulnTimer > 0); // hit

@@ -89,12 +89,12 @@ public class Charger extends EnemyAi {
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
 				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
-					fighter.die();
+					fighter.alert();
 			}
 		}
 		
 		//start following the player
-		if(fighter.deathStarted) {
+		if(fighter.alerted) {
 			mode = 3;
 			// Outside alignTolerance but inside playerRange the charger moves toward the player;
 			// otherwise it keeps its velocity unless it is beyond range.
@@ -103,7 +103,7 @@ public class Charger extends EnemyAi {
 				fighter.facingLeft =  (fighter.velocityX > 0.0f) ? false : true;
 			} else if(distanceTo(fighter) > playerRange) {
 				mode = 0;
-				fighter.deathStarted = false;
+				fighter.alerted = false;
 			}
 		}
 		

@@ -102,14 +102,14 @@ public class ChargerAi extends EnemyAi {
 		final float dx = user.posX - Main.audio.posX;
 		// This is checked every frame, unlike the timed checks in ChaserAi.
 		if ((dx > 0 && user.facingLeft || dx < 0 && !user.facingLeft) && canCharge) {
-			user.die();
-			if (!user.deathStarted) {
+			user.alert();
+			if (!user.alerted) {
 				user.requestTick();
 			}
 		}
-		if (user.deathStarted) {
+		if (user.alerted) {
 			// The charge lasts only as long as the latest canCharge check held.
-			user.deathStarted = canCharge;
+			user.alerted = canCharge;
 			state = 3;
 			// The enemy rushes to within 0.25 units horizontally, far closer than the other AIs.
 			if (distanceTo(user) < chaseRange && Math.abs(Main.audio.posX - user.posX) > minChaseDist) {
@@ -117,7 +117,7 @@ public class ChargerAi extends EnemyAi {
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;
-				user.deathStarted = false;
+				user.alerted = false;
 			}
 		}
 		// On contact it knocks back and damages once, then sets scanTimer to -0.9, so the next
@@ -126,7 +126,7 @@ public class ChargerAi extends EnemyAi {
 			Main.audio.knockBack(5f, !user.facingLeft);
 			Main.audio.lifetime = 0.3f;
 			Main.audio.takeDamage(1.5f);
-			user.deathStarted = false;
+			user.alerted = false;
 			stateTimer = 0f;
 			canCharge = false;
 			scanTimer = -0.9f;

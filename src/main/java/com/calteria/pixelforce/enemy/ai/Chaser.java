@@ -27,11 +27,11 @@ public class Chaser extends EnemyAi {
 					// The position check is offset one unit to the side the fighter faces.
 					if(ArmorShield.positionArmor(fighter.posX - 1.0f, fighter.posY)) {
 						fighter.fireWeapon(1);
-						fighter.die();
+						fighter.alert();
 					}
 				} else if(ArmorShield.positionArmor(fighter.posX + 1.0f, fighter.posY)) {
 					fighter.fireWeapon(1);
-					fighter.die();
+					fighter.alert();
 				}
 			}
 		}

@@ -106,11 +106,11 @@ public class ChaserAi extends EnemyAi {
 				final float dx = user.posX - Main.audio.posX;
 				if (((dx > 0 && user.facingLeft)
 						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
-					user.die();
+					user.alert();
 				}
 			}
 		}
-		if (user.deathStarted) {
+		if (user.alerted) {
 			state = 3;
 			// The enemy closes in until within 1.3 units horizontally, and leaves the attack once
 			// past 11 units.
@@ -119,7 +119,7 @@ public class ChaserAi extends EnemyAi {
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;
-				user.deathStarted = false;
+				user.alerted = false;
 			}
 		}
 		if (state == 3) {

@@ -123,12 +123,12 @@ public class FlamethrowerAi extends EnemyAi {
 				// target.
 				if (((dx > 0 && user.facingLeft)
 						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
-					user.die();
+					user.alert();
 				}
 			}
 		}
 
-		if (user.deathStarted) {
+		if (user.alerted) {
 			state = 3;
 			// The enemy chases until within minChaseDist horizontally, and gives up beyond
 			// chaseRange.
@@ -137,7 +137,7 @@ public class FlamethrowerAi extends EnemyAi {
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;
-				user.deathStarted = false;
+				user.alerted = false;
 			}
 		}
 

@@ -31,7 +31,7 @@ public class Gunner extends EnemyAi {
 				shooting = true;
 				// A negative cooldown delays the first shot by 1.05 seconds into the phase.
 				fireCooldown = -1.0f;
-				fighter.spawnDeathEffect();
+				fighter.showExclamation();
 			} else shooting = false;
 			phaseTimer = 0.0f;
 		}

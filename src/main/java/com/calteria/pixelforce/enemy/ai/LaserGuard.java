@@ -98,12 +98,12 @@ public class LaserGuard extends EnemyAi {
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
 				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
-					fighter.die();
+					fighter.alert();
 			}
 		}
 		
 		//start follow mode
-		if(fighter.deathStarted) {
+		if(fighter.alerted) {
 			mode = 3;
 			// Between alignTolerance and playerRange the guard steps toward the player; inside 1.3
 			// units on x, or at exactly playerRange, it keeps its last velocity.
@@ -112,7 +112,7 @@ public class LaserGuard extends EnemyAi {
 				fighter.facingLeft = (fighter.velocityX > 0.0f) ? false : true;
 			} else if(distanceTo(fighter) > playerRange) {
 				mode = 0;
-				fighter.deathStarted = false;
+				fighter.alerted = false;
 			}
 		}
 		

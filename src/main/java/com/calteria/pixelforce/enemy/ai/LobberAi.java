@@ -22,7 +22,7 @@ public class LobberAi extends EnemyAi {
 			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
 				// A target closer than 2.75 units gets no grenade.
 				if (distanceTo(user) > 2.75f) {
-					user.spawnDeathEffect();
+					user.showExclamation();
 					Grenade obstacle = new Grenade(user.posX, user.posY + 0.08f, 0, user.getType(), user.facingLeft, user, 0);
 					obstacle.speedX = -aimDx * 0.75f;
 					obstacle.velocityX = -aimDx * 0.75f;

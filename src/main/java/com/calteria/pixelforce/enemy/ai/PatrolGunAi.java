@@ -22,7 +22,7 @@ public class PatrolGunAi extends EnemyAi {
 			flipTimer = 0f;
 			user.facingLeft = !user.facingLeft;
 			if (user.isVisible())
-				user.spawnDeathEffect();
+				user.showExclamation();
 		}
 		if (user.isVisible()) {
 			fireCooldown -= Main.frameTime;

@@ -22,7 +22,7 @@ public class RocketAi extends EnemyAi {
 			if (ArmorShield.positionArmor(user.posX, user.posY)) {
 				firing = true;
 				reloadTimer = -1f;
-				user.spawnDeathEffect();
+				user.showExclamation();
 			} else {
 				firing = false;
 			}

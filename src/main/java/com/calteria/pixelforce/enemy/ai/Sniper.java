@@ -36,12 +36,12 @@ public class Sniper extends EnemyAi {
 		// The check on x being more than 1.5 keeps dx in fireAt away from zero.
 		if(shotTimer > 4.25f && distanceTo(fighter) < 10.0f && Math.abs(Main.audio.posX - fighter.posX) > 1.5f) {
 			
-			// The test passes when the fighter faces away from the player; only after die() sets
-			// deathStarted can it shoot in the same tick.
+			// The test passes when the fighter faces away from the player; only after alert() sets
+			// alerted can it shoot in the same tick.
 			if((playerOffset < 0.0f && !fighter.facingLeft) || (playerOffset > 0.0f && fighter.facingLeft))
-				fighter.die();
+				fighter.alert();
 			
-			if(fighter.deathStarted && ArmorShield.positionArmor(fighter.posX + (fighter.facingLeft ? -1.5f : 1.5f), fighter.posY))
+			if(fighter.alerted && ArmorShield.positionArmor(fighter.posX + (fighter.facingLeft ? -1.5f : 1.5f), fighter.posY))
 				fireAt(fighter);
 			
 			shotTimer = 0.0f;

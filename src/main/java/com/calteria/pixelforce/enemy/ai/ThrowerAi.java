@@ -22,7 +22,7 @@ public class ThrowerAi extends EnemyAi {
 			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
 				// No grenade is thrown when the target is closer than 2.75 units.
 				if (distanceTo(user) > 2.75f) {
-					user.spawnDeathEffect();
+					user.showExclamation();
 					Grenade obstacle = new Grenade(user.posX, user.posY + 0.08f, 0, user.getType(), user.facingLeft, user, 1);
 					// The speed is proportional to the horizontal gap; for example, aimDx 4 gives
 					// a speed of -3, toward a target on the left.

@@ -12,14 +12,14 @@ public class WalkerAi extends EnemyAi {
 	public void update(Fighter user) {
 		if (user.isVisible()) {
 			jumpTimer += Main.frameTime;
-			// This check runs every 0.66 s while visible and not already in deathStarted.
+			// This check runs every 0.66 s while visible and not already alerted.
 			if (jumpTimer >= 0.66f) {
 				jumpTimer = 0f;
-				if (!user.deathStarted) {
+				if (!user.alerted) {
 					final float dx = user.posX - Main.audio.posX;
 					// Uses non-short-circuit & and |, so both sides are always evaluated.
 					if ((dx > 0 & user.facingLeft | (dx < 0 & !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
-						user.die();
+						user.alert();
 					}
 				}
 			}
@@ -32,7 +32,7 @@ public class WalkerAi extends EnemyAi {
 		alertTimer += Main.frameTime;
 		// The enemy fires every 0.15 s in the window from 2.5 to 3.5 s of alertTimer, then the
 		// window restarts.
-		if (Math.abs(dy) < 4f && alertTimer > 2.5f && Math.abs(dx) < 8f && user.deathStarted) {
+		if (Math.abs(dy) < 4f && alertTimer > 2.5f && Math.abs(dx) < 8f && user.alerted) {
 			pulseTimer += Main.frameTime;
 			if (pulseTimer > 0.15f) {
 				if (dx < 0) {
@@ -57,7 +57,7 @@ public class WalkerAi extends EnemyAi {
 			}
 		}
 
-		if (!user.deathStarted) {
+		if (!user.alerted) {
 			turnTimer -= Main.frameTime;
 			if (turnTimer < 0f) {
 				turnTimer = 0.1f;
@@ -87,13 +87,13 @@ public class WalkerAi extends EnemyAi {
 
 		// Reset
 		resetTimer += Main.frameTime;
-		// deathStarted clears after 2 s unless the block below keeps resetting this timer.
+		// alerted clears after 2 s unless the block below keeps resetting this timer.
 		if (resetTimer >= 2.0f) {
-			user.deathStarted = false;
+			user.alerted = false;
 			resetTimer = 0f;
 		}
 
-		if (user.deathStarted && Math.abs(dy) < 8f && Math.abs(dx) < 16f) {
+		if (user.alerted && Math.abs(dy) < 8f && Math.abs(dx) < 16f) {
 			resetTimer = 0f;
 			// A dead zone of 1 unit around the target stops the enemy from jittering.
 			if (dx > 1) {
