@@ -108,7 +108,7 @@ public class SaveData {
     public static volatile int spareCounter;
     public static volatile int armorLevel;
     
-    public static int initialLives = 10;
+    public static int maxGrenades = 10;
     public static int gridWidth = 174;
     public static int gridHeight = 48;
     public static int tileSize = 27;

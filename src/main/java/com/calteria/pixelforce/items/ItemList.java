@@ -13,7 +13,7 @@ public class ItemList {
 	 * The SaveData values are read once, when this class is first loaded, so later changes to
 	 * those levels are not picked up here.
 	 */
-	public static volatile Item grenade = new Item("grenade", 50, SaveData.initialLives, UiAssets.grenadeShop, false);
+	public static volatile Item grenade = new Item("grenade", 50, SaveData.maxGrenades, UiAssets.grenadeShop, false);
 	public static volatile Item roxanneItem = new Item("roxanne character", 100000, 1, UiAssets.roxanneShop, false);
 	public static volatile Item extraLevelStartItem = new Item("extra item on level start", 500, 100, UiAssets.extraItemShop, false);
 	public static volatile Item armor = new ArmorItem();

@@ -200,13 +200,13 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.HUGE_HEART)) {
 			Main.audio.heal(6);
 		} else if (equals(PerkRegistry.GRENADE)) {
-			// The grenade count is capped at SaveData.initialLives. For example, with a cap of 3
+			// The grenade count is capped at SaveData.maxGrenades. For example, with a cap of 3
 			// and a count of 2, BIG_GRENADE gives 3, not 4.
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 1);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 1);
 		} else if (equals(PerkRegistry.BIG_GRENADE)) {
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 2);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 2);
 		} else if (equals(PerkRegistry.HUGE_GRENADE)) {
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 3);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 3);
 		} else if (equals(PerkRegistry.FAIR_TRADE)) {
 			// swaps the grenade count with the current health
 			int grenade = SaveData.currentGrenades;

@@ -46,8 +46,8 @@ public class ItemDetailScreen extends MenuScreen {
 		// pops this overlay.
 		sprites.add(new BackButton(0.3f, 0.75f, ButtonType.DEFAULT_THIN, new WeaponShopScreen()).setPopBack());
 		if (item.equals(ItemList.grenade)) {
-			// Grenades show the current count out of SaveData.initialLives.
-			addText(0.5f, 0.6f, SaveData.currentGrenades + "/" + SaveData.initialLives, null, true);
+			// Grenades show the current count out of SaveData.maxGrenades.
+			addText(0.5f, 0.6f, SaveData.currentGrenades + "/" + SaveData.maxGrenades, null, true);
 			sprites.add(new BuyAllButton(0.5f, 0.75f, 0));
 		}
 		if (item.equals(ItemList.extraLevelStartItem)) {

@@ -55,8 +55,8 @@ public class EndlessState extends GameState {
             LevelManager.enemyCount--;
             LevelManager.killCount++;
             // A grenade is granted on every 20th kill, but only while the count is below
-            // SaveData.initialLives.
-            if (LevelManager.killCount % 20 == 0 && SaveData.currentGrenades < SaveData.initialLives) {
+            // SaveData.maxGrenades.
+            if (LevelManager.killCount % 20 == 0 && SaveData.currentGrenades < SaveData.maxGrenades) {
                 SaveData.currentGrenades++;
             }
             // Each kill resets LevelManager.timer to 2.0.

@@ -56,13 +56,13 @@ public class BuyAllButton extends Button {
 		if (!canBuy()) {
 			reset();
 		} else if (item.getValue()
-				* (SaveData.initialLives - SaveData.currentGrenades) > SaveData.playerCash) {
+				* (SaveData.maxGrenades - SaveData.currentGrenades) > SaveData.playerCash) {
 			reset();
 		} else {
 			setState(1);
 			if (consumeTouch()) {
 				SaveData.playerCash -= item.getValue()
-						* (SaveData.initialLives - SaveData.currentGrenades);
+						* (SaveData.maxGrenades - SaveData.currentGrenades);
 				purchase();
 				MenuScreen.resetAll();
 				if (Main.layerIndex == 0) {
