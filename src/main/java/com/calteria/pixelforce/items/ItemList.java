@@ -30,7 +30,7 @@ public class ItemList {
 	public static volatile Item minigun = new WeaponItem("minigun", 3500, UiAssets.minigunShop, 6, SaveData.minigunLevel);
 	public static volatile Item atomicGrenadeLauncher = new WeaponItem("atomic grenade launcher", 6000, UiAssets.atomicGrenadeLauncherShop, 6, SaveData.atomicGrenadelauncherLevel);
 	/**
-	 * Clip size 10 here, against 6 for every other weapon.
+	 * Maximum level 10 here, against 6 for every other weapon.
 	 */
 	public static volatile Item crazyMachinegun = new WeaponItem("crazy machinegun", 2000, UiAssets.crazyMachinegunShop, 10, SaveData.crazyMachinegunLevel).withLevel();
 }

@@ -4,15 +4,15 @@ import android.graphics.Bitmap;
 
 public class WeaponItem extends Item {
 	
-	public int clipSize;
+	public int maxLevel;
 	public int level;
 	
-	public WeaponItem(String name, int value, Bitmap icon, int clipSize, int level) {
+	public WeaponItem(String name, int value, Bitmap icon, int maxLevel, int level) {
 		super(name, value, 1, icon, true);
 		// Repeats what super already set; weapons are always stackable.
 		this.stackable = true;
 		
-		this.clipSize = clipSize;
+		this.maxLevel = maxLevel;
 		
 		this.level = level;
 	}

@@ -40,7 +40,7 @@ public class ArenaScreen extends MenuScreen {
 
         addText(0.5f, 0.4f, "kill record:" + LevelManager.instance.killRecord, null, true);
         sprites.add(new UpgradeIconButton(0.5f, 0.625f, 12, SaveData.crazyMachinegunLevel > 0, false));
-        addStars(((WeaponItem)ItemList.crazyMachinegun).level, ((WeaponItem)ItemList.crazyMachinegun).clipSize, 0.5f, 0.715f);
+        addStars(((WeaponItem)ItemList.crazyMachinegun).level, ((WeaponItem)ItemList.crazyMachinegun).maxLevel, 0.5f, 0.715f);
 
         int bitmapIndex = 0;
         // i runs -1, 0, 1 and places three stars about 1.1 star widths apart around x=0.5.

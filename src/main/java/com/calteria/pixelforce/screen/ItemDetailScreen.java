@@ -36,7 +36,7 @@ public class ItemDetailScreen extends MenuScreen {
 			addText(0.5f, 0.45f, item.name, null, true);
 			addText(0.5f, 0.525f, item.getValue() + "$", UiAssets.greenPaint, true);
 			if (item instanceof WeaponItem) {
-				drawStars(((WeaponItem) item).level, ((WeaponItem) item).clipSize);
+				drawStars(((WeaponItem) item).level, ((WeaponItem) item).maxLevel);
 			} else if (item.equals(ItemList.armor)) {
 				drawStars(SaveData.armorLevel, 5);
 			}

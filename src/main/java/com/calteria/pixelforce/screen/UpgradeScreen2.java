@@ -56,16 +56,16 @@ public class UpgradeScreen2 extends MenuScreen
 		sprites.add(new UpgradeIconButton(0.337f, 0.625f , 22, SaveData.minigunLevel > 0, Achievement.current.minigunDone));
 		sprites.add(new UpgradeIconButton(0.5f, 0.625f , 28, SaveData.atomicGrenadelauncherLevel > 0, Achievement.current.atomicGrenadeDone));
 		
-		drawStarRating(((WeaponItem) ItemList.pistol).level,  ((WeaponItem) ItemList.pistol).clipSize, 0.175f, 0.515f);
-		drawStarRating(((WeaponItem) ItemList.shotgun).level,  ((WeaponItem) ItemList.shotgun).clipSize, 0.337f, 0.515f);
-		drawStarRating(((WeaponItem) ItemList.flamethrower).level,  ((WeaponItem) ItemList.flamethrower).clipSize, 0.5f, 0.515f);
-		drawStarRating(((WeaponItem) ItemList.rocketLauncher).level,  ((WeaponItem) ItemList.rocketLauncher).clipSize, 0.663f, 0.515f);
+		drawStarRating(((WeaponItem) ItemList.pistol).level,  ((WeaponItem) ItemList.pistol).maxLevel, 0.175f, 0.515f);
+		drawStarRating(((WeaponItem) ItemList.shotgun).level,  ((WeaponItem) ItemList.shotgun).maxLevel, 0.337f, 0.515f);
+		drawStarRating(((WeaponItem) ItemList.flamethrower).level,  ((WeaponItem) ItemList.flamethrower).maxLevel, 0.5f, 0.515f);
+		drawStarRating(((WeaponItem) ItemList.rocketLauncher).level,  ((WeaponItem) ItemList.rocketLauncher).maxLevel, 0.663f, 0.515f);
 		
-		drawStarRating(((WeaponItem) ItemList.machinegun).level,  ((WeaponItem) ItemList.machinegun).clipSize, 0.825f, 0.515f);
+		drawStarRating(((WeaponItem) ItemList.machinegun).level,  ((WeaponItem) ItemList.machinegun).maxLevel, 0.825f, 0.515f);
 		
-		drawStarRating(((WeaponItem) ItemList.sniperRifle).level,  ((WeaponItem) ItemList.sniperRifle).clipSize, 0.175f, 0.715f);
-		drawStarRating(((WeaponItem) ItemList.minigun).level,  ((WeaponItem) ItemList.minigun).clipSize, 0.337f, 0.715f);
-		drawStarRating(((WeaponItem) ItemList.atomicGrenadeLauncher).level,  ((WeaponItem) ItemList.atomicGrenadeLauncher).clipSize, 0.5f, 0.715f);
+		drawStarRating(((WeaponItem) ItemList.sniperRifle).level,  ((WeaponItem) ItemList.sniperRifle).maxLevel, 0.175f, 0.715f);
+		drawStarRating(((WeaponItem) ItemList.minigun).level,  ((WeaponItem) ItemList.minigun).maxLevel, 0.337f, 0.715f);
+		drawStarRating(((WeaponItem) ItemList.atomicGrenadeLauncher).level,  ((WeaponItem) ItemList.atomicGrenadeLauncher).maxLevel, 0.5f, 0.715f);
 		
 		int i = 0;
 		// Three stars at offsets -1, 0, +1 star widths from centre, spaced 1.1 widths apart; the

@@ -64,9 +64,9 @@ public class BuyButton extends Button {
 		}
 
 		if (item instanceof WeaponItem) {
-			// clipSize acts as the weapon's maximum level here, so the level never goes past it.
+			// The level never goes past the weapon's maxLevel.
 			// Each weapon's saved level counter is raised together with the item's own level.
-			if (((WeaponItem) item).level < ((WeaponItem) item).clipSize) {
+			if (((WeaponItem) item).level < ((WeaponItem) item).maxLevel) {
 				((WeaponItem) item).level++;
 				if (item.equals(ItemList.pistol)) {
 					SaveData.pistolLevel++;
@@ -88,7 +88,7 @@ public class BuyButton extends Button {
 					SaveData.atomicGrenadelauncherLevel++;
 				}
 				// When a weapon reaches its cap, its achievement unlocks on that same purchase.
-				if (((WeaponItem) item).level >= ((WeaponItem) item).clipSize) {
+				if (((WeaponItem) item).level >= ((WeaponItem) item).maxLevel) {
 					if (item.equals(ItemList.pistol)) {
 						Achievements.pistol.submit();
 					} else if (item.equals(ItemList.machinegun)) {
@@ -201,7 +201,7 @@ public class BuyButton extends Button {
 				label.text = "upgrade";
 			}
 
-			if (((WeaponItem) item).level >= ((WeaponItem) item).clipSize) {
+			if (((WeaponItem) item).level >= ((WeaponItem) item).maxLevel) {
 				return false;
 			}
 		}
