@@ -29,8 +29,8 @@ import com.calteria.pixelforce.entity.MovePlatformVertical;
 import com.calteria.pixelforce.entity.OilDrum;
 import com.calteria.pixelforce.entity.Player;
 import com.calteria.pixelforce.entity.RocketMan;
-import com.calteria.pixelforce.entity.Saw2;
-import com.calteria.pixelforce.entity.Saw3;
+import com.calteria.pixelforce.entity.PatrolSaw;
+import com.calteria.pixelforce.entity.BigSaw;
 import com.calteria.pixelforce.entity.ShotgunMan;
 import com.calteria.pixelforce.entity.SideBooster;
 import com.calteria.pixelforce.entity.SniperMan;
@@ -270,7 +270,7 @@ public class LevelLoader {
 
                      }else if(nametmp.contains("bigsaw")){
 
-                         GameWorld.addActor(new Saw3(posX,posY,type2));
+                         GameWorld.addActor(new BigSaw(posX,posY,type2));
 
                      }else {
 
@@ -389,11 +389,11 @@ public class LevelLoader {
                          Achievement.current.slot++;
                          break;
                      case 25:
-                         GameWorld.addActor(new Saw2(posX,posY, false));
+                         GameWorld.addActor(new PatrolSaw(posX,posY, false));
 
                          break;
                      case 26:
-                         GameWorld.addActor(new Saw2(posX,posY,true));
+                         GameWorld.addActor(new PatrolSaw(posX,posY,true));
                          break;
                      case 27:
                          GameWorld.addActor(new Ultraman(posX,posY));

@@ -8,7 +8,7 @@ import com.calteria.pixelforce.AppTest;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.entity.Grenade;
 import com.calteria.pixelforce.entity.GunMan;
-import com.calteria.pixelforce.entity.Saw2;
+import com.calteria.pixelforce.entity.PatrolSaw;
 import com.calteria.pixelforce.entity.SaveData;
 import com.calteria.pixelforce.level.Achievement;
 import com.calteria.pixelforce.level.GameWorld;
@@ -76,7 +76,7 @@ public class LevelCompleteTest extends AppTest {
                 GunMan gunman = new GunMan(x + 5, y + 3);
                 gunman.invulnTimer = -1;
                 GameWorld.addActor(gunman);
-                Saw2 saw = new Saw2(x + 5, y + 3, false);
+                PatrolSaw saw = new PatrolSaw(x + 5, y + 3, false);
                 for (int i = 0; i < 10; i++) saw.update();
                 GameWorld.removeFromLayer(gunman);
                 assertEquals(4, gunman.health, 0);

@@ -4,13 +4,13 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.GameWorld;
 import com.calteria.pixelforce.obstacles.Obstacle;
 
-public class Saw2 extends Entity{
+public class PatrolSaw extends Entity{
 	
 	public boolean reversed;
 	float reverseTimer, hitTimer;
 	public boolean vertical;
 	
-	public Saw2(float posX, float posY, boolean vertical)
+	public PatrolSaw(float posX, float posY, boolean vertical)
 	{
 		super(posX,posY,0,1f,1f,"saw",false, 0.0f, (byte) 0, false, 1, 1, false);
 		this.vboHandle = ArmorShield.quadVbo;

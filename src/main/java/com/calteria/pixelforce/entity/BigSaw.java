@@ -5,10 +5,10 @@ import com.calteria.pixelforce.Main;
 /**
  * A rotating saw hazard that repeatedly damages living entities it touches.
  */
-public class Saw3 extends Entity {
+public class BigSaw extends Entity {
     private float timer;
 
-    public Saw3(float x, float y, byte type) {
+    public BigSaw(float x, float y, byte type) {
         // The constructor offsets re-anchor the given point relative to the saw's 2.4375-unit
         // size.
         super(0.28F+x - 1.5F, 1.5f+(y - 0.28125F), 0, 2.4375F, 2.4375F, "bigsaw", false, 0,
