@@ -7,7 +7,7 @@ import com.calteria.pixelforce.obstacles.Obstacle;
 import com.calteria.pixelforce.obstacles.WallObstacle;
 
 /**
- * Short laser shot that leaves a Laser2 behind when destroyed.
+ * Short laser shot that leaves a LaserTrail behind when destroyed.
  */
 public class Laser extends Bullet2 {
 
@@ -50,7 +50,7 @@ public class Laser extends Bullet2 {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (type == 0) {
                     // Unlike Bullet and LaserBolt, a type 0 laser stops at crates and walls too;
-                    // it returns there, so destroy() runs once and one Laser2 spawns.
+                    // it returns there, so destroy() runs once and one LaserTrail spawns.
                     if (obstacle instanceof CrateObstacle) {
                         ((CrateObstacle) obstacle).damage(99.0f);
                         destroy();
@@ -84,7 +84,7 @@ public class Laser extends Bullet2 {
     @Override
     public void destroy() {
         // Spawns the follow-up effect at the current position on every destroy.
-        GameWorld.addActor(new Laser2(posX, posY, source));
+        GameWorld.addActor(new LaserTrail(posX, posY, source));
         super.destroy();
     }
 

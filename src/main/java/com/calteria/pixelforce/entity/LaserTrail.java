@@ -13,9 +13,9 @@ import com.calteria.pixelforce.render.EntityTexturedProgram;
  * Short beam that lasts just over 0.1 seconds, following the owner vertically and in horizontal
  * speed.
  */
-public class Laser2 extends Entity {
+public class LaserTrail extends Entity {
 	Fighter owner;
-	public Laser2(float x, float y, Fighter owner) {
+	public LaserTrail(float x, float y, Fighter owner) {
 		// Width is the distance from x to the owner minus 0.4, matching the 0.4 offset of the
 		// start point used for posX.
 		super(x, y, 0, Math.abs(x-owner.posX)-.4f, .3175f, "laser",false, 0, (byte)0, false, 0,0, false);
