@@ -24,7 +24,7 @@ public class Flames extends Entity
 	public float speed = 5f;
 	public float range = 1.5f;
 	private boolean spreadsRight, hasUpwardEffect;
-	protected ParticleEmitter2 smoke;
+	protected ContinuousParticleEmitter smoke;
 
 	boolean hasSpark, explodes, stuns, knocksBack, slows;
 	int wobbleMode;
@@ -51,7 +51,7 @@ public class Flames extends Entity
 		hasUpwardEffect = playerBullet;
 		
 		//Add smoke emitter
-		smoke = new ParticleEmitter2(-100, y, ParticleEmitter.toScreen(0.25f), ParticleEmitter.toScreen(0.35f), 8, 0.25f, 0.33f, "particle_smoke", ParticleMovement.EXPLOSION_MED, true);
+		smoke = new ContinuousParticleEmitter(-100, y, ParticleEmitter.toScreen(0.25f), ParticleEmitter.toScreen(0.35f), 8, 0.25f, 0.33f, "particle_smoke", ParticleMovement.EXPLOSION_MED, true);
 		GameWorld.addEmitter(smoke);
 		
 		velocityY = random.nextFloat() - 0.5f;

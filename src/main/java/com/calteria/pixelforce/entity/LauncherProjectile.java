@@ -4,7 +4,7 @@ import com.calteria.pixelforce.level.GameWorld;
 
 public class LauncherProjectile extends Entity{
 	
-	protected ParticleEmitter2 smokeEmitter; 
+	protected ContinuousParticleEmitter smokeEmitter; 
 
 	public LauncherProjectile(float posX, float posY, float rotation) {
 		super(posX - 0.5f, posY + 0.5f, rotation, 1.0f, 1.0f, "projectile_launcher_projectile", false, 0.0f, (byte) 0, false, 1, 1, false);
@@ -15,7 +15,7 @@ public class LauncherProjectile extends Entity{
 		this.moves = true;
 		this.alwaysCollides = true;
 		
-		this.smokeEmitter = new ParticleEmitter2(this.posX, this.posY,
+		this.smokeEmitter = new ContinuousParticleEmitter(this.posX, this.posY,
 			ParticleEmitter.toScreen(0.16f), ParticleEmitter.toScreen(0.32f),
 			20f, 2f, 3f, "particle_smoke", ParticleMovement.EXPLOSION_SLOW, true);
 		GameWorld.addEmitter(smokeEmitter); 

@@ -13,7 +13,7 @@ public class Rocket extends Entity {
 	private float lifetime4 = 3f;
 	private float speed = 8f, blastRadius = 6f;
 	protected int soundId;
-	protected ParticleEmitter2 smokeEmitter; 
+	protected ContinuousParticleEmitter smokeEmitter; 
 	
 	float damage;
 	boolean sticky, knockback, freezing, shocking;
@@ -38,7 +38,7 @@ public class Rocket extends Entity {
 		
 		this.vboHandle = ArmorShield.twentiethWidthVbo;
 		
-		this.smokeEmitter = new ParticleEmitter2(this.posX, this.posY,
+		this.smokeEmitter = new ContinuousParticleEmitter(this.posX, this.posY,
 			ParticleEmitter.toScreen(0.16f), ParticleEmitter.toScreen(0.32f),
 			20f, 2f, 3f, "particle_smoke", ParticleMovement.EXPLOSION_SLOW, true);
 		GameWorld.addEmitter(smokeEmitter); 

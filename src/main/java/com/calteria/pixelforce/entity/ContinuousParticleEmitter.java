@@ -7,32 +7,28 @@ import java.nio.ByteOrder;
 import java.util.Arrays;
 
 // Particle emitter that keeps spawning particles at a fixed rate until stopped
-public class ParticleEmitter2 extends ParticleEmitter {
+public class ContinuousParticleEmitter extends ParticleEmitter {
 	protected float emissionRate;
 	protected float emissionTimer; 
-	protected float maxVelocityX, minVelocityX;
-	protected float maxVelocityY, minVelocityY;
+	protected float maxSize, minSize;
+	protected float maxLife, minLife;
 	protected boolean followsOwner;
 	protected float originX, originY;
 	protected boolean emitting;
 	
-	/**
-	 * Parameter roles differ from their names: maxY is the emission rate, velocityX the upper Y
-	 * velocity bound, and shakeCamera selects owner-relative spawning.
-	 */
-	public ParticleEmitter2(float x, float y, float minX, float maxX, float maxY, 
-			float minY, float velocityX, String spriteName, 
-			ParticleMovement movement, boolean shakeCamera) {
-		// maxY is truncated to int for the superclass, so a rate of 2.5 is passed as 2; the
+	public ContinuousParticleEmitter(float x, float y, float minSize, float maxSize, float rate, 
+			float minLife, float maxLife, String spriteName, 
+			ParticleMovement movement, boolean followsOwner) {
+		// rate is truncated to int for the superclass, so a rate of 2.5 is passed as 2; the
 		// superclass always receives false for its last argument.
-		super(x, y, minX, maxX, (int) maxY, minY, velocityX, spriteName, movement, false);
-		emissionRate = maxY;
+		super(x, y, minSize, maxSize, (int) rate, minLife, maxLife, spriteName, movement, false);
+		emissionRate = rate;
 		emissionTimer = 0;
-		maxVelocityX = maxX;
-		minVelocityX = minX;
-		maxVelocityY = velocityX;
-		minVelocityY = minY;
-		followsOwner = shakeCamera;
+		this.maxSize = maxSize;
+		this.minSize = minSize;
+		this.maxLife = maxLife;
+		this.minLife = minLife;
+		this.followsOwner = followsOwner;
 		originX = x;
 		originY = y;
 		emitting = true;
@@ -63,10 +59,10 @@ public class ParticleEmitter2 extends ParticleEmitter {
 					particleData[particleData.length - 3] = 0;
 				}
 				
-				// Set initial velocity
-				particleData[particleData.length - 2] = minVelocityX + ((maxVelocityX - minVelocityX) * random.nextFloat());
-				// Velocity is uniform in [min, max); for min -1 and max 3 a draw of 0.5 gives 1.
-				particleData[particleData.length - 1] = minVelocityY + ((maxVelocityY - minVelocityY) * random.nextFloat());
+				// Set initial size and remaining life
+				particleData[particleData.length - 2] = minSize + ((maxSize - minSize) * random.nextFloat());
+				// Each is uniform in [min, max); for min -1 and max 3 a draw of 0.5 gives 1.
+				particleData[particleData.length - 1] = minLife + ((maxLife - minLife) * random.nextFloat());
 				
 				// One slot is appended per particle so these arrays stay parallel to particleData;
 				// the switch below adds jitter to the new slot, which starts at 0.
