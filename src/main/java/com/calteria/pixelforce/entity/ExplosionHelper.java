@@ -102,7 +102,7 @@ public class ExplosionHelper {
         GameWorld.addPersistentEffect(source.posX, source.posY, 40, ParticleMovement.EXPLOSION_FAST, ParticleEmitter.toScreen(0.125f), ParticleEmitter.toScreen(0.25f), 1.0f, 1.15f, "particle_smoke");
         GameWorld.addPersistentEffect(source.posX, source.posY, 40, ParticleMovement.EXPLOSION_FAST, ParticleEmitter.toScreen(0.2f), ParticleEmitter.toScreen(0.4f), 1.0f, 1.25f, "particle_flame");
         GameWorld.addPersistentEffect(source.posX, source.posY, 40, ParticleMovement.EXPLOSION_FAST, ParticleEmitter.toScreen(0.06f), ParticleEmitter.toScreen(0.09f), 0.9f, 1.2f, "particle_debris");
-        GameWorld.addActor(new Explosion2(source.posX, source.posY, source.scaleX, source.scaleY, scale));
+        GameWorld.addActor(new Blast(source.posX, source.posY, source.scaleX, source.scaleY, scale));
         SoundManager.playSoundAt(R.raw.explosion, source.posX, source.posY);
         // The source is removed last, after its position has been used for the effects.
         source.destroy();

@@ -5,7 +5,7 @@ import android.graphics.RectF;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.QuadTreeNode;
 import com.calteria.pixelforce.entity.Entity;
-import com.calteria.pixelforce.entity.Explosion2;
+import com.calteria.pixelforce.entity.Blast;
 import com.calteria.pixelforce.entity.ParticleEmitter;
 import com.calteria.pixelforce.entity.ParticleMovement;
 import com.calteria.pixelforce.obstacles.Obstacle;
@@ -222,7 +222,7 @@ public class GameWorld {
         layer14.clear();
         layer15.clear();
 
-        Explosion2.explosions.clear();
+        Blast.explosions.clear();
         hud = null;
     }
 

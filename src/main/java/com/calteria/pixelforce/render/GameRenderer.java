@@ -10,7 +10,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.SettingsStore;
 import com.calteria.pixelforce.entity.ArmorShield;
 import com.calteria.pixelforce.entity.Entity;
-import com.calteria.pixelforce.entity.Explosion2;
+import com.calteria.pixelforce.entity.Blast;
 import com.calteria.pixelforce.entity.LaserBeam;
 import com.calteria.pixelforce.entity.ParticleEmitter;
 import com.calteria.pixelforce.level.GameWorld;
@@ -323,17 +323,17 @@ public class GameRenderer implements GLSurfaceView.Renderer
                             glUniform4f(postprocessProgram.randomColorLocation, 1, 1, 1, 1);
                             glUniform4f(postprocessProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
                           }
-                        glUniform1i(postprocessProgram.shockCountLocation, Explosion2.explosions.size());
+                        glUniform1i(postprocessProgram.shockCountLocation, Blast.explosions.size());
                         // The shader takes at most 4 shock points. The count uniform is the raw
                         // list size, and it can be larger than 4.
                         float[] posArray = new float[12]; //3 components per shock point, max 4 shock points
-                        if(Explosion2.explosions.size() > 0)
+                        if(Blast.explosions.size() > 0)
                           {
                             int i = 0;
                             while(true)
                               {
-                                if(!(i < 4 && i < Explosion2.explosions.size())) break;
-                                Explosion2 explosion = Explosion2.explosions.get(i);
+                                if(!(i < 4 && i < Blast.explosions.size())) break;
+                                Blast explosion = Blast.explosions.get(i);
                                 // The explosion offset from the listener is mapped into 0..1
                                 // screen space. The view is 11 units high and 11*aspect wide, so a
                                 // point 5.5 units right of the listener maps to x = 0.5 +

@@ -6,17 +6,17 @@ import com.calteria.pixelforce.render.GameRenderer;
 import java.util.ArrayList;
 
 /** Atomic explosion */
-public class Explosion extends Entity {
+public class AtomicExplosion extends Entity {
 	/**
 	 * Live explosions; destroy removes each one from this list.
 	 */
-	public static ArrayList<Explosion> instances = new ArrayList<Explosion>();
+	public static ArrayList<AtomicExplosion> instances = new ArrayList<AtomicExplosion>();
 	public float damage;
 	private float frameTimer;
 	private int frame;
 	private float dx, dy, distance, radius;
 
-	public Explosion(float x, float y, float subStepCount, float subStepSize, float radius) {
+	public AtomicExplosion(float x, float y, float subStepCount, float subStepSize, float radius) {
 		super(x - 2, y + 2, 0, 4.5f, 4.5f, "atomicExplosion", false, 0, (byte) 0, true, 4, 2, false);
 		vboHandle = ArmorShield.quarterWidthVbo;
 		collidesWithEntities = false;

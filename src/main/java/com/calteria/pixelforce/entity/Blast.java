@@ -9,10 +9,10 @@ import java.util.ArrayList;
  * Short-lived explosion sprite that plays eight frames, then removes itself; every live instance
  * is kept in the static explosions list.
  */
-public class Explosion2 extends Entity
+public class Blast extends Entity
 {
 	// Static
-	public static ArrayList<Explosion2> explosions = new ArrayList<Explosion2>();
+	public static ArrayList<Blast> explosions = new ArrayList<Blast>();
 	
 	// Physics/Data
 	private float timer;
@@ -21,7 +21,7 @@ public class Explosion2 extends Entity
 	private float damage;
 	public float intensity;
 	
-	public Explosion2(float x, float y, float ox, float oy, float dmg)
+	public Blast(float x, float y, float ox, float oy, float dmg)
 	{
 		super(x - 2f, y + 2f, 0f, 4f, 4f, "explosion", false, 0, (byte) 0x0, true, 4, 2, false);
 		
