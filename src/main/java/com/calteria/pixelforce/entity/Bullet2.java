@@ -12,7 +12,7 @@ import com.calteria.pixelforce.tuning.GameTuning;
 import java.util.Random;
 
 /**
- * Like Rocket2 but with no gravity, half the range, and an explosive perk that suppresses the
+ * Like AtomicGrenade but with no gravity, half the range, and an explosive perk that suppresses the
  * other on-hit effects.
  */
 public class Bullet2 extends Entity {

@@ -525,26 +525,26 @@ public class Player extends Fighter {
                     if (GameTuning.mode == 6 || GameTuning.mode == 8 || GameTuning.mode == 28) {
                         if (GameTuning.mode == 28) {
                             SoundManager.play(R.raw.grenade_launcher, false);
-                            GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                            GameWorld.addEmitter(new AtomicGrenade(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
 
                             if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, !facingLeft, GameTuning.size, "atomicGrenades"));
+                                GameWorld.addEmitter(new AtomicGrenade(posX, posY, 0, type, true, !facingLeft, GameTuning.size, "atomicGrenades"));
                             }
 
                             if (PerkRegistry.ALL_DIRECTIONS.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").setDropped());
+                                GameWorld.addEmitter(new AtomicGrenade(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").setDropped());
                             }
 
                             if (PerkRegistry.SPRAY.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").randomizeSpread(6));
+                                GameWorld.addEmitter(new AtomicGrenade(posX, posY, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades").randomizeSpread(6));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY + 0.8f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                                GameWorld.addEmitter(new AtomicGrenade(posX, posY + 0.8f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
-                                GameWorld.addEmitter(new Rocket2(posX, posY + 1.6f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
+                                GameWorld.addEmitter(new AtomicGrenade(posX, posY + 1.6f, 0, type, true, facingLeft, GameTuning.size, "atomicGrenades"));
                             }
                         } else if (GameTuning.mode == 6) {
                             // The start sound plays only on the first shot of a burst.

@@ -15,7 +15,7 @@ import java.util.Random;
  * Friendly-or-hostile projectile with gravity; perk flags are rolled once in the constructor and
  * applied on hit in hitTarget.
  */
-public class Rocket2 extends Entity {
+public class AtomicGrenade extends Entity {
     private static Random random6 = new Random();
 
     boolean dropped;
@@ -31,9 +31,9 @@ public class Rocket2 extends Entity {
     int mode;
     public float lifetime5;
 
-    public Rocket2(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
+    public AtomicGrenade(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
                    float damage, String name) {
-        // Friendly rockets scale width and height by the HEAVY_BULLETS countdown, and the spawn Y
+        // Friendly grenades scale width and height by the HEAVY_BULLETS countdown, and the spawn Y
         // is lifted by half that height, e.g. a countdown of 2 gives size 1.0 and a lift of 0.5.
         super(startX, startY + ((friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.multiplier
                 : 0.5f) * 0.5f), startRotation, (friendly ? 0.5f * PerkRegistry.HEAVY_BULLETS.multiplier
@@ -112,14 +112,14 @@ public class Rocket2 extends Entity {
                 velocityX = -10.0f;
         }
         // Lifetime is distance over speed, e.g. 20 / 10 = 2 s; RETURN_TO_SENDER stretches it to 66
-        // units so the rocket has time to turn back. A zero velocityX would make it infinite.
+        // units so the grenade has time to turn back. A zero velocityX would make it infinite.
         this.lifetime5 = (PerkRegistry.RETURN_TO_SENDER.active ? 66 : 20) / Math.abs(velocityX);
-        // Hostile rockets always get 10 units of range, whatever the perks.
+        // Hostile grenades always get 10 units of range, whatever the perks.
         if (!friendly)
             this.lifetime5 = 10 / Math.abs(velocityX);
     }
 
-    public Rocket2 randomizeSpread(float spread) {
+    public AtomicGrenade randomizeSpread(float spread) {
         // The result is uniform in [-spread/2, spread/2) and replaces any vertical velocity set by
         // the constructor.
         velocityY = random6.nextFloat() * spread - 0.5f * spread;
@@ -173,7 +173,7 @@ public class Rocket2 extends Entity {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {
-            // Because alwaysCollides is set in the constructor, this skip never fires for rockets.
+            // Because alwaysCollides is set in the constructor, this skip never fires for grenades.
             if (!obstacle.isVisible() && !alwaysCollides)
                 continue;
             if (obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
@@ -181,7 +181,7 @@ public class Rocket2 extends Entity {
                     if (obstacle instanceof CrateObstacle)
                         ((CrateObstacle) obstacle).damage(GameTuning.size * PerkRegistry.HEAVY_BULLETS.multiplier);
                 }
-                // Ghostly friendly rockets pass through obstacles with no particles and no
+                // Ghostly friendly grenades pass through obstacles with no particles and no
                 // destruction.
                 if ((friendly && PerkRegistry.GHOSTLY_BULLET.active)) {
                 } else {
@@ -200,11 +200,11 @@ public class Rocket2 extends Entity {
                             break;
                     }
                     // The check runs before the increment, so up to three bounces happen before
-                    // the rocket is destroyed.
+                    // the grenade is destroyed.
                     if (friendly && (PerkRegistry.BOUNCY_BULLET.active)
                             && bounceCount <= 2) {
                         velocityX = -velocityX;
-                        // A purely horizontal rocket gets a random plus or minus 5 vertical kick,
+                        // A purely horizontal grenade gets a random plus or minus 5 vertical kick,
                         // so it doesn't bounce straight back along its own path.
                         if (velocityY == 0)
                             velocityY = random6.nextInt(2) == 0 ? -5 : 5;
@@ -220,10 +220,10 @@ public class Rocket2 extends Entity {
         }
     }
 
-    public Rocket2 setDropped() {
+    public AtomicGrenade setDropped() {
         dropped = true;
         velocityX = 0;
-        // A dropped rocket launches upward and falls under gravity; the perk motions switch to the
+        // A dropped grenade launches upward and falls under gravity; the perk motions switch to the
         // X axis.
         velocityY = 10;
         rotation = -90;
@@ -242,21 +242,21 @@ public class Rocket2 extends Entity {
     @Override
     public void destroy() {
         // The explosion is anchored to a throwaway entity at the current position, so it doesn't
-        // depend on this rocket staying alive.
+        // depend on this grenade staying alive.
         ExplosionHelper.explode(new Entity(posX, posY, 0, 1, 1, "null", false, 0, getType(), false, 0, 0, false),
                 1.3F, GameTuning.size, 0.3F, 1.0F, 0.1F);
         super.destroy();
     }
 
     public void hitTarget() {
-        // An expired rocket returns here, so a hit on the same frame cannot run destroy() again.
+        // An expired grenade returns here, so a hit on the same frame cannot run destroy() again.
         if (age > lifetime5) {
             destroy();
             return;
         }
 
         if (collisions.hasTarget(TargetType.ENTITYLIVING)) {
-            // The player only takes hits from hostile rockets; friendly ones pass through the
+            // The player only takes hits from hostile grenades; friendly ones pass through the
             // player.
             if ((collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)] instanceof Player)) {
                 if (!friendly) {
@@ -266,7 +266,7 @@ public class Rocket2 extends Entity {
             } else if (friendly) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
-                // Unlike Bullet2, every rolled effect is applied on a hit, since rockets have no
+                // Unlike Bullet2, every rolled effect is applied on a hit, since grenades have no
                 // explosive flag.
                 if (slowed)
                     ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;
