@@ -266,7 +266,7 @@ public class AtomicGrenade extends Entity {
             } else if (friendly) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
-                // Unlike Bullet2, every rolled effect is applied on a hit, since grenades have no
+                // Unlike Projectile, every rolled effect is applied on a hit, since grenades have no
                 // explosive flag.
                 if (slowed)
                     ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).knockbackSpeed = 1.5f;

@@ -11,7 +11,7 @@ import com.calteria.pixelforce.state.Stats;
 /**
  * Short-lived hitscan-style shot: 0.12 s of life at 10 units/s times speedScale.
  */
-public class Bullet extends Bullet2 {
+public class Bullet extends Projectile {
 
     public Bullet(float posX, float posY, float angle, byte type, boolean friendly, boolean facingLeft) {
         // Spawns 0.3 left when facing left, and 0.2 higher while INSANE_SCIENTIST is active.

@@ -247,7 +247,7 @@ public class Fighter extends SideCollisionEntity {
 	public void fireWeapon(int weaponType) {
 		switch (weaponType) {
 			case 0:
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
 				SoundManager.play(R.raw.gunshot,false);
 				break;
 			case 1:
@@ -261,10 +261,10 @@ public class Fighter extends SideCollisionEntity {
 				GameWorld.addActor(new Flames(this.posX, this.posY, this.facingLeft, false));
 				break;
 			case 4:
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.5f, 0f, this.type, false, this.facingLeft, 1, "bullet")
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.5f, 0f, this.type, false, this.facingLeft, 1, "bullet")
 						.scaleSpeed(1.4f));
-				GameWorld.addActor(new Bullet2(this.posX, this.posY - 0.3f, 0f, this.type, false, this.facingLeft, 1, "bullet")
+				GameWorld.addActor(new Projectile(this.posX, this.posY - 0.3f, 0f, this.type, false, this.facingLeft, 1, "bullet")
 						.scaleSpeed(1.4f));
 				SoundManager.playWithVolume(R.raw.shotgun,false,0.6f);
 				break;

@@ -9,7 +9,7 @@ import com.calteria.pixelforce.obstacles.WallObstacle;
 /**
  * Short laser shot that leaves a LaserTrail behind when destroyed.
  */
-public class Laser extends Bullet2 {
+public class Laser extends Projectile {
 
     Fighter source;
 

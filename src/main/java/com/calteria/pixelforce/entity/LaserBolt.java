@@ -10,7 +10,7 @@ import com.calteria.pixelforce.pickup.PerkRegistry;
 /**
  * Fast bolt that turns into a LaserBeam wherever it is destroyed.
  */
-public class LaserBolt extends Bullet2 {
+public class LaserBolt extends Projectile {
 
     public float duration;
 

@@ -632,94 +632,94 @@ public class Player extends Fighter {
                             if (GameTuning.mode == 22) {
                                 // Bullets leave from scaleX - 0.1 to the left or scaleX - 0.38 to
                                 // the right, matching the muzzle offsets used in spawnMuzzleFlash.
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                             } else {
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                             }
 
                             if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.ALL_DIRECTIONS.active) {
                                 // The omni-shot bullet is dropped, and its direction is always
                                 // true regardless of facing.
-                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
+                                GameWorld.addEmitter(new Projectile(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
                             }
 
                             if (PerkRegistry.SPRAY.active) {
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.3f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.3f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
                             }
 
                             if (GameTuning.mode == 4) {
                                 // Mode 4 adds two half-size pellets, 0.5 above and 0.3 below the
                                 // main shot, at 1.4 times speed.
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
-                                GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
                         } else {
                             if (GameTuning.mode == 22) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                             } else {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                             }
 
                             if (PerkRegistry.MAGIC_MIRROR.active || PerkRegistry.ALL_DIRECTIONS.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX - (scaleX - 0.1f), posY + 0.1f, 0, type, true, !facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.ALL_DIRECTIONS.active) {
-                                GameWorld.addEmitter(new Bullet2(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
+                                GameWorld.addEmitter(new Projectile(posX, posY + 0.5f, 0, type, true, true, GameTuning.size, "bullet").setDropped());
                             }
 
                             if (PerkRegistry.SPRAY.active) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.48f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.28f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.48f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.28f), posY + 0.1f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(8));
                             }
 
                             if (GameTuning.mode == 4) {
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
-                                GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.5f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
+                                GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY - 0.3f, 0, type, true, facingLeft, GameTuning.size / 2.0f, "bullet").scaleSpeed(1.4f));
                             }
 
                             if (PerkRegistry.DOUBLE_SHOT.active || PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY + 0.4f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
 
                             if (PerkRegistry.TRIPLE_SHOT.active) {
                                 if (GameTuning.mode == 22) {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet").randomizeSpread(6));
                                 } else {
-                                    GameWorld.addEmitter(new Bullet2(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
+                                    GameWorld.addEmitter(new Projectile(posX + (scaleX - 0.38f), posY - 0.25f, 0, type, true, facingLeft, GameTuning.size, "bullet"));
                                 }
                             }
                         }

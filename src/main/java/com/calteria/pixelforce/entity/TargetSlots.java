@@ -47,7 +47,7 @@ public class TargetSlots {
 					break;
 						
 				case BULLET:
-					if(this.targets[i] instanceof Bullet2)
+					if(this.targets[i] instanceof Projectile)
 						return true;
 						
 					break;
@@ -90,7 +90,7 @@ public class TargetSlots {
 					break;
 						
 				case BULLET:
-					if(this.targets[i] instanceof Bullet2)
+					if(this.targets[i] instanceof Projectile)
 						return i;
 					
 					break;

@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
 import com.calteria.pixelforce.entity.ArmorShield;
-import com.calteria.pixelforce.entity.Bullet2;
+import com.calteria.pixelforce.entity.Projectile;
 import com.calteria.pixelforce.entity.Fighter;
 import com.calteria.pixelforce.entity.effect.FireEffect;
 import com.calteria.pixelforce.level.GameWorld;
@@ -55,12 +55,12 @@ public class Gunner extends EnemyAi {
 				fireCooldown = 0.0f;
 				
 				if(fighter.facingLeft) {
-					GameWorld.addActor(new Bullet2(fighter.posX - 1.1f, fighter.posY, 0.0f, (byte) 0, false, true, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
+					GameWorld.addActor(new Projectile(fighter.posX - 1.1f, fighter.posY, 0.0f, (byte) 0, false, true, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
 					// The flash is jittered up to 0.25 units above or below the muzzle.
 					GameWorld.addEmitter(new FireEffect(fighter.posX - 1.1f, fighter.posY + random.nextFloat() * 0.5f - 0.25f));
 					SoundManager.play(R.raw.gunshot, false);
 				} else {
-					GameWorld.addActor(new Bullet2(fighter.posX + 1.1f, fighter.posY, 0.0f, (byte) 0, false, false, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
+					GameWorld.addActor(new Projectile(fighter.posX + 1.1f, fighter.posY, 0.0f, (byte) 0, false, false, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
 					GameWorld.addEmitter(new FireEffect(fighter.posX + 1.1f, fighter.posY + random.nextFloat() * 0.5f - 0.25f));
 					SoundManager.play(R.raw.gunshot, false);
 				}

@@ -3,7 +3,7 @@ package com.calteria.pixelforce.enemy.ai;
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
-import com.calteria.pixelforce.entity.Bullet2;
+import com.calteria.pixelforce.entity.Projectile;
 import com.calteria.pixelforce.entity.Fighter;
 import com.calteria.pixelforce.entity.effect.FireEffect;
 import com.calteria.pixelforce.level.GameWorld;
@@ -34,11 +34,11 @@ public class PatrolGunAi extends EnemyAi {
 					if (user.facingLeft) {
 						// Bullets and flashes spawn with different offsets for left and right,
 						// matching the sprite.
-						GameWorld.addActor(new Bullet2(user.posX - 0.5f, user.posY, 0, (byte) 0, false, true, 1, "bullet"));
+						GameWorld.addActor(new Projectile(user.posX - 0.5f, user.posY, 0, (byte) 0, false, true, 1, "bullet"));
 						GameWorld.addActor(new FireEffect(user.posX - 0.75f, user.posY + 0.25f));
 						SoundManager.play(R.raw.gunshot, false);
 					} else {
-						GameWorld.addActor(new Bullet2(user.posX + 0.25f, user.posY, 0, (byte) 0, false, false, 1, "bullet"));
+						GameWorld.addActor(new Projectile(user.posX + 0.25f, user.posY, 0, (byte) 0, false, false, 1, "bullet"));
 						GameWorld.addActor(new FireEffect(user.posX + 0.5f, user.posY + 0.25f));
 						SoundManager.play(R.raw.gunshot, false);
 					}

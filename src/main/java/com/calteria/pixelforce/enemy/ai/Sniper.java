@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
 import com.calteria.pixelforce.entity.ArmorShield;
-import com.calteria.pixelforce.entity.Bullet2;
+import com.calteria.pixelforce.entity.Projectile;
 import com.calteria.pixelforce.entity.Fighter;
 import com.calteria.pixelforce.level.GameWorld;
 
@@ -17,7 +17,7 @@ public class Sniper extends EnemyAi {
 		float dummyDx = Main.audio.posX - fighter.posX;
 		float dummyDy = Main.audio.posY - fighter.posY;
 
-		Bullet2 dummy = new Bullet2(fighter.posX, fighter.posY, 0.0f, (byte) 0, false, fighter.facingLeft, 3.0f, "bullet");
+		Projectile dummy = new Projectile(fighter.posX, fighter.posY, 0.0f, (byte) 0, false, fighter.facingLeft, 3.0f, "bullet");
 		dummy.posX += fighter.facingLeft ? -1.3f : 1.3f;
 		// The vertical speed scales the slope dy/dx by 13; when the player has the same x, dx is
 		// zero and the slope is infinite or NaN.

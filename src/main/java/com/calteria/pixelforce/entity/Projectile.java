@@ -15,7 +15,7 @@ import java.util.Random;
  * Like AtomicGrenade but with no gravity, half the range, and an explosive perk that suppresses the
  * other on-hit effects.
  */
-public class Bullet2 extends Entity {
+public class Projectile extends Entity {
     private static Random random3 = new Random();
 
     boolean dropped;
@@ -31,7 +31,7 @@ public class Bullet2 extends Entity {
     int mode;
     public float lifetime2;
 
-    public Bullet2(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
+    public Projectile(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
                    float damage, String name) {
         // The height is 0.3175 scaled by HEAVY_BULLETS for friendly bullets, and the spawn Y is
         // lifted by half of it.
@@ -124,7 +124,7 @@ public class Bullet2 extends Entity {
     /**
      * Divides the bullet's horizontal velocity by the given factor.
      */
-    public Bullet2 scaleSpeed(float factor) {
+    public Projectile scaleSpeed(float factor) {
         // Only X is scaled; a factor of 0 gives infinite speed. lifetime2 is not recomputed, so
         // the bullet's range changes with its speed.
         velocityX /= factor;
@@ -168,7 +168,7 @@ public class Bullet2 extends Entity {
         }
     }
 
-    public Bullet2 randomizeSpread(float spread) {
+    public Projectile randomizeSpread(float spread) {
         // Uniform in [-spread/2, spread/2) and overwrites any FLICKSHOT velocity.
         velocityY = random3.nextFloat() * spread - 0.5F * spread;
         return this;
@@ -232,7 +232,7 @@ public class Bullet2 extends Entity {
         }
     }
 
-    public Bullet2 setDropped() {
+    public Projectile setDropped() {
         dropped = true;
         velocityX = 0;
         velocityY = 10;
