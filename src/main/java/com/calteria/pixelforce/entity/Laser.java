@@ -13,11 +13,11 @@ public class Laser extends Projectile {
 
     Fighter source;
 
-    public float damage2;
+    public float baseDamage;
     public float lifetime3;
 
-    public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float maxSpeed) {
-        super(posX, posY, angle, type, source instanceof Player, facingLeft, maxSpeed, "laser");
+    public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float damage) {
+        super(posX, posY, angle, type, source instanceof Player, facingLeft, damage, "laser");
         enabled = false;
         this.source = source;
         setScale(0.3f, 0.3175f);
@@ -29,8 +29,8 @@ public class Laser extends Projectile {
         // Player shots last 0.10 s and enemy shots 0.1875 s.
         lifetime3 = friendly?0.10f:0.1875f;
         this.speedScale = 25.0f;
-        // maxSpeed is stored as damage2.
-        damage2 = maxSpeed;
+        // The damage as given, before the friendly-shot perk multipliers.
+        baseDamage = damage;
     }
 
     @Override
