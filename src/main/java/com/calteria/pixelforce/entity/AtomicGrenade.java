@@ -29,7 +29,7 @@ public class AtomicGrenade extends Entity {
     boolean stunned;
     boolean frozen;
     int mode;
-    public float lifetime5;
+    public float flightTime;
 
     public AtomicGrenade(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
                    float damage, String name) {
@@ -113,10 +113,10 @@ public class AtomicGrenade extends Entity {
         }
         // Lifetime is distance over speed, e.g. 20 / 10 = 2 s; RETURN_TO_SENDER stretches it to 66
         // units so the grenade has time to turn back. A zero velocityX would make it infinite.
-        this.lifetime5 = (PerkRegistry.RETURN_TO_SENDER.active ? 66 : 20) / Math.abs(velocityX);
+        this.flightTime = (PerkRegistry.RETURN_TO_SENDER.active ? 66 : 20) / Math.abs(velocityX);
         // Hostile grenades always get 10 units of range, whatever the perks.
         if (!friendly)
-            this.lifetime5 = 10 / Math.abs(velocityX);
+            this.flightTime = 10 / Math.abs(velocityX);
     }
 
     public AtomicGrenade randomizeSpread(float spread) {
@@ -250,7 +250,7 @@ public class AtomicGrenade extends Entity {
 
     public void hitTarget() {
         // An expired grenade returns here, so a hit on the same frame cannot run destroy() again.
-        if (age > lifetime5) {
+        if (age > flightTime) {
             destroy();
             return;
         }

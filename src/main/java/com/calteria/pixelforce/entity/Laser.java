@@ -14,7 +14,7 @@ public class Laser extends Projectile {
     Fighter source;
 
     public float baseDamage;
-    public float lifetime3;
+    public float maxAge;
 
     public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float damage) {
         super(posX, posY, angle, type, source instanceof Player, facingLeft, damage, "laser");
@@ -27,7 +27,7 @@ public class Laser extends Projectile {
             velocityX = -60.0f;
         }
         // Player shots last 0.10 s and enemy shots 0.1875 s.
-        lifetime3 = friendly?0.10f:0.1875f;
+        maxAge = friendly?0.10f:0.1875f;
         this.speedScale = 25.0f;
         // The damage as given, before the friendly-shot perk multipliers.
         baseDamage = damage;
@@ -36,7 +36,7 @@ public class Laser extends Projectile {
     @Override
     public void update() {
         super.update();
-        if (age > lifetime3) {
+        if (age > maxAge) {
             destroy();
         }
         enabled = false;

@@ -29,7 +29,7 @@ public class Projectile extends Entity {
     boolean stunned;
     boolean frozen;
     int mode;
-    public float lifetime2;
+    public float flightTime;
 
     public Projectile(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
                    float damage, String name) {
@@ -115,17 +115,17 @@ public class Projectile extends Entity {
         }
         // Range over speed, e.g. 10 / 10 = 1 s; RETURN_TO_SENDER extends the range to 33 units so
         // the bullet can turn back.
-        this.lifetime2 = (PerkRegistry.RETURN_TO_SENDER.active ? 33 : 10) / Math.abs(velocityX);
+        this.flightTime = (PerkRegistry.RETURN_TO_SENDER.active ? 33 : 10) / Math.abs(velocityX);
         // Hostile bullets always get 10 units of range.
         if (!friendly)
-            this.lifetime2 = 10 / Math.abs(velocityX);
+            this.flightTime = 10 / Math.abs(velocityX);
     }
 
     /**
      * Divides the bullet's horizontal velocity by the given factor.
      */
     public Projectile scaleSpeed(float factor) {
-        // Only X is scaled; a factor of 0 gives infinite speed. lifetime2 is not recomputed, so
+        // Only X is scaled; a factor of 0 gives infinite speed. flightTime is not recomputed, so
         // the bullet's range changes with its speed.
         velocityX /= factor;
         return this;
@@ -252,7 +252,7 @@ public class Projectile extends Entity {
 
     public void hitTarget() {
         // Expiry returns early, so a hit in the same frame cannot call destroy() a second time.
-        if (age > lifetime2) {
+        if (age > flightTime) {
             destroy();
             return;
         }

@@ -10,7 +10,7 @@ public class Rocket extends Entity {
 	protected boolean reversed, upgraded, wavy;
 	boolean vertical;
 	int bounces;
-	private float lifetime4 = 3f;
+	private float flightTime = 3f;
 	private float speed = 8f, blastRadius = 6f;
 	protected int soundId;
 	protected ContinuousParticleEmitter smokeEmitter; 
@@ -193,7 +193,7 @@ public class Rocket extends Entity {
 
 		// Timeout explodes and destroys, but the rest of update still runs this frame on the
 		// destroyed rocket.
-		if (this.age > this.lifetime4) {
+		if (this.age > this.flightTime) {
 			ExplosionHelper.explode(this, 0.33f, 3f, 1f, this.blastRadius, 0.1f);
 			this.destroy();
 		}
