@@ -48,13 +48,13 @@ public class Entity extends TexturedSprite {
 	 */
 	public Random random = new Random();
 
-	public Entity(float x, float y, float age, float lifetime, float hitBoxOffset, String texName, boolean hasBumpMap,
-			float speedModifier, byte state, boolean flipFrameWidth, int width, int height, boolean movesOverTime) {
-		// The sprite is offset by half its lifetime argument on X and half its hitBoxOffset on Y,
-		// and the state byte is negated for the superclass.
-		super(x + (.5f * lifetime), y - (.5f * hitBoxOffset), -state, age, lifetime, hitBoxOffset, texName, false,
+	public Entity(float x, float y, float rotation, float sizeX, float sizeY, String texName, boolean hasBumpMap,
+			float speedModifier, byte type, boolean flipFrameWidth, int width, int height, boolean movesOverTime) {
+		// The sprite is offset by half its sizeX on X and half its sizeY on Y, and the type byte
+		// is negated for the superclass.
+		super(x + (.5f * sizeX), y - (.5f * sizeY), -type, rotation, sizeX, sizeY, texName, false,
 				hasBumpMap, 1, 1, 0, 0, speedModifier, 0, flipFrameWidth, width, height, false, false, false, movesOverTime);
-		type = state;
+		this.type = type;
 		hitbox = new RectF();
 		collisions = new TargetSlots();
 		hitbox.set(posX - (scaleX * .5f), posY - (scaleY * .5f),
