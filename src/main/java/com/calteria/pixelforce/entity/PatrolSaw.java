@@ -2,7 +2,6 @@ package com.calteria.pixelforce.entity;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.GameWorld;
-import com.calteria.pixelforce.obstacles.Obstacle;
 
 public class PatrolSaw extends Entity{
 	
@@ -26,7 +25,7 @@ public class PatrolSaw extends Entity{
 		
 		super.update();
 		// Spin is tied to age, not velocity, so it turns at the same rate in either direction.
-		this.rotation = (float)this.age * -600f;
+		this.rotation = this.age * -600f;
 		
 		if(this.reversed)
 		{
@@ -80,8 +79,8 @@ public class PatrolSaw extends Entity{
 			
 			// Turn around when touching an obstacle
 			for(int i = 0; i < GameWorld.listForType((byte) 2).size(); i++)
-				if(((Obstacle)GameWorld.listForType((byte) 2).get(i)).paused
-					&& ((Obstacle)GameWorld.listForType((byte) 2).get(i)).bounds.intersects(
+				if(GameWorld.listForType((byte) 2).get(i).paused
+					&& GameWorld.listForType((byte) 2).get(i).bounds.intersects(
 					this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
 				{
 					this.reverseTimer = 0.5f;
