@@ -112,13 +112,9 @@ public class ParticleEmitter extends Sprite {
                     this.velocityY[i / 4] = this.velocityY[i / 4] - (this.random.nextFloat() * 0.83f);
                     break;
                 case UP_DOWN_SLOW /*10*/:
-                    float[] fArr = this.velocityX;
-                    int i2 = i / 4;
                     // This case adds in double precision and narrows back to float.
-                    fArr[i2] = (float) (((double) fArr[i2]) + ((this.random.nextFloat() * 0.5d) - 0.25d));
-                    float[] fArr2 = this.velocityY;
-                    int i3 = i / 4;
-                    fArr2[i3] = fArr2[i3] + ((this.random.nextFloat() * 1.26f) - 0.63f);
+                    this.velocityX[i / 4] = (float) (this.velocityX[i / 4] + ((this.random.nextFloat() * 0.5d) - 0.25d));
+                    this.velocityY[i / 4] = this.velocityY[i / 4] + ((this.random.nextFloat() * 1.26f) - 0.63f);
                     break;
             }
         }
@@ -190,9 +186,7 @@ public class ParticleEmitter extends Sprite {
                 this.particleData[i] = this.particleData[i] + (this.velocityX[i / 4] * Main.frameTime);
                 // ONLY_UP_SLOW particles get no gravity but move twice their y velocity per frame.
                 if (this.movement != ParticleMovement.ONLY_UP_SLOW) {
-                    float[] fArr = this.velocityY;
-                    int i2 = i / 4;
-                    fArr[i2] = fArr[i2] - (25.0f * Main.frameTime);
+                    this.velocityY[i / 4] = this.velocityY[i / 4] - (25.0f * Main.frameTime);
                 } else {
                     this.particleData[i + 1] = this.particleData[i + 1] + (this.velocityY[i / 4] * Main.frameTime);
                 }
