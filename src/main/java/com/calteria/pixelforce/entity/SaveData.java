@@ -104,12 +104,12 @@ public class SaveData {
 
     public static volatile int currentGrenades;
     public static volatile int playerCounter;
-    /** Stars earned in the current world; rebuilt by level.Achievement.loadProgress, shown as *N/gridWidth. */
+    /** Stars earned in the current world; rebuilt by level.Achievement.loadProgress, shown as *N/maxStars. */
     public static volatile int spareCounter;
     public static volatile int armorLevel;
     
     public static int maxGrenades = 10;
-    public static int gridWidth = 174;
+    public static int maxStars = 174;
     public static int gridHeight = 48;
     public static int tileSize = 27;
     

@@ -39,7 +39,7 @@ public class ArenaSelectScreen extends MenuScreen {
         //shop button
         sprites.add(new ShopButton(0.5f, 0.9f, ButtonType.DEFAULT_THIN));
 
-        addText(0.1f, 0.05f, "*" + SaveData.spareCounter + "/" + SaveData.gridWidth, UiAssets.yellowPaint, true);
+        addText(0.1f, 0.05f, "*" + SaveData.spareCounter + "/" + SaveData.maxStars, UiAssets.yellowPaint, true);
         addText(0.9f, 0.05f, String.valueOf(SaveData.playerCash) + "$", UiAssets.greenPaint, true);
 
         // Sets colorSet on the new buttons at once, so the first frame draws with the right

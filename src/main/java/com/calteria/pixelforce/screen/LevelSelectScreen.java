@@ -33,7 +33,7 @@ public class LevelSelectScreen extends MenuScreen
 		// in-memory state.
 		if (init)
 			Achievement.loadProgress(Main.instance.getPreferences(0));
-		balanceLabel = new TextDrawer(.1f, .05f, "*" + SaveData.spareCounter + "/" + SaveData.gridWidth, UiAssets.yellowPaint, true);
+		balanceLabel = new TextDrawer(.1f, .05f, "*" + SaveData.spareCounter + "/" + SaveData.maxStars, UiAssets.yellowPaint, true);
 
 		// The tier lists are static and shared between instances, so they must be emptied before
 		// refilling or every rebuild would add duplicate buttons.
