@@ -320,7 +320,7 @@ public class LevelManager
 			barrierOuter = new ItemDrop(28, 213);
 			barrierMiddle = new ItemDrop(26, 213);
 			barrierInner = new ItemDrop(24, 213);
-			barrierMiddle.texture.setFrame(PerkRegistry.HUGE_HEART.cost);
+			barrierMiddle.texture.setFrame(PerkRegistry.HUGE_HEART.iconIndex);
 			barrierMiddle.currentItem = PerkRegistry.HUGE_HEART;
 			barrierMiddle.rareItem = null;
 			GameWorld.addActor(barrierOuter);

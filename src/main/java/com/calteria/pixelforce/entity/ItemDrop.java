@@ -43,7 +43,7 @@ public class ItemDrop extends Entity {
 			i = Math.min(PerkRegistry.traits.size()-1, i);
 		}
 		
-		this.texture.setFrame(PerkRegistry.traits.get(i).cost);
+		this.texture.setFrame(PerkRegistry.traits.get(i).iconIndex);
 		this.currentItem = PerkRegistry.traits.get(i);
 	}
 	
@@ -124,7 +124,7 @@ public class ItemDrop extends Entity {
 			}
 		}
 			
-		this.texture.setFrame(this.currentItem.cost);
+		this.texture.setFrame(this.currentItem.iconIndex);
 		
 		// Marking the item expired affects later drops that pick it.
 		this.currentItem.expire();

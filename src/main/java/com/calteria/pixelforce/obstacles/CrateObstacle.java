@@ -63,7 +63,7 @@ public class CrateObstacle extends Obstacle {
 					// only the chosen item.
 					drop.rareItem = null;
 					drop.currentItem = random.nextInt(3) == 0?PerkRegistry.SMALL_HEART:PerkRegistry.GRENADE;
-					drop.texture.setFrame(drop.currentItem.cost);
+					drop.texture.setFrame(drop.currentItem.iconIndex);
 					GameWorld.addActor(drop);
 				}
 				GameWorld.addPersistentEffect(this.posX, this.posY, 8, ParticleMovement.EXPLOSION_MED, ParticleEmitter.toScreen(0.3f), ParticleEmitter.toScreen(0.31f), 0.9f, 1.2f, "particle_crate1");

@@ -23,15 +23,15 @@ public class PowerUp {
 	public String message;
 	public float chance;
 	public boolean active;
-	public int cost;
+	public int iconIndex;
 	public int minLevel;
 	public boolean expired;
 
-	public PowerUp(String title, String message, float chance, int cost) {
+	public PowerUp(String title, String message, float chance, int iconIndex) {
 		this.title = title;
 		this.message = message;
 		this.chance = chance;
-		this.cost = cost;
+		this.iconIndex = iconIndex;
 		PerkRegistry.traits.add(this);
 	}
 
@@ -39,11 +39,11 @@ public class PowerUp {
 	 * Same as the four-argument form but also sets minLevel. Without it minLevel stays 0, so the
 	 * SaveData.spareCounter check in rollFailed always passes.
 	 */
-	public PowerUp(String title, String message, float chance, int cost, int minLevel) {
+	public PowerUp(String title, String message, float chance, int iconIndex, int minLevel) {
 		this.title = title;
 		this.message = message;
 		this.chance = chance;
-		this.cost = cost;
+		this.iconIndex = iconIndex;
 		this.minLevel = minLevel;
 		PerkRegistry.traits.add(this);
 	}

@@ -72,7 +72,7 @@ public class UnlockScreen extends MenuScreen {
 		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getModePaint());
 		// the item sheet holds 16 icons per row
 		float sourceY = 0;
-		float sourceX = p.cost;
+		float sourceX = p.iconIndex;
 		while (sourceX > 15) {
 			sourceX -= 16;
 			sourceY++;
