@@ -24,7 +24,7 @@ public class PowerUp {
 	public float chance;
 	public boolean active;
 	public int iconIndex;
-	public int minLevel;
+	public int minStars;
 	public boolean expired;
 
 	public PowerUp(String title, String message, float chance, int iconIndex) {
@@ -36,15 +36,15 @@ public class PowerUp {
 	}
 
 	/**
-	 * Same as the four-argument form but also sets minLevel. Without it minLevel stays 0, so the
+	 * Same as the four-argument form but also sets minStars. Without it minStars stays 0, so the
 	 * SaveData.spareCounter check in rollFailed always passes.
 	 */
-	public PowerUp(String title, String message, float chance, int iconIndex, int minLevel) {
+	public PowerUp(String title, String message, float chance, int iconIndex, int minStars) {
 		this.title = title;
 		this.message = message;
 		this.chance = chance;
 		this.iconIndex = iconIndex;
-		this.minLevel = minLevel;
+		this.minStars = minStars;
 		PerkRegistry.traits.add(this);
 	}
 
@@ -467,12 +467,12 @@ public class PowerUp {
 	}
 
 	/**
-	 * Fails when the progress counter is below minLevel or the roll is above chance. A chance of 1
+	 * Fails when the progress counter is below minStars or the roll is above chance. A chance of 1
 	 * therefore always passes the roll, and 0 passes only on an exact 0.0 draw.
 	 */
 	public boolean rollFailed() {
 		float copy = new Random().nextFloat();
-		return SaveData.spareCounter < minLevel || !(copy <= chance);
+		return SaveData.spareCounter < minStars || !(copy <= chance);
 	}
 
 }

@@ -50,7 +50,7 @@ public class LevelEndScreen extends GameState
 	public static int levelIndex = -1;
 	/**
 	 * Trait earned this completion, or null; set only when the completion gains a star and the
-	 * spare counter lands exactly on a trait's minLevel.
+	 * spare counter lands exactly on a trait's minStars.
 	 */
 	public static PowerUp unlock;
 	public static String lineA = "";
@@ -285,7 +285,7 @@ public class LevelEndScreen extends GameState
 			// Check unlocks registry and add a reward if earned
 			if (reward)
 				for (PowerUp power : PerkRegistry.traits)
-					if (SaveData.spareCounter == power.minLevel)
+					if (SaveData.spareCounter == power.minStars)
 						unlock = power;
 			
 			points += Achievement.current.points;
