@@ -103,7 +103,7 @@ public class Fighter extends SideCollisionEntity {
 		// Sensor hits bounce the fighter away vertically at 6.4 and cost 1 health.
 		if (sensorsEnabled) {
 			for (Obstacle d : GameWorld.sprites2) {
-				if (d.visible2) {
+				if (d.harmful) {
 					if (d.bounds.intersects(bottomSensor.left, bottomSensor.top, bottomSensor.right, bottomSensor.bottom)) {
 						knockBack(2, facingLeft);
 						lifetime = -1;

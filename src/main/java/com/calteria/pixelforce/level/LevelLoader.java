@@ -214,7 +214,7 @@ public class LevelLoader {
                          obstacel.dead=true;
                      } else if(nametmp.contains("barbedwire")||nametmp.contains("ice_spikes")||nametmp.contains("laser")) {
 
-                         obstacel.visible2 = true;
+                         obstacel.harmful = true;
 
                      }else if(nametmp.contains("pathswitch")) {
 

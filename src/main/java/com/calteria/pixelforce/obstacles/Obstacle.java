@@ -16,8 +16,8 @@ public class Obstacle extends TexturedSprite {
 	public RectF bounds;
 	public boolean hit;
 	public int sandy;
-	public boolean enabled2 = true; 
-	public boolean visible2;
+	public boolean hasColliders = true; 
+	public boolean harmful;
 	protected byte layer;
 	public boolean paused;
 	public boolean animated;
@@ -31,7 +31,7 @@ public class Obstacle extends TexturedSprite {
 		// This must run before bounds is built, because it changes scale and position, and bounds
 		// copies them only once.
 		adjustForTexture(texture);
-		this.enabled2 = hasColliders;
+		this.hasColliders = hasColliders;
 		this.layer = layer;
 		// A box of size scale centred on the position; later changes to the position do not move
 		// it unless it is set again.
