@@ -23,7 +23,7 @@ public class Grenade extends SideCollisionEntity
 	private Random random = new Random();
 	public Entity thrower;
 	
-	public int type2;
+	public int grenadeType;
 	
 	public Grenade(float x, float y, float rot, byte z, boolean opposite, Entity _thrower, int type)
 	{
@@ -49,7 +49,7 @@ public class Grenade extends SideCollisionEntity
 		collidesWithPlayer = true;
 		removedOnGround = false;
 		moves = true;
-		type2 = type;
+		grenadeType = type;
 		
 		this.affectedByGravity = true;
 		
@@ -150,7 +150,7 @@ public class Grenade extends SideCollisionEntity
 		}
 		
 		//For dynamite stick anytime after hitting the ground
-		if(type2 == 2)
+		if(grenadeType == 2)
 		{
 			if(this.hitBottom || this.hitRight || this.hitLeft || this.hitTop)
 			{
@@ -158,7 +158,7 @@ public class Grenade extends SideCollisionEntity
 			}
 		}
 		
-		if(type2 == 3)
+		if(grenadeType == 3)
 		{
 			if(this.hitBottom || this.hitRight || this.hitLeft || this.hitTop)
 			{
@@ -170,7 +170,7 @@ public class Grenade extends SideCollisionEntity
 		//Check for explosion
 		if(age >= 3f)
 		{
-			switch (type2) 
+			switch (grenadeType) 
 			{
 				case 0:
 					//Handle explode mode
