@@ -44,7 +44,7 @@ public class ArmorShield {
 
     /**
      * Fifteen segments; the count sets the step along the line, so changing it changes segment
-     * spacing in every positionArmor method.
+     * spacing in every hasLineOfSight method.
      */
     public static Entity[] armorSegments = new Entity[15];
 
@@ -56,7 +56,7 @@ public class ArmorShield {
     }
 
     /**
-     * Parks every segment at (-10,-10) and enables it; must run before any positionArmor call, or
+     * Parks every segment at (-10,-10) and enables it; must run before any hasLineOfSight call, or
      * the array still holds nulls.
      */
     public static void initArmor() {
@@ -69,7 +69,7 @@ public class ArmorShield {
     }
 
     // Steps the segments along the line from the player; false as soon as one of them touches something.
-    public static boolean positionArmor(float x, float y) {
+    public static boolean hasLineOfSight(float x, float y) {
         float dX = (x-Main.audio.posX);
         float dY = (y-Main.audio.posY);
         for (int i = 0; i < armorSegments.length; ++i) {
@@ -86,10 +86,10 @@ public class ArmorShield {
     }
 
     /**
-     * Same stepping as positionArmor, aimed at the entity's position; false on the first segment
+     * Same stepping as hasLineOfSight, aimed at the entity's position; false on the first segment
      * touching the player.
      */
-    public static boolean positionArmorAt(Entity entity) {
+    public static boolean hasLineOfSightTo(Entity entity) {
         float dX = (entity.posX-Main.audio.posX);
         float dY = (entity.posY-Main.audio.posY);
         for (int i = 0; i < armorSegments.length; ++i) {
@@ -107,7 +107,7 @@ public class ArmorShield {
      * Steps from 'to' towards 'from', which is the reverse of the argument order; segment 0 sits
      * on 'to'.
      */
-    public static boolean positionArmorBetween(Entity from, Entity to) {
+    public static boolean hasLineOfSightBetween(Entity from, Entity to) {
         // The difference runs from 'to' to 'from', e.g. from at x=10 and to at x=0 gives dX=10, so
         // the segments lie at x=0, 0.67 ... 9.33.
         float dX = (from.posX-to.posX);

@@ -47,7 +47,7 @@ public class LauncherHead extends Entity {
 
 				this.fired = true;
 
-				if (ArmorShield.positionArmorAt(this)) {
+				if (ArmorShield.hasLineOfSightTo(this)) {
 					SoundManager.play(R.raw.lock, false);
 					this.texture.setFrame(1);
 				}
@@ -57,7 +57,7 @@ public class LauncherHead extends Entity {
 			if (this.cooldown >= 2f) {
 				this.fired = false;
 
-				if (ArmorShield.positionArmorAt(this))
+				if (ArmorShield.hasLineOfSightTo(this))
 					GameWorld.addActor(new LauncherProjectile(this.posX, this.posY,
 						this.rotation));
 

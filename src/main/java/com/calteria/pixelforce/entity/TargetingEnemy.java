@@ -122,7 +122,7 @@ public class TargetingEnemy extends Rocket
 		if(target != null)
 		{
 			//Check if in view
-			if(ArmorShield.positionArmorBetween(this, target) || PerkRegistry.GHOSTLY_BULLET.active)
+			if(ArmorShield.hasLineOfSightBetween(this, target) || PerkRegistry.GHOSTLY_BULLET.active)
 			{
 				wavy = false;
 			}

@@ -88,7 +88,7 @@ public class Charger extends EnemyAi {
 				float dx = fighter.posX - Main.audio.posX;
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
-				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
+				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY))
 					fighter.alert();
 			}
 		}
@@ -114,7 +114,7 @@ public class Charger extends EnemyAi {
 			if(chargeTimer >= chargeDelay) {
 				chargeTimer = 0.0f;
 
-				if(distanceTo(fighter) < meleeRange && ArmorShield.positionArmor(fighter.posX, fighter.posY))
+				if(distanceTo(fighter) < meleeRange && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY))
 					fighter.fireWeapon(4);
 			}
 		}

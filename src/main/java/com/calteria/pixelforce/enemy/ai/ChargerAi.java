@@ -31,7 +31,7 @@ public class ChargerAi extends EnemyAi {
 		// canCharge refreshes only every 0.6 s, so it can lag behind the real position.
 		if (scanTimer >= 0.6f) {
 			scanTimer = 0f;
-			canCharge = ArmorShield.positionArmorAt(user);
+			canCharge = ArmorShield.hasLineOfSightTo(user);
 		}
 
 		stateTimer += Main.frameTime;

@@ -25,11 +25,11 @@ public class Chaser extends EnemyAi {
 				if(distanceTo(fighter) < 2.5f) return;
 				if(fighter.facingLeft) {
 					// The position check is offset one unit to the side the fighter faces.
-					if(ArmorShield.positionArmor(fighter.posX - 1.0f, fighter.posY)) {
+					if(ArmorShield.hasLineOfSight(fighter.posX - 1.0f, fighter.posY)) {
 						fighter.fireWeapon(1);
 						fighter.alert();
 					}
-				} else if(ArmorShield.positionArmor(fighter.posX + 1.0f, fighter.posY)) {
+				} else if(ArmorShield.hasLineOfSight(fighter.posX + 1.0f, fighter.posY)) {
 					fighter.fireWeapon(1);
 					fighter.alert();
 				}

@@ -105,7 +105,7 @@ public class ChaserAi extends EnemyAi {
 				turnTimer = 0.0f;
 				final float dx = user.posX - Main.audio.posX;
 				if (((dx > 0 && user.facingLeft)
-						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
+						|| (dx < 0 && !user.facingLeft)) && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 					user.alert();
 				}
 			}
@@ -127,7 +127,7 @@ public class ChaserAi extends EnemyAi {
 			// Attacks come every 2 s and need the target within 6 units at that moment.
 			if (attackTimer >= attackInterval) {
 				attackTimer = 0.0f;
-				if (distanceTo(user) < attackRange && ArmorShield.positionArmor(user.posX, user.posY)) {
+				if (distanceTo(user) < attackRange && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 					user.fireWeapon(0);
 				}
 			}

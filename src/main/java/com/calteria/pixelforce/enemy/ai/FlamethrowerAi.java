@@ -122,7 +122,7 @@ public class FlamethrowerAi extends EnemyAi {
 				// The check runs every 0.5 s and only matters when the enemy faces away from the
 				// target.
 				if (((dx > 0 && user.facingLeft)
-						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
+						|| (dx < 0 && !user.facingLeft)) && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 					user.alert();
 				}
 			}
@@ -157,7 +157,7 @@ public class FlamethrowerAi extends EnemyAi {
 				if (damageTimer >= burstInterval) {
 					damageTimer = 0.0f;
 					// Damage needs the target within attackRange at the moment of each tick.
-					if (distanceTo(user) < attackRange && ArmorShield.positionArmor(user.posX, user.posY)) {
+					if (distanceTo(user) < attackRange && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 						user.fireWeapon(3);
 					}
 				}

@@ -27,7 +27,7 @@ public class Gunner extends EnemyAi {
 		
 		// This check runs only between phases; a failed position check restarts the 3 second wait.
 		if(phaseTimer > 3.0f && !shooting) {
-			if(ArmorShield.positionArmor(fighter.posX, fighter.posY)) {
+			if(ArmorShield.hasLineOfSight(fighter.posX, fighter.posY)) {
 				shooting = true;
 				// A negative cooldown delays the first shot by 1.05 seconds into the phase.
 				fireCooldown = -1.0f;

@@ -97,7 +97,7 @@ public class LaserGuard extends EnemyAi {
 				float dx = fighter.posX - Main.audio.posX;
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
-				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
+				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY))
 					fighter.alert();
 			}
 		}
@@ -131,7 +131,7 @@ public class LaserGuard extends EnemyAi {
 				
 				// The timer resets even when no shot is fired, so an out-of-range guard waits a
 				// full delay before the next try.
-				if(distanceTo(fighter) < laserRange && ArmorShield.positionArmor(fighter.posX, fighter.posY)) {
+				if(distanceTo(fighter) < laserRange && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY)) {
 					SoundManager.play(R.raw.laser_shot, false);
 					GameWorld.addActor(new Laser(fighter.posX, fighter.posY, 0.0f, (byte) 0, fighter, fighter.facingLeft, 2.0f));
 				}

@@ -19,7 +19,7 @@ public class LobberAi extends EnemyAi {
 			aimDx = user.posX - Main.audio.posX;
 			throwTimer = 0f;
 			user.facingLeft = aimDx > 0;
-			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
+			if (ArmorShield.hasLineOfSight(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
 				// A target closer than 2.75 units gets no grenade.
 				if (distanceTo(user) > 2.75f) {
 					user.showExclamation();

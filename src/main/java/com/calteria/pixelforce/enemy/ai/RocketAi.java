@@ -19,7 +19,7 @@ public class RocketAi extends EnemyAi {
 		// Every 3 s, a burst starts if the check passes; reloadTimer = -1 delays the first rocket
 		// by 1.5 s.
 		if (fireTimer > 3 && !firing) {
-			if (ArmorShield.positionArmor(user.posX, user.posY)) {
+			if (ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 				firing = true;
 				reloadTimer = -1f;
 				user.showExclamation();

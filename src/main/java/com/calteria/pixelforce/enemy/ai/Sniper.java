@@ -41,7 +41,7 @@ public class Sniper extends EnemyAi {
 			if((playerOffset < 0.0f && !fighter.facingLeft) || (playerOffset > 0.0f && fighter.facingLeft))
 				fighter.alert();
 			
-			if(fighter.alerted && ArmorShield.positionArmor(fighter.posX + (fighter.facingLeft ? -1.5f : 1.5f), fighter.posY))
+			if(fighter.alerted && ArmorShield.hasLineOfSight(fighter.posX + (fighter.facingLeft ? -1.5f : 1.5f), fighter.posY))
 				fireAt(fighter);
 			
 			shotTimer = 0.0f;

@@ -19,7 +19,7 @@ public class ThrowerAi extends EnemyAi {
 			aimDx = user.posX - Main.audio.posX;
 			throwTimer = 0f;
 			user.facingLeft = aimDx > 0;
-			if (ArmorShield.positionArmor(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
+			if (ArmorShield.hasLineOfSight(user.posX + (user.facingLeft ? -1 : 1), user.posY)) {
 				// No grenade is thrown when the target is closer than 2.75 units.
 				if (distanceTo(user) > 2.75f) {
 					user.showExclamation();

@@ -18,7 +18,7 @@ public class WalkerAi extends EnemyAi {
 				if (!user.alerted) {
 					final float dx = user.posX - Main.audio.posX;
 					// Uses non-short-circuit & and |, so both sides are always evaluated.
-					if ((dx > 0 & user.facingLeft | (dx < 0 & !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
+					if ((dx > 0 & user.facingLeft | (dx < 0 & !user.facingLeft)) && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 						user.alert();
 					}
 				}
@@ -42,11 +42,11 @@ public class WalkerAi extends EnemyAi {
 				}
 
 				if (user.facingLeft) {
-					if (ArmorShield.positionArmor(user.posX - 1, user.posY)) {
+					if (ArmorShield.hasLineOfSight(user.posX - 1, user.posY)) {
 						user.fireWeapon(0);
 					}
 				} else {
-					if (ArmorShield.positionArmor(user.posX + 1, user.posY)) {
+					if (ArmorShield.hasLineOfSight(user.posX + 1, user.posY)) {
 						user.fireWeapon(0);
 					}
 				}
