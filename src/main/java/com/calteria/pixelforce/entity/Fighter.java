@@ -30,7 +30,7 @@ public class Fighter extends SideCollisionEntity {
 	private float poisonTimer;
 	public boolean stunned;
 	private float painTimer;
-	public boolean deathStarted;
+	public boolean alerted;
 
 	/**
 	 * Effects fill from index 0 with no gaps; updateEffects stops at the first null.
@@ -103,7 +103,7 @@ public class Fighter extends SideCollisionEntity {
 		// Sensor hits bounce the fighter away vertically at 6.4 and cost 1 health.
 		if (sensorsEnabled) {
 			for (Obstacle d : GameWorld.sprites2) {
-				if (d.visible2) {
+				if (d.harmful) {
 					if (d.bounds.intersects(bottomSensor.left, bottomSensor.top, bottomSensor.right, bottomSensor.bottom)) {
 						knockBack(2, facingLeft);
 						lifetime = -1;
@@ -247,7 +247,7 @@ public class Fighter extends SideCollisionEntity {
 	public void fireWeapon(int weaponType) {
 		switch (weaponType) {
 			case 0:
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
 				SoundManager.play(R.raw.gunshot,false);
 				break;
 			case 1:
@@ -261,10 +261,10 @@ public class Fighter extends SideCollisionEntity {
 				GameWorld.addActor(new Flames(this.posX, this.posY, this.facingLeft, false));
 				break;
 			case 4:
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
-				GameWorld.addActor(new Bullet2(this.posX, this.posY + 0.5f, 0f, this.type, false, this.facingLeft, 1, "bullet")
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.1f, 0f, this.type, false, this.facingLeft, 1, "bullet"));
+				GameWorld.addActor(new Projectile(this.posX, this.posY + 0.5f, 0f, this.type, false, this.facingLeft, 1, "bullet")
 						.scaleSpeed(1.4f));
-				GameWorld.addActor(new Bullet2(this.posX, this.posY - 0.3f, 0f, this.type, false, this.facingLeft, 1, "bullet")
+				GameWorld.addActor(new Projectile(this.posX, this.posY - 0.3f, 0f, this.type, false, this.facingLeft, 1, "bullet")
 						.scaleSpeed(1.4f));
 				SoundManager.playWithVolume(R.raw.shotgun,false,0.6f);
 				break;
@@ -281,15 +281,15 @@ public class Fighter extends SideCollisionEntity {
 		this.destroy();
 	}
 
-	public void die() {
-		// deathStarted guards against spawning the death effect twice.
-		if (!deathStarted) {
-			deathStarted = true;
-			spawnDeathEffect();
+	public void alert() {
+		// alerted guards against spawning the exclamation twice.
+		if (!alerted) {
+			alerted = true;
+			showExclamation();
 		}
 	}
 
-	public void spawnDeathEffect() {
+	public void showExclamation() {
 		GameWorld.addActor(new Exclamation(this.posX, this.posY+this.scaleY*.5f, this));
 
 	}

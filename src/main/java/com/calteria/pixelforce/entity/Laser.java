@@ -7,17 +7,17 @@ import com.calteria.pixelforce.obstacles.Obstacle;
 import com.calteria.pixelforce.obstacles.WallObstacle;
 
 /**
- * Short laser shot that leaves a Laser2 behind when destroyed.
+ * Short laser shot that leaves a LaserTrail behind when destroyed.
  */
-public class Laser extends Bullet2 {
+public class Laser extends Projectile {
 
     Fighter source;
 
-    public float damage2;
-    public float lifetime3;
+    public float baseDamage;
+    public float maxAge;
 
-    public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float maxSpeed) {
-        super(posX, posY, angle, type, source instanceof Player, facingLeft, maxSpeed, "laser");
+    public Laser(float posX, float posY, float angle, byte type, Fighter source, boolean facingLeft, float damage) {
+        super(posX, posY, angle, type, source instanceof Player, facingLeft, damage, "laser");
         enabled = false;
         this.source = source;
         setScale(0.3f, 0.3175f);
@@ -27,16 +27,16 @@ public class Laser extends Bullet2 {
             velocityX = -60.0f;
         }
         // Player shots last 0.10 s and enemy shots 0.1875 s.
-        lifetime3 = friendly?0.10f:0.1875f;
+        maxAge = friendly?0.10f:0.1875f;
         this.speedScale = 25.0f;
-        // maxSpeed is stored as damage2.
-        damage2 = maxSpeed;
+        // The damage as given, before the friendly-shot perk multipliers.
+        baseDamage = damage;
     }
 
     @Override
     public void update() {
         super.update();
-        if (age > lifetime3) {
+        if (age > maxAge) {
             destroy();
         }
         enabled = false;
@@ -50,7 +50,7 @@ public class Laser extends Bullet2 {
             if ((obstacle.isVisible() || alwaysCollides) && obstacle.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
                 if (type == 0) {
                     // Unlike Bullet and LaserBolt, a type 0 laser stops at crates and walls too;
-                    // it returns there, so destroy() runs once and one Laser2 spawns.
+                    // it returns there, so destroy() runs once and one LaserTrail spawns.
                     if (obstacle instanceof CrateObstacle) {
                         ((CrateObstacle) obstacle).damage(99.0f);
                         destroy();
@@ -84,7 +84,7 @@ public class Laser extends Bullet2 {
     @Override
     public void destroy() {
         // Spawns the follow-up effect at the current position on every destroy.
-        GameWorld.addActor(new Laser2(posX, posY, source));
+        GameWorld.addActor(new LaserTrail(posX, posY, source));
         super.destroy();
     }
 

@@ -10,10 +10,10 @@ public class Rocket extends Entity {
 	protected boolean reversed, upgraded, wavy;
 	boolean vertical;
 	int bounces;
-	private float lifetime4 = 3f;
+	private float flightTime = 3f;
 	private float speed = 8f, blastRadius = 6f;
 	protected int soundId;
-	protected ParticleEmitter2 smokeEmitter; 
+	protected ContinuousParticleEmitter smokeEmitter; 
 	
 	float damage;
 	boolean sticky, knockback, freezing, shocking;
@@ -38,7 +38,7 @@ public class Rocket extends Entity {
 		
 		this.vboHandle = ArmorShield.twentiethWidthVbo;
 		
-		this.smokeEmitter = new ParticleEmitter2(this.posX, this.posY,
+		this.smokeEmitter = new ContinuousParticleEmitter(this.posX, this.posY,
 			ParticleEmitter.toScreen(0.16f), ParticleEmitter.toScreen(0.32f),
 			20f, 2f, 3f, "particle_smoke", ParticleMovement.EXPLOSION_SLOW, true);
 		GameWorld.addEmitter(smokeEmitter); 
@@ -193,7 +193,7 @@ public class Rocket extends Entity {
 
 		// Timeout explodes and destroys, but the rest of update still runs this frame on the
 		// destroyed rocket.
-		if (this.age > this.lifetime4) {
+		if (this.age > this.flightTime) {
 			ExplosionHelper.explode(this, 0.33f, 3f, 1f, this.blastRadius, 0.1f);
 			this.destroy();
 		}

@@ -13,7 +13,7 @@ public class ItemList {
 	 * The SaveData values are read once, when this class is first loaded, so later changes to
 	 * those levels are not picked up here.
 	 */
-	public static volatile Item grenade = new Item("grenade", 50, SaveData.initialLives, UiAssets.grenadeShop, false);
+	public static volatile Item grenade = new Item("grenade", 50, SaveData.maxGrenades, UiAssets.grenadeShop, false);
 	public static volatile Item roxanneItem = new Item("roxanne character", 100000, 1, UiAssets.roxanneShop, false);
 	public static volatile Item extraLevelStartItem = new Item("extra item on level start", 500, 100, UiAssets.extraItemShop, false);
 	public static volatile Item armor = new ArmorItem();
@@ -30,7 +30,7 @@ public class ItemList {
 	public static volatile Item minigun = new WeaponItem("minigun", 3500, UiAssets.minigunShop, 6, SaveData.minigunLevel);
 	public static volatile Item atomicGrenadeLauncher = new WeaponItem("atomic grenade launcher", 6000, UiAssets.atomicGrenadeLauncherShop, 6, SaveData.atomicGrenadelauncherLevel);
 	/**
-	 * Clip size 10 here, against 6 for every other weapon.
+	 * Maximum level 10 here, against 6 for every other weapon.
 	 */
 	public static volatile Item crazyMachinegun = new WeaponItem("crazy machinegun", 2000, UiAssets.crazyMachinegunShop, 10, SaveData.crazyMachinegunLevel).withLevel();
 }

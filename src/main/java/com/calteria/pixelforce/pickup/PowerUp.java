@@ -23,28 +23,28 @@ public class PowerUp {
 	public String message;
 	public float chance;
 	public boolean active;
-	public int cost;
-	public int minLevel;
+	public int iconIndex;
+	public int minStars;
 	public boolean expired;
 
-	public PowerUp(String title, String message, float chance, int cost) {
+	public PowerUp(String title, String message, float chance, int iconIndex) {
 		this.title = title;
 		this.message = message;
 		this.chance = chance;
-		this.cost = cost;
+		this.iconIndex = iconIndex;
 		PerkRegistry.traits.add(this);
 	}
 
 	/**
-	 * Same as the four-argument form but also sets minLevel. Without it minLevel stays 0, so the
+	 * Same as the four-argument form but also sets minStars. Without it minStars stays 0, so the
 	 * SaveData.spareCounter check in rollFailed always passes.
 	 */
-	public PowerUp(String title, String message, float chance, int cost, int minLevel) {
+	public PowerUp(String title, String message, float chance, int iconIndex, int minStars) {
 		this.title = title;
 		this.message = message;
 		this.chance = chance;
-		this.cost = cost;
-		this.minLevel = minLevel;
+		this.iconIndex = iconIndex;
+		this.minStars = minStars;
 		PerkRegistry.traits.add(this);
 	}
 
@@ -200,13 +200,13 @@ public class PowerUp {
 		} else if (equals(PerkRegistry.HUGE_HEART)) {
 			Main.player.heal(6);
 		} else if (equals(PerkRegistry.GRENADE)) {
-			// The grenade count is capped at SaveData.initialLives. For example, with a cap of 3
+			// The grenade count is capped at SaveData.maxGrenades. For example, with a cap of 3
 			// and a count of 2, BIG_GRENADE gives 3, not 4.
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 1);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 1);
 		} else if (equals(PerkRegistry.BIG_GRENADE)) {
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 2);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 2);
 		} else if (equals(PerkRegistry.HUGE_GRENADE)) {
-			SaveData.currentGrenades = Math.min(SaveData.initialLives, SaveData.currentGrenades + 3);
+			SaveData.currentGrenades = Math.min(SaveData.maxGrenades, SaveData.currentGrenades + 3);
 		} else if (equals(PerkRegistry.FAIR_TRADE)) {
 			// swaps the grenade count with the current health
 			int grenade = SaveData.currentGrenades;
@@ -467,12 +467,12 @@ public class PowerUp {
 	}
 
 	/**
-	 * Fails when the progress counter is below minLevel or the roll is above chance. A chance of 1
+	 * Fails when the progress counter is below minStars or the roll is above chance. A chance of 1
 	 * therefore always passes the roll, and 0 passes only on an exact 0.0 draw.
 	 */
 	public boolean rollFailed() {
 		float copy = new Random().nextFloat();
-		return SaveData.spareCounter < minLevel || !(copy <= chance);
+		return SaveData.spareCounter < minStars || !(copy <= chance);
 	}
 
 }

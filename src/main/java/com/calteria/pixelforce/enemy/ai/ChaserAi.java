@@ -105,12 +105,12 @@ public class ChaserAi extends EnemyAi {
 				turnTimer = 0.0f;
 				final float dx = user.posX - Main.player.posX;
 				if (((dx > 0 && user.facingLeft)
-						|| (dx < 0 && !user.facingLeft)) && ArmorShield.positionArmor(user.posX, user.posY)) {
-					user.die();
+						|| (dx < 0 && !user.facingLeft)) && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
+					user.alert();
 				}
 			}
 		}
-		if (user.deathStarted) {
+		if (user.alerted) {
 			state = 3;
 			// The enemy closes in until within 1.3 units horizontally, and leaves the attack once
 			// past 11 units.
@@ -119,7 +119,7 @@ public class ChaserAi extends EnemyAi {
 				user.facingLeft = user.velocityX <= 0;
 			} else if (distanceTo(user) > chaseRange) {
 				state = 0;
-				user.deathStarted = false;
+				user.alerted = false;
 			}
 		}
 		if (state == 3) {
@@ -127,7 +127,7 @@ public class ChaserAi extends EnemyAi {
 			// Attacks come every 2 s and need the target within 6 units at that moment.
 			if (attackTimer >= attackInterval) {
 				attackTimer = 0.0f;
-				if (distanceTo(user) < attackRange && ArmorShield.positionArmor(user.posX, user.posY)) {
+				if (distanceTo(user) < attackRange && ArmorShield.hasLineOfSight(user.posX, user.posY)) {
 					user.fireWeapon(0);
 				}
 			}

@@ -4,7 +4,7 @@ import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.R;
 import com.calteria.pixelforce.SoundManager;
 import com.calteria.pixelforce.entity.ArmorShield;
-import com.calteria.pixelforce.entity.Bullet2;
+import com.calteria.pixelforce.entity.Projectile;
 import com.calteria.pixelforce.entity.Fighter;
 import com.calteria.pixelforce.entity.effect.FireEffect;
 import com.calteria.pixelforce.level.GameWorld;
@@ -27,11 +27,11 @@ public class Gunner extends EnemyAi {
 		
 		// This check runs only between phases; a failed position check restarts the 3 second wait.
 		if(phaseTimer > 3.0f && !shooting) {
-			if(ArmorShield.positionArmor(fighter.posX, fighter.posY)) {
+			if(ArmorShield.hasLineOfSight(fighter.posX, fighter.posY)) {
 				shooting = true;
 				// A negative cooldown delays the first shot by 1.05 seconds into the phase.
 				fireCooldown = -1.0f;
-				fighter.spawnDeathEffect();
+				fighter.showExclamation();
 			} else shooting = false;
 			phaseTimer = 0.0f;
 		}
@@ -55,12 +55,12 @@ public class Gunner extends EnemyAi {
 				fireCooldown = 0.0f;
 				
 				if(fighter.facingLeft) {
-					GameWorld.addActor(new Bullet2(fighter.posX - 1.1f, fighter.posY, 0.0f, (byte) 0, false, true, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
+					GameWorld.addActor(new Projectile(fighter.posX - 1.1f, fighter.posY, 0.0f, (byte) 0, false, true, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
 					// The flash is jittered up to 0.25 units above or below the muzzle.
 					GameWorld.addEmitter(new FireEffect(fighter.posX - 1.1f, fighter.posY + random.nextFloat() * 0.5f - 0.25f));
 					SoundManager.play(R.raw.gunshot, false);
 				} else {
-					GameWorld.addActor(new Bullet2(fighter.posX + 1.1f, fighter.posY, 0.0f, (byte) 0, false, false, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
+					GameWorld.addActor(new Projectile(fighter.posX + 1.1f, fighter.posY, 0.0f, (byte) 0, false, false, 1.0f, "bullet").scaleSpeed(0.5f).randomizeSpread(5.0f));
 					GameWorld.addEmitter(new FireEffect(fighter.posX + 1.1f, fighter.posY + random.nextFloat() * 0.5f - 0.25f));
 					SoundManager.play(R.raw.gunshot, false);
 				}

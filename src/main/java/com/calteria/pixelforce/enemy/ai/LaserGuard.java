@@ -97,13 +97,13 @@ public class LaserGuard extends EnemyAi {
 				float dx = fighter.posX - Main.player.posX;
 				// dx is positive when the player is to the left, so the check passes only when the
 				// fighter faces the player.
-				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.positionArmor(fighter.posX, fighter.posY))
-					fighter.die();
+				if(((dx > 0.0f && fighter.facingLeft) || (dx < 0.0f && !fighter.facingLeft)) && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY))
+					fighter.alert();
 			}
 		}
 		
 		//start follow mode
-		if(fighter.deathStarted) {
+		if(fighter.alerted) {
 			mode = 3;
 			// Between alignTolerance and playerRange the guard steps toward the player; inside 1.3
 			// units on x, or at exactly playerRange, it keeps its last velocity.
@@ -112,7 +112,7 @@ public class LaserGuard extends EnemyAi {
 				fighter.facingLeft = (fighter.velocityX > 0.0f) ? false : true;
 			} else if(distanceTo(fighter) > playerRange) {
 				mode = 0;
-				fighter.deathStarted = false;
+				fighter.alerted = false;
 			}
 		}
 		
@@ -131,7 +131,7 @@ public class LaserGuard extends EnemyAi {
 				
 				// The timer resets even when no shot is fired, so an out-of-range guard waits a
 				// full delay before the next try.
-				if(distanceTo(fighter) < laserRange && ArmorShield.positionArmor(fighter.posX, fighter.posY)) {
+				if(distanceTo(fighter) < laserRange && ArmorShield.hasLineOfSight(fighter.posX, fighter.posY)) {
 					SoundManager.play(R.raw.laser_shot, false);
 					GameWorld.addActor(new Laser(fighter.posX, fighter.posY, 0.0f, (byte) 0, fighter, fighter.facingLeft, 2.0f));
 				}

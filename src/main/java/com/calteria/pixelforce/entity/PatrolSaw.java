@@ -2,15 +2,14 @@ package com.calteria.pixelforce.entity;
 
 import com.calteria.pixelforce.Main;
 import com.calteria.pixelforce.level.GameWorld;
-import com.calteria.pixelforce.obstacles.Obstacle;
 
-public class Saw2 extends Entity{
+public class PatrolSaw extends Entity{
 	
 	public boolean reversed;
 	float reverseTimer, hitTimer;
 	public boolean vertical;
 	
-	public Saw2(float posX, float posY, boolean vertical)
+	public PatrolSaw(float posX, float posY, boolean vertical)
 	{
 		super(posX,posY,0,1f,1f,"saw",false, 0.0f, (byte) 0, false, 1, 1, false);
 		this.vboHandle = ArmorShield.quadVbo;
@@ -26,7 +25,7 @@ public class Saw2 extends Entity{
 		
 		super.update();
 		// Spin is tied to age, not velocity, so it turns at the same rate in either direction.
-		this.rotation = (float)this.age * -600f;
+		this.rotation = this.age * -600f;
 		
 		if(this.reversed)
 		{
@@ -80,8 +79,8 @@ public class Saw2 extends Entity{
 			
 			// Turn around when touching an obstacle
 			for(int i = 0; i < GameWorld.listForType((byte) 2).size(); i++)
-				if(((Obstacle)GameWorld.listForType((byte) 2).get(i)).paused
-					&& ((Obstacle)GameWorld.listForType((byte) 2).get(i)).bounds.intersects(
+				if(GameWorld.listForType((byte) 2).get(i).paused
+					&& GameWorld.listForType((byte) 2).get(i).bounds.intersects(
 					this.hitbox.left, this.hitbox.top, this.hitbox.right, this.hitbox.bottom))
 				{
 					this.reverseTimer = 0.5f;

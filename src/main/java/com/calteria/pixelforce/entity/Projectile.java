@@ -12,10 +12,10 @@ import com.calteria.pixelforce.tuning.GameTuning;
 import java.util.Random;
 
 /**
- * Like Rocket2 but with no gravity, half the range, and an explosive perk that suppresses the
+ * Like AtomicGrenade but with no gravity, half the range, and an explosive perk that suppresses the
  * other on-hit effects.
  */
-public class Bullet2 extends Entity {
+public class Projectile extends Entity {
     private static Random random3 = new Random();
 
     boolean dropped;
@@ -29,9 +29,9 @@ public class Bullet2 extends Entity {
     boolean stunned;
     boolean frozen;
     int mode;
-    public float lifetime2;
+    public float flightTime;
 
-    public Bullet2(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
+    public Projectile(float startX, float startY, float startRotation, byte type, boolean friendly, boolean reversed,
                    float damage, String name) {
         // The height is 0.3175 scaled by HEAVY_BULLETS for friendly bullets, and the spawn Y is
         // lifted by half of it.
@@ -115,17 +115,17 @@ public class Bullet2 extends Entity {
         }
         // Range over speed, e.g. 10 / 10 = 1 s; RETURN_TO_SENDER extends the range to 33 units so
         // the bullet can turn back.
-        this.lifetime2 = (PerkRegistry.RETURN_TO_SENDER.active ? 33 : 10) / Math.abs(velocityX);
+        this.flightTime = (PerkRegistry.RETURN_TO_SENDER.active ? 33 : 10) / Math.abs(velocityX);
         // Hostile bullets always get 10 units of range.
         if (!friendly)
-            this.lifetime2 = 10 / Math.abs(velocityX);
+            this.flightTime = 10 / Math.abs(velocityX);
     }
 
     /**
      * Divides the bullet's horizontal velocity by the given factor.
      */
-    public Bullet2 scaleSpeed(float factor) {
-        // Only X is scaled; a factor of 0 gives infinite speed. lifetime2 is not recomputed, so
+    public Projectile scaleSpeed(float factor) {
+        // Only X is scaled; a factor of 0 gives infinite speed. flightTime is not recomputed, so
         // the bullet's range changes with its speed.
         velocityX /= factor;
         return this;
@@ -168,7 +168,7 @@ public class Bullet2 extends Entity {
         }
     }
 
-    public Bullet2 randomizeSpread(float spread) {
+    public Projectile randomizeSpread(float spread) {
         // Uniform in [-spread/2, spread/2) and overwrites any FLICKSHOT velocity.
         velocityY = random3.nextFloat() * spread - 0.5F * spread;
         return this;
@@ -232,7 +232,7 @@ public class Bullet2 extends Entity {
         }
     }
 
-    public Bullet2 setDropped() {
+    public Projectile setDropped() {
         dropped = true;
         velocityX = 0;
         velocityY = 10;
@@ -252,7 +252,7 @@ public class Bullet2 extends Entity {
 
     public void hitTarget() {
         // Expiry returns early, so a hit in the same frame cannot call destroy() a second time.
-        if (age > lifetime2) {
+        if (age > flightTime) {
             destroy();
             return;
         }
@@ -265,7 +265,7 @@ public class Bullet2 extends Entity {
                 }
             } else if (friendly) {
                 ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).takeDamage(damage);
-                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).die();
+                ((Fighter) collisions.targets[collisions.targetIndex(TargetType.ENTITYLIVING)]).alert();
                 // Explosive hits skip slow, knockback, poison and stun.
                 if (!explosive) {
                     if (slowed)
