@@ -187,7 +187,7 @@ public class Entity extends TexturedSprite {
 	}
 	
 	public void destroy() {
-		GameWorld.background.onEntityDestroyed(this);
+		GameWorld.state.onEntityDestroyed(this);
 		GameWorld.removeFromLayer(this);
 	}
 }

@@ -170,7 +170,7 @@ public class Fighter extends SideCollisionEntity {
 						damage = 0;
 					}
 					else {
-						GameWorld.background.tick(damage);
+						GameWorld.state.tick(damage);
 
 					}
 				}

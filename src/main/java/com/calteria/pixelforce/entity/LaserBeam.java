@@ -101,7 +101,7 @@ public class LaserBeam extends Entity {
             defaultSprite.draw(camera, program);
             GLES20.glColorMask(true, true, true, false);
             GLES20.glEnable(GLES20.GL_BLEND);
-            GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1.0f);
+            GLES20.glUniform4f(program.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1.0f);
         }
     }
 

@@ -61,13 +61,13 @@ public class OilDrum extends Entity {
 
 			GLES20.glColorMask(false, false, false, true);
 			GLES20.glDisable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount,GameWorld.background.fadeAmount,
-					GameWorld.background.fadeAmount, .6f);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.state.fadeAmount,GameWorld.state.fadeAmount,
+					GameWorld.state.fadeAmount, .6f);
 			defaultSprite.draw(camera, program);
 			GLES20.glColorMask(true, true, true, false);
 			GLES20.glEnable(GLES20.GL_BLEND);
-			GLES20.glUniform4f(program.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount,
-					GameWorld.background.fadeAmount, 1);
+			GLES20.glUniform4f(program.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount,
+					GameWorld.state.fadeAmount, 1);
 		}
 	}
 }

@@ -60,7 +60,7 @@ public class Player extends Fighter {
         // character's stats set below are applied after it.
         GameTuning.applyLevel(GameTuning.mode, GameTuning.level);
 
-        GameWorld.background.reset();
+        GameWorld.state.reset();
         wasAirborne = true;
         sensorsEnabled = true;
         speedScale = 12f;
@@ -70,7 +70,7 @@ public class Player extends Fighter {
         // The loadout also sets health and the texture path, so it has to run after the super
         // constructor has created the texture.
         applyLoadout();
-        GameWorld.background.fadeAmount = 0;
+        GameWorld.state.fadeAmount = 0;
     }
 
     private void updateRageMode() {
@@ -794,7 +794,7 @@ public class Player extends Fighter {
             health = 5f;
             PerkRegistry.SECOND_CHANCE.deactivate();
         } else {
-            GameWorld.background.onDefeat();
+            GameWorld.state.onDefeat();
         }
     }
 

@@ -24,8 +24,8 @@ public class GameWorld {
 
     public static ArrayList<ParticleEmitter> particleEmitters = new ArrayList<ParticleEmitter>();
     public static ArrayList<Entity> entities = new ArrayList<Entity>();
-    public static GameState background = null;
-    public static OrthoSprite hud = null;
+    public static GameState state = null;
+    public static OrthoSprite skybox = null;
     public static ArrayList<Obstacle> sprites0 = new ArrayList<Obstacle>();
 
     public static ArrayList<Obstacle> sprites1 = new ArrayList<Obstacle>();
@@ -194,7 +194,7 @@ public class GameWorld {
     }
 
     /**
-     * Clears every registry list, the explosion list and the hud. The background and spatialIndex
+     * Clears every registry list, the explosion list and the skybox. The state and spatialIndex
      * are left as they are.
      */
     public static void clearAll() {
@@ -223,7 +223,7 @@ public class GameWorld {
         layer15.clear();
 
         Blast.explosions.clear();
-        hud = null;
+        skybox = null;
     }
 
     /**
@@ -231,9 +231,9 @@ public class GameWorld {
      * recreated. Particle emitters are not reloaded here.
      */
     public static void renderAll() {
-        // Reload hud
-        if(hud != null) {
-            hud.reloadTexture();
+        // Reload skybox
+        if(skybox != null) {
+            skybox.reloadTexture();
         }
 
         // Reload obstacle textures

@@ -61,14 +61,14 @@ public class LevelLoader {
 
     /**
      * This clears perks, the world and counters, then rebuilds the world from a level file. The
-     * background is paused for the whole load, and loading stays true until the spatial index is
+     * state is paused for the whole load, and loading stays true until the spatial index is
      * built.
      */
     public static void loadLevel(String name, boolean isLevel){
         PerkRegistry.clearAll();
         loading=true;
         GameWorld.clearAll();
-        GameWorld.background.pause();
+        GameWorld.state.pause();
 
         if(Achievement.current!=null)Achievement.current.slot=0;
         if(LevelManager.instance!=null)LevelManager.killCount=0;
@@ -129,18 +129,18 @@ public class LevelLoader {
                     Main.world = 2;
                 }
             }
-            // A Main.world outside 0 to 2 leaves the previous hud sprite in place.
+            // A Main.world outside 0 to 2 leaves the previous skybox in place.
             if (Main.world == 0) {
 
-                GameWorld.hud = new OrthoSprite("skyboxDesert");
+                GameWorld.skybox = new OrthoSprite("skyboxDesert");
 
             } else if (Main.world == 1) {
 
-                GameWorld.hud = new OrthoSprite("skyboxSnow");
+                GameWorld.skybox = new OrthoSprite("skyboxSnow");
 
             } else if (Main.world == 2) {
 
-                GameWorld.hud = new OrthoSprite("skyboxFactory");
+                GameWorld.skybox = new OrthoSprite("skyboxFactory");
 
             }
 
@@ -459,7 +459,7 @@ public class LevelLoader {
             // through, so a truncated file still yields a partial level.
             GameWorld.buildIndex(totalMax);
             loading = false;
-            GameWorld.background.markStartTime();
+            GameWorld.state.markStartTime();
 
     }
 

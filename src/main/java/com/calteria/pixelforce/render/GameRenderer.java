@@ -83,7 +83,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             if(currentProgram != simpleProgram)
               {
                 simpleProgram.use();
-                glUniform4f(simpleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+                glUniform4f(simpleProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
                 glBindBuffer(GL_ARRAY_BUFFER, vertexBuffers[0]);
                 glEnableVertexAttribArray(simpleProgram.positionLocation);
                 glVertexAttribPointer(simpleProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
@@ -96,7 +96,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             if(currentProgram != entityProgram)
               {
                 entityProgram.use();
-                glUniform4f(entityProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+                glUniform4f(entityProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
                 glBindBuffer(GL_ARRAY_BUFFER, vertexBuffers[0]);
                 glEnableVertexAttribArray(entityProgram.positionLocation);
                 glVertexAttribPointer(entityProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
@@ -111,7 +111,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
             if(currentProgram != particleProgram)
               {
                 particleProgram.use();
-                glUniform4f(particleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+                glUniform4f(particleProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
                 currentProgram = particleProgram;
               }
             sprite.draw(scene, particleProgram);
@@ -138,22 +138,22 @@ public class GameRenderer implements GLSurfaceView.Renderer
         // program. Simple is left in use last, and currentProgram must match it so
         // renderDrawable's switch checks are right.
         particleProgram.use();
-        glUniform4f(particleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+        glUniform4f(particleProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
 
         entityProgram.use();
-        glUniform4f(entityProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+        glUniform4f(entityProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
         glBindBuffer(GL_ARRAY_BUFFER, vertexBuffers[0]);
         glEnableVertexAttribArray(entityProgram.positionLocation);
         glVertexAttribPointer(entityProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
 
         simpleProgram.use();
-        glUniform4f(simpleProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+        glUniform4f(simpleProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
         glBindBuffer(GL_ARRAY_BUFFER, vertexBuffers[0]);
         glEnableVertexAttribArray(simpleProgram.positionLocation);
         glVertexAttribPointer(simpleProgram.positionLocation, 3, GL_FLOAT, false, 12, 0);
         currentProgram = simpleProgram;
 
-        GameWorld.hud.draw(scene, simpleProgram);
+        GameWorld.skybox.draw(scene, simpleProgram);
 
         // Layers are drawn from 15 down to 0, so layer 0 ends up on top.
         for(Sprite drawable : GameWorld.layer15)
@@ -309,19 +309,19 @@ public class GameRenderer implements GLSurfaceView.Renderer
                         glUniform1i(postprocessProgram.textureLocation, 0);
                         glUniformMatrix4fv(postprocessProgram.mvpMatrixLocation, 1, false, projectionMatrix, 0);
                         glUniform1f(postprocessProgram.timeLocation, elapsedTime);
-                        glUniform1f(postprocessProgram.zoomLocation, GameWorld.background.zoom / 11);
+                        glUniform1f(postprocessProgram.zoomLocation, GameWorld.state.zoom / 11);
                         // While any laser beam is active, the shader gets a random tint of up to
                         // 2x per channel each frame, and the brightness is damped to 70%.
                         if(LaserBeam.activeBeams > 0)
                           {
                             Random r = new Random();
                             glUniform4f(postprocessProgram.randomColorLocation, r.nextFloat() * 2, r.nextFloat() * 2, r.nextFloat() * 2, 1);
-                            glUniform4f(postprocessProgram.colorLocation, 0.7f * GameWorld.background.fadeAmount, 0.7f * GameWorld.background.fadeAmount, 0.7f * GameWorld.background.fadeAmount, 1);
+                            glUniform4f(postprocessProgram.colorLocation, 0.7f * GameWorld.state.fadeAmount, 0.7f * GameWorld.state.fadeAmount, 0.7f * GameWorld.state.fadeAmount, 1);
                           }
                         else
                           {
                             glUniform4f(postprocessProgram.randomColorLocation, 1, 1, 1, 1);
-                            glUniform4f(postprocessProgram.colorLocation, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, GameWorld.background.fadeAmount, 1);
+                            glUniform4f(postprocessProgram.colorLocation, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, GameWorld.state.fadeAmount, 1);
                           }
                         glUniform1i(postprocessProgram.shockCountLocation, Blast.explosions.size());
                         // The shader takes at most 4 shock points. The count uniform is the raw

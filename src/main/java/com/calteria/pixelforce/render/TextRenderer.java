@@ -143,8 +143,8 @@ public class TextRenderer {
         GLES20.glBindTexture(GLES20.GL_TEXTURE_2D, currentSheet.getTexture());
         GLES20.glUniform1i(prog.textureLocation, 0);
         // set the color
-        GLES20.glUniform4f(prog.colorLocation, r * GameWorld.background.intensity, g * GameWorld.background.intensity,
-            b * GameWorld.background.intensity, a);
+        GLES20.glUniform4f(prog.colorLocation, r * GameWorld.state.intensity, g * GameWorld.state.intensity,
+            b * GameWorld.state.intensity, a);
         // iterate over all letters of the text and draw them
         for (int i = 0; i < text.length(); i++) {
             // The frame indices refer to a 16 by 4 text atlas: digits occupy frames 0 to 9,

@@ -49,7 +49,7 @@ public class GameScreen extends MenuScreen
 			button.draw(camera, guiShader);
 		}
 		PerkRegistry.render(guiShader);
-		GameWorld.background.render(guiShader);	
+		GameWorld.state.render(guiShader);	
 		TextRenderer.drawText(guiShader, Integer.toString(SaveData.currentGrenades), 1.0f/1.2f , Float.parseFloat(Main.instance.getResources().getString(R.string.button_controls_grenade_y_position)) + 0.025f, 0.025f, 0.05f, 1, 1, 1, 0.5f, 0);
 		
 		TextRenderer.drawText(guiShader, SaveData.playerCash +"$", 0.25f/24.0f, 0.96875f,  0.025f, 0.05f, 0, 2, 0, 1, 0);
@@ -61,9 +61,9 @@ public class GameScreen extends MenuScreen
 	public void update()
 	{
 		super.update();
-		// Fades the background in by frame time, capped at 1 so the amount never overshoots full.
-		GameWorld.background.fadeAmount = Math.min((GameWorld.background.fadeAmount + Main.frameTime), 1.0f);
-		GameWorld.background.onFrame();
+		// Fades the scene in by frame time, capped at 1 so the amount never overshoots full.
+		GameWorld.state.fadeAmount = Math.min((GameWorld.state.fadeAmount + Main.frameTime), 1.0f);
+		GameWorld.state.onFrame();
 		
 		// Buttons are built lazily on the first update, presumably once Main.aspectRatio is known;
 		// the widths divide by it so the buttons stay square on screen.

@@ -91,7 +91,7 @@ public class LevelCompleteScreen extends GameScreen
 		elapsedTime += Main.frameTime;
 		// Does not call super.update, so the world, control buttons and perk message are not
 		// updated here; only the particle emitters are.
-		GameWorld.background.updateEnding(consumeTap());
+		GameWorld.state.updateEnding(consumeTap());
 		
 		for(int i = 0; i < GameWorld.particleEmitters.size(); i++)
 		{

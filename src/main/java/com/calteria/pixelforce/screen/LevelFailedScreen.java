@@ -24,20 +24,20 @@ public class LevelFailedScreen extends GameScreen
 	{
 		if(Main.mode == 0 || Main.mode == 2)
 		{			
-			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.7f + 0f,  0.05f, 0.1f, 2, 0, 0, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.state.text, 0.55f/2 , 0.7f + 0f,  0.05f, 0.1f, 2, 0, 0, 1, 0);
 		}else if(Main.mode == 1)
 		{
-			TextRenderer.drawText(guiShader, GameWorld.background.text, 0.55f/2 , 0.6f + 0f,  0.05f, 0.1f, 2, 2, 2, 1, 0);
-			TextRenderer.drawText(guiShader, GameWorld.background.subText, 0.8f/2 , 0.45f + 0f, 0.05f, 0.1f, 0, 2, 0, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.state.text, 0.55f/2 , 0.6f + 0f,  0.05f, 0.1f, 2, 2, 2, 1, 0);
+			TextRenderer.drawText(guiShader, GameWorld.state.subText, 0.8f/2 , 0.45f + 0f, 0.05f, 0.1f, 0, 2, 0, 1, 0);
 			TextRenderer.drawText(guiShader, EndlessState.starDisplay, 0.3125f, 0.3f , 0.125f, 0.1875f, 2, 2, 2, 1, 2);
 		}
 	}
 	@Override
 	public void update()
 	{
-		// A tap sets the background active; as in LevelCompleteScreen, super.update is skipped and
+		// A tap sets the state active; as in LevelCompleteScreen, super.update is skipped and
 		// touches are reset each frame.
-		GameWorld.background.update(consumeTap());
+		GameWorld.state.update(consumeTap());
 
 		for(int i = 0; i < GameWorld.particleEmitters.size(); i++)
 		{

@@ -42,9 +42,9 @@ public class PauseScreen extends GameScreen
 	@Override
 	public void onBack()
 	{
-		// Sets fadeAmount to 1 so the background is fully faded in at once when play resumes, with
+		// Sets fadeAmount to 1 so the scene is fully faded in at once when play resumes, with
 		// no fade from GameScreen's update.
-		GameWorld.background.fadeAmount = 1;
+		GameWorld.state.fadeAmount = 1;
 		Main.setScene(new GameScreen());
 	}
 }

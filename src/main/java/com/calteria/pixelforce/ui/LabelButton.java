@@ -16,7 +16,7 @@ import com.calteria.pixelforce.screen.GameScreen;
 import com.calteria.pixelforce.screen.LevelSelectScreen;
 
 /**
- * Text button that acts on release; END starts a background fade-out, then changes scene.
+ * Text button that acts on release; END starts the state's fade-out, then changes scene.
  */
 public class LabelButton extends ControlButton {
 
@@ -36,7 +36,7 @@ public class LabelButton extends ControlButton {
             switch (action) {
                 case CONTINUE:
                     Main.setScene(new GameScreen());
-                    GameWorld.background.fadeAmount = 1;
+                    GameWorld.state.fadeAmount = 1;
                     break;
                 case END:
                     finished = true;
@@ -45,12 +45,12 @@ public class LabelButton extends ControlButton {
         }
         if (finished) {
             // With fadeAmount at 1, the fade lasts about one second of frame time.
-            GameWorld.background.fadeAmount -= Main.frameTime;
-            if (GameWorld.background.fadeAmount <= 0) {
+            GameWorld.state.fadeAmount -= Main.frameTime;
+            if (GameWorld.state.fadeAmount <= 0) {
                 Main.player.stopFiring();
                 // The fade amount is reset to 1 before the scene changes, so the next screen
                 // starts unfaded.
-                GameWorld.background.fadeAmount = 1;
+                GameWorld.state.fadeAmount = 1;
                 // The "tmpLvl" achievement id takes priority over Main.mode and leads back to the
                 // daily challenge screen.
                 if (Achievement.current != null && Achievement.current.id.equals("tmpLvl")) {

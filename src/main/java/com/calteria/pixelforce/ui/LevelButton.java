@@ -109,7 +109,7 @@ public class LevelButton extends Button
                         // CustomLevelsScreen.
                         Main.mode = 2;
 
-                        GameWorld.background = new CustomLevelState();
+                        GameWorld.state = new CustomLevelState();
 
                         // show custom bg
                         ModeSelectScreen.backdrop.setNextBitmap(UiAssets.customMenuScreen);

@@ -40,9 +40,9 @@ public class ModeButton extends Button {
             switch (mode) {
                 case CLASSIC:
                     Main.setScene(new WorldSelectScreen());
-                    // Each mode sets the world background, Main.mode and tuning mode. Main.mode
+                    // Each mode sets the world state, Main.mode and tuning mode. Main.mode
                     // later decides which screen LabelButton returns to (0 classic, 1 arena).
-                    GameWorld.background = new ClassicState();
+                    GameWorld.state = new ClassicState();
                     Main.mode = 0;
                     GameTuning.mode = 0;
                     // Tuning is applied with the chosen weapon's level: the pistol for classic,
@@ -52,14 +52,14 @@ public class ModeButton extends Button {
                     break;
                 case ENDLESS:
                     Main.setScene(new CharacterSelectScreen());
-                    GameWorld.background = new EndlessState();
+                    GameWorld.state = new EndlessState();
                     Main.mode = 1;
                     GameTuning.mode = 12;
                     GameTuning.applyLevel(12, ((WeaponItem) ItemList.crazyMachinegun).level);
                     Main.playingDailyChallenge = false;
                     break;
                 case DAILYCHALLENGE:
-                    GameWorld.background = new DailyChallengeState();
+                    GameWorld.state = new DailyChallengeState();
                     Main.setScene(new DailyChallengeScreen());
                     // Daily challenge leaves Main.mode and the tuning mode unchanged and turns on
                     // Main.playingDailyChallenge.

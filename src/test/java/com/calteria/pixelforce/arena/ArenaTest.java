@@ -72,8 +72,8 @@ public class ArenaTest extends AppTest {
         hurt(List.of(Main.player));
         until(() -> Main.currentScene instanceof LevelFailedScreen);
         app.step(4);
-        assertEquals("kills: 3", GameWorld.background.text);
-        assertEquals("45$", GameWorld.background.subText);
+        assertEquals("kills: 3", GameWorld.state.text);
+        assertEquals("45$", GameWorld.state.subText);
         assertEquals(45, SaveData.playerCash);
         assertEquals(Long.valueOf(3), Games.Leaderboards.scores.get(
                 Main.instance.getString(R.string.leaderboard_max_enemies_killed_on_endless)));

@@ -90,7 +90,7 @@ public class WorldBuilderTest {
         assertEquals("desert15.lvl", level.id);
         Main.mode = 2;
         Main.world = 1;
-        GameWorld.background = new CustomLevelState();
+        GameWorld.state = new CustomLevelState();
         level.select();
         LevelLoader.loadLevel(level.id, true);
         assertEquals(0, Main.world);
