@@ -48,12 +48,12 @@ public class Entity extends TexturedSprite {
 	 */
 	public Random random = new Random();
 
-	public Entity(float x, float y, float rotation, float sizeX, float sizeY, String texName, boolean hasBumpMap,
-			float speedModifier, byte type, boolean flipFrameWidth, int width, int height, boolean movesOverTime) {
+	public Entity(float x, float y, float rotation, float sizeX, float sizeY, String texName, boolean generateMipmaps,
+			float depth, byte type, boolean normalized, int columns, int rows, boolean createGpuBuffer) {
 		// The sprite is offset by half its sizeX on X and half its sizeY on Y, and the type byte
 		// is negated for the superclass.
 		super(x + (.5f * sizeX), y - (.5f * sizeY), -type, rotation, sizeX, sizeY, texName, false,
-				hasBumpMap, 1, 1, 0, 0, speedModifier, 0, flipFrameWidth, width, height, false, false, false, movesOverTime);
+				generateMipmaps, 1, 1, 0, 0, depth, 0, normalized, columns, rows, false, false, false, createGpuBuffer);
 		this.type = type;
 		hitbox = new RectF();
 		collisions = new TargetSlots();

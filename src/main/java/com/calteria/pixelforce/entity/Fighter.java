@@ -36,8 +36,8 @@ public class Fighter extends SideCollisionEntity {
 	 * Effects fill from index 0 with no gaps; updateEffects stops at the first null.
 	 */
 	public EnemyAi[] effects = new EnemyAi[5];
-	public Fighter(float x, float y, float angle, float scaleX, float scaleY, String textureName, boolean animated, float lifetime, byte type, float health, boolean collidesWithPlayer,int zOrder, int collisionMask, boolean collidesWithTerrain) {
-		super(x, y, angle, scaleX, scaleY, textureName, animated, lifetime, type,collidesWithPlayer,zOrder,collisionMask, collidesWithTerrain);
+	public Fighter(float x, float y, float angle, float scaleX, float scaleY, String textureName, boolean generateMipmaps, float depth, byte type, float health, boolean normalized,int columns, int rows, boolean createGpuBuffer) {
+		super(x, y, angle, scaleX, scaleY, textureName, generateMipmaps, depth, type,normalized,columns,rows, createGpuBuffer);
 		this.collidesWithPlayer=true;
 		this.collidesWithEntities=true;
 		this.maxHealth = health;

@@ -51,8 +51,8 @@ public class Player extends Fighter {
     // text of the health indicator, rebuilt on every draw
     String indicatorText = "";
 
-    public Player(float x, float y, float rotation, byte size, int frameSpeed) {
-        super(x, y, rotation, 0.75f, 1.375f, "characters/oep_default", false, 0, size, frameSpeed, true, 10, 2, false);
+    public Player(float x, float y, float rotation, byte type, int health) {
+        super(x, y, rotation, 0.75f, 1.375f, "characters/oep_default", false, 0, type, health, true, 10, 2, false);
 
         vboHandle = ArmorShield.tenthWidthVbo;
 

@@ -12,11 +12,11 @@ public class SideCollisionEntity extends Entity {
 	
 	public RectF leftSensor = new RectF(), rightSensor = new RectF(), topSensor = new RectF(), bottomSensor = new RectF();
 	
-	public SideCollisionEntity(float x, float y, float age, float lifetime, float hitBoxOffset, 
-			String texName, boolean hasBumpMap, float speedModifier, byte state, boolean flipFrameWidth, 
-			int width, int height, boolean movesOverTime) {
-		super(x, y, age, lifetime, hitBoxOffset, texName, hasBumpMap, speedModifier, state, 
-				flipFrameWidth, width, height, movesOverTime);
+	public SideCollisionEntity(float x, float y, float rotation, float sizeX, float sizeY, 
+			String texName, boolean generateMipmaps, float depth, byte type, boolean normalized, 
+			int columns, int rows, boolean createGpuBuffer) {
+		super(x, y, rotation, sizeX, sizeY, texName, generateMipmaps, depth, type, 
+				normalized, columns, rows, createGpuBuffer);
 		speedScale = 8;
 		collidesWithPlayer = true;
 	}
