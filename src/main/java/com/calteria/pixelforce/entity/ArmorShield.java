@@ -63,7 +63,7 @@ public class ArmorShield {
         for (int i = 0; i < armorSegments.length; ++i) {
             armorSegments[i] = new Entity(-10f,-10f,0f,0.3f,0.3f,"armor",false,0.0f,(byte) 0, false,1,1,true);
             armorSegments[i].enabled=true;
-            armorSegments[i].collidesWithPlayer=true;
+            armorSegments[i].collidesWithObstacles=true;
             armorSegments[i].alwaysCollides = true;
         }
     }
@@ -78,7 +78,7 @@ public class ArmorShield {
             armorSegments[i].posX = Main.player.posX + (dX/(float)(armorSegments.length))*(float)i;
             armorSegments[i].posY = Main.player.posY + (dY/(float)(armorSegments.length))*(float)i;
             armorSegments[i].update();
-            if (armorSegments[i].touchingPlayer) {
+            if (armorSegments[i].touchingObstacle) {
                 return false;
             }
         }
@@ -87,7 +87,7 @@ public class ArmorShield {
 
     /**
      * Same stepping as hasLineOfSight, aimed at the entity's position; false on the first segment
-     * touching the player.
+     * touching an obstacle.
      */
     public static boolean hasLineOfSightTo(Entity entity) {
         float dX = (entity.posX-Main.player.posX);
@@ -96,7 +96,7 @@ public class ArmorShield {
             armorSegments[i].posX = Main.player.posX + (dX/(float)(armorSegments.length))*(float)i;
             armorSegments[i].posY = Main.player.posY + (dY/(float)(armorSegments.length))*(float)i;
             armorSegments[i].update();
-            if (armorSegments[i].touchingPlayer) {
+            if (armorSegments[i].touchingObstacle) {
                 return false;
             }
         }
@@ -116,7 +116,7 @@ public class ArmorShield {
             armorSegments[i].posX = to.posX + (dX/(float)(armorSegments.length))*(float)i;
             armorSegments[i].posY = to.posY + (dY/(float)(armorSegments.length))*(float)i;
             armorSegments[i].update();
-            if (armorSegments[i].touchingPlayer) {
+            if (armorSegments[i].touchingObstacle) {
                 return false;
             }
         }

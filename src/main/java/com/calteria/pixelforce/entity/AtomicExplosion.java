@@ -21,7 +21,7 @@ public class AtomicExplosion extends Entity {
 		vboHandle = ArmorShield.quarterWidthVbo;
 		collidesWithEntities = false;
 		moves = false;
-		collidesWithPlayer = false;
+		collidesWithObstacles = false;
 		this.radius = radius;
 		// Ignore visibility checks
 		alwaysCollides = true;

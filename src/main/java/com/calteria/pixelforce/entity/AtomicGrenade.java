@@ -41,7 +41,7 @@ public class AtomicGrenade extends Entity {
                 : 0.5f), name, false, 0f, type, true, 10, 2, false);
         vboHandle = ArmorShield.tenthWidthVbo;
         removedOnGround = false;
-        collidesWithPlayer = true;
+        collidesWithObstacles = true;
         collidesWithEntities = true;
         moves = true;
         alwaysCollides = true;
@@ -169,7 +169,7 @@ public class AtomicGrenade extends Entity {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {

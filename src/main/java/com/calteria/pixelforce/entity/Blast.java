@@ -28,7 +28,7 @@ public class Blast extends Entity
 		this.vboHandle = ArmorShield.quarterWidthVbo;
 		this.collidesWithEntities = false;		
 		this.moves = false;
-		this.collidesWithPlayer = false;
+		this.collidesWithObstacles = false;
 		
 		this.damage = dmg;
 		

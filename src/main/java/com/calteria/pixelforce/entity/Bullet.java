@@ -41,7 +41,7 @@ public class Bullet extends Projectile {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         // Type 0 breaks crates and walls and flies on through them; any other obstacle stops it.

@@ -17,7 +17,7 @@ public class Dollar extends Entity {
     public Dollar(float x, float y, float rotation, byte type) {
         super(x, y, rotation, 0.8f, 0.8f, "dollar", false, 0f, type, true, 2, 1, true);
         collidesWithEntities = true;
-        collidesWithPlayer = false;
+        collidesWithObstacles = false;
         moves = false;
     }
 

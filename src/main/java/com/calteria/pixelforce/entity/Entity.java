@@ -27,9 +27,9 @@ public class Entity extends TexturedSprite {
 	public boolean affectedByGravity;
 	public boolean removedOnGround;
 	public boolean collidesWithEntities;
-	public boolean collidesWithPlayer;
+	public boolean collidesWithObstacles;
 	public boolean moves;
-	public boolean touchingPlayer;
+	public boolean touchingObstacle;
 	public boolean alwaysCollides;
 	public float velocityX;
 	public float velocityY;
@@ -83,7 +83,7 @@ public class Entity extends TexturedSprite {
 			lifetime -= Main.frameTime;
 
 			// Reset collision results
-			touchingPlayer = false;
+			touchingObstacle = false;
 			collisions.clear();
 
 			// With a zero frame time or a zero speedScale, no sub-step runs and the entity does
@@ -99,8 +99,8 @@ public class Entity extends TexturedSprite {
 						posX + (scaleX * .5f), posY + (scaleY * .5f));
 				if (collidesWithEntities)
 					collideWithEntities();
-				if (collidesWithPlayer)
-					checkPlayerContact();
+				if (collidesWithObstacles)
+					collideWithObstacles();
 			}
 			// needsTick is never cleared here, so once requested, onGroundHit runs on every
 			// update.
@@ -142,13 +142,13 @@ public class Entity extends TexturedSprite {
 			drawSprite(c, (EntityTexturedProgram) p);
 	}
 	
-	public void checkPlayerContact() {
+	public void collideWithObstacles() {
 		nearbyObjects.clear();
 		GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
 		for (Obstacle d : nearbyObjects) {
 			if ((d.isVisible() || alwaysCollides)
 					&& d.bounds.intersects(hitbox.left, hitbox.top, hitbox.right, hitbox.bottom)) {
-				touchingPlayer = true;
+				touchingObstacle = true;
 				break;
 			}
 		}

@@ -38,7 +38,7 @@ public class Fighter extends SideCollisionEntity {
 	public EnemyAi[] effects = new EnemyAi[5];
 	public Fighter(float x, float y, float angle, float scaleX, float scaleY, String textureName, boolean generateMipmaps, float depth, byte type, float health, boolean normalized,int columns, int rows, boolean createGpuBuffer) {
 		super(x, y, angle, scaleX, scaleY, textureName, generateMipmaps, depth, type,normalized,columns,rows, createGpuBuffer);
-		this.collidesWithPlayer=true;
+		this.collidesWithObstacles=true;
 		this.collidesWithEntities=true;
 		this.maxHealth = health;
 		this.health=health;

@@ -42,7 +42,7 @@ public class Flames extends Entity
 		super(x, y + (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier * 0.5f - 0.3f : 0f), 0f, 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier : 1f), 0.5f * (playerBullet ? PerkRegistry.HEAVY_BULLETS.multiplier : 1f), "flames", false, 0, (byte) 0x0, true, 10, 2, false);
 		this.vboHandle = ArmorShield.tenthWidthVbo;
 		this.collidesWithEntities = true;
-		this.collidesWithPlayer = true;
+		this.collidesWithObstacles = true;
 		this.moves = true;
 		this.affectedByGravity = false;
 		this.alwaysCollides = true;
@@ -235,7 +235,7 @@ public class Flames extends Entity
 		}
 
 		//Collision
-		if(touchingPlayer) finish();
+		if(touchingObstacle) finish();
 		
 		//Check for collisions
 		//Collision
@@ -379,7 +379,7 @@ public class Flames extends Entity
 	}
 	
 	@Override
-	public void checkPlayerContact()
+	public void collideWithObstacles()
 	{	
 		// Only obstacles the spatial index returns near the hitbox are tested.
 		nearbyObjects.clear();

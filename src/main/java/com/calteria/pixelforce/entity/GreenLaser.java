@@ -40,7 +40,7 @@ public class GreenLaser  extends Entity {
 		this.scaleX = Math.abs(endX-tipX);
 		rebuildMatrices();
 		this.collidesWithEntities = true;
-		this.collidesWithPlayer=true;
+		this.collidesWithObstacles=true;
 		this.moves = true;
 		this.owner = owner;
 		this.facingLeft = owner.facingLeft;
@@ -128,7 +128,7 @@ public class GreenLaser  extends Entity {
 		}
 	}
 	@Override
-	public void checkPlayerContact() {
+	public void collideWithObstacles() {
 		this.nearbyObjects.clear();
 		GameWorld.spatialIndex.retrieve(this.nearbyObjects,this.hitbox);
 		for (Obstacle d : this.nearbyObjects) {

@@ -46,7 +46,7 @@ public class Grenade extends SideCollisionEntity
 		this.thrower = _thrower;
 		
 		this.vboHandle = ArmorShield.quadVbo;
-		collidesWithPlayer = true;
+		collidesWithObstacles = true;
 		removedOnGround = false;
 		moves = true;
 		grenadeType = type;

@@ -13,7 +13,7 @@ public class Icicle extends Entity {
     public Icicle(float positionX, float positionY) {
         super(positionX, positionY, 0f, 0.5f*2.0f, 1f*2.0f, "icicle", false,0.0f,(byte) 0, false,1,1,true);
         collidesWithEntities = true;
-        collidesWithPlayer = true;
+        collidesWithObstacles = true;
         moves = false;
         affectedByGravity = true;
     }
@@ -26,16 +26,16 @@ public class Icicle extends Entity {
         if ((int)Main.player.posX == (int)posX && !broken && Main.player.posY<posY) {
             moves = true;
             collidesWithEntities = true;
-            collidesWithPlayer = true;
+            collidesWithObstacles = true;
             triggered = true;
         }
         // Once it touches the player it stays broken and stops moving, so the trigger check can
         // never set it off again.
-        if (touchingPlayer) {
+        if (touchingObstacle) {
             broken = true;
             moves = false;
             collidesWithEntities = false;
-            collidesWithPlayer = true;
+            collidesWithObstacles = true;
         }
         // The hasHit flag caps damage at a single 2.0 hit, however many frames the contact lasts.
         if (collisions.hasTarget(TargetType.PLAYER) && triggered && !broken && !hasHit) {

@@ -43,7 +43,7 @@ public class Laser extends Projectile {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {

@@ -47,7 +47,7 @@ public class LaserBolt extends Projectile {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {

@@ -11,7 +11,7 @@ public class LauncherProjectile extends Entity{
 		
 		this.vboHandle = ArmorShield.quadVbo;
 		this.collidesWithEntities = true;
-		this.collidesWithPlayer = true;
+		this.collidesWithObstacles = true;
 		this.moves = true;
 		this.alwaysCollides = true;
 		
@@ -31,9 +31,9 @@ public class LauncherProjectile extends Entity{
 		this.velocityX = (float)Math.sin(this.rotation / 57.29f) * 10f;
 		this.velocityY = (float)-Math.cos(this.rotation / 57.29f) * 10f;
 		
-		// Both checks run in the same frame, so touching the player and hitting a Fighter at once
+		// Both checks run in the same frame, so touching an obstacle and hitting a Fighter at once
 		// explodes twice.
-		if(this.touchingPlayer)
+		if(this.touchingObstacle)
 		{
 			ExplosionHelper.explode(this, 0.5f, 1.5f, 0.1f, 2f, 0.1f);
 		}

@@ -15,7 +15,7 @@ public class Mine extends Entity {
     public Mine(float x, float y, float angle, byte type) {
         super(x, y, angle, 1, 1, "mine", false, 0, type, true, 2, 1, true);
         this.moves=false;
-        this.collidesWithPlayer=false;
+        this.collidesWithObstacles=false;
         this.collidesWithEntities=true;
     }
 

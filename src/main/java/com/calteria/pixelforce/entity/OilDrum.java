@@ -20,7 +20,7 @@ public class OilDrum extends Entity {
 		super(x, y, 0, 1, 1, "oildrum", false, 0, (byte)0, false, 1,1, true);
 		this.moves=false;
 		this.collidesWithEntities = true;
-		this.collidesWithPlayer = false;
+		this.collidesWithObstacles = false;
 	}
 
 	@Override

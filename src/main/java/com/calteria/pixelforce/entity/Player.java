@@ -229,7 +229,7 @@ public class Player extends Fighter {
 
     @Override
     public void update() {
-        // Both directions are reopened every frame, and checkPlayerContact closes them again. Code
+        // Both directions are reopened every frame, and collideWithObstacles closes them again. Code
         // that runs before contact checking sees them as open.
         canMoveLeft = true;
         canMoveRight = true;
@@ -302,7 +302,7 @@ public class Player extends Fighter {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         // bounce off dead obstacles the player touches
         if (wasAirborne) {
             for (Obstacle obs : GameWorld.sprites1) {

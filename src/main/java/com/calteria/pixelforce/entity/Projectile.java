@@ -41,7 +41,7 @@ public class Projectile extends Entity {
                 10, 2, false);
         vboHandle = ArmorShield.tenthWidthVbo;
         removedOnGround = false;
-        collidesWithPlayer = true;
+        collidesWithObstacles = true;
         collidesWithEntities = true;
         moves = true;
         alwaysCollides = true;
@@ -175,7 +175,7 @@ public class Projectile extends Entity {
     }
 
     @Override
-    public void checkPlayerContact() {
+    public void collideWithObstacles() {
         nearbyObjects.clear();
         GameWorld.spatialIndex.retrieve(nearbyObjects, hitbox);
         for (Obstacle obstacle : nearbyObjects) {

@@ -26,7 +26,7 @@ public class Rocket extends Entity {
 			upgraded ? 1.0f * PerkRegistry.HEAVY_BULLETS.multiplier : 1.0f,
 			"rocket", false, 0.0f, (byte) 0, true, 20, 2, false);
 
-		this.collidesWithPlayer = true;
+		this.collidesWithObstacles = true;
 		this.collidesWithEntities = true;
 		this.moves = true;
 		this.alwaysCollides = true;
@@ -173,7 +173,7 @@ public class Rocket extends Entity {
 			}
 		}
 
-		else if (this.touchingPlayer)
+		else if (this.touchingObstacle)
 			if (this.upgraded) {
 				// At most three bounces (counter 0, 1, 2 pass) before falling through; ghostly
 				// rockets never explode on contact.

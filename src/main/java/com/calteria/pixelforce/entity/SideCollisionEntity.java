@@ -18,7 +18,7 @@ public class SideCollisionEntity extends Entity {
 		super(x, y, rotation, sizeX, sizeY, texName, generateMipmaps, depth, type, 
 				normalized, columns, rows, createGpuBuffer);
 		speedScale = 8;
-		collidesWithPlayer = true;
+		collidesWithObstacles = true;
 	}
 
 	@Override
@@ -32,7 +32,7 @@ public class SideCollisionEntity extends Entity {
 	 * call.
 	 */
 	@Override
-	public void checkPlayerContact() {
+	public void collideWithObstacles() {
 		updateSensors();
 		
 		hitLeft = false;

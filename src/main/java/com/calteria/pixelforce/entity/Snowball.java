@@ -16,7 +16,7 @@ public class Snowball extends SideCollisionEntity {
 	public Snowball(float posX, float posY) {
 		super(posX, posY, 0.0f, 1.5f, 1.5f, "snowball", false, 0.0f, (byte) 0, false, 1, 1, true);
 		
-		this.collidesWithPlayer = true;
+		this.collidesWithObstacles = true;
 		this.collidesWithEntities = true;
 		
 		this.removedOnGround = false;

@@ -12,7 +12,7 @@ public class Stalactite extends Entity {
 		super(posX, posY, 0.0f, 1.0f, 2.0f, "stalactite", false, 0.0f,
 			(byte) 0, false, 1, 1, true);
 		this.collidesWithEntities = true;
-		this.collidesWithPlayer = true;
+		this.collidesWithObstacles = true;
 		this.moves = false;
 		this.affectedByGravity = true;
 	}
@@ -27,14 +27,14 @@ public class Stalactite extends Entity {
 			&& Main.player.posY < this.posY) {
 			this.moves = true;
 			this.collidesWithEntities = true;
-			this.collidesWithPlayer = true;
+			this.collidesWithObstacles = true;
 			this.armed = true;
 		}
-		if (this.touchingPlayer) {
+		if (this.touchingObstacle) {
 			this.fallen = true;
 			this.moves = false;
 			this.collidesWithEntities = false;
-			this.collidesWithPlayer = true;
+			this.collidesWithObstacles = true;
 		}
 
 		// Damage is dealt once, only while armed and still falling.

@@ -14,7 +14,7 @@ public class Trampoline extends Entity {
     public Trampoline(float posX, float posY) {
         super(posX, posY, 0.0f, 1.0f, 1.0f, "trampoline", false, 0.0f, (byte) 0, true, 4, 1, true);
         this.collidesWithEntities = true;
-        this.collidesWithPlayer = false;
+        this.collidesWithObstacles = false;
         this.moves = false;
     }
 
