@@ -20,8 +20,8 @@ public class CrateObstacle extends Obstacle {
 	 */
 	static Random random = new Random();
 	
-	public CrateObstacle(float x, float y, float origX, float origY, float rotation, String texture, float w, float h, float l, float t, float r, boolean hasColliders, byte layer, int tileGrid) {
-		super(x, y, origX, origY, rotation, texture, w, h, l, t, r, hasColliders, layer, tileGrid);
+	public CrateObstacle(float x, float y, float rotation, float scaleX, float scaleY, String texture, float uvScaleX, float uvScaleY, float uvOffsetX, float uvOffsetY, float depth, boolean hasColliders, byte layer, int mirror) {
+		super(x, y, rotation, scaleX, scaleY, texture, uvScaleX, uvScaleY, uvOffsetX, uvOffsetY, depth, hasColliders, layer, mirror);
 		if(this.texture.getName().contains("glass")) {
 		    // Glass crates break faster: 1.25 health against 3.
 		    this.health = 1.25f;

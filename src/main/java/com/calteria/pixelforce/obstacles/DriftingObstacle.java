@@ -11,8 +11,8 @@ public class DriftingObstacle extends Obstacle {
 	private float homeX, homeY;
 	private boolean initialized;
 	
-	public DriftingObstacle(float x, float y, float origX, float origY, float rotation, String texture, float w, float h, float l, float t, float r, boolean hasColliders, byte layer, int tileGrid) {
-		super(x, y, origX, origY, rotation, texture, w, h, l, t, r, hasColliders, layer, tileGrid);
+	public DriftingObstacle(float x, float y, float rotation, float scaleX, float scaleY, String texture, float uvScaleX, float uvScaleY, float uvOffsetX, float uvOffsetY, float depth, boolean hasColliders, byte layer, int mirror) {
+		super(x, y, rotation, scaleX, scaleY, texture, uvScaleX, uvScaleY, uvOffsetX, uvOffsetY, depth, hasColliders, layer, mirror);
 		homeX = x;
 		homeY = y;
 	}

@@ -26,8 +26,8 @@ public class Obstacle extends TexturedSprite {
 	public boolean dead;
 	public boolean frozen;
 
-	public Obstacle(float x, float y, float origX, float origY, float rotation, String texture, float w, float h, float l, float t, float r, boolean hasColliders, byte layer, int tileGrid) {
-		super(x, y, -layer, origX, origY, rotation, texture, true, true, w, h, l, t, r, tileGrid, false, 0, 0, true, true, false, true);
+	public Obstacle(float x, float y, float rotation, float scaleX, float scaleY, String texture, float uvScaleX, float uvScaleY, float uvOffsetX, float uvOffsetY, float depth, boolean hasColliders, byte layer, int mirror) {
+		super(x, y, -layer, rotation, scaleX, scaleY, texture, true, true, uvScaleX, uvScaleY, uvOffsetX, uvOffsetY, depth, mirror, false, 0, 0, true, true, false, true);
 		// This must run before bounds is built, because it changes scale and position, and bounds
 		// copies them only once.
 		adjustForTexture(texture);

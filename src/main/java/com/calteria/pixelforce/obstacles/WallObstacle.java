@@ -16,8 +16,8 @@ public class WallObstacle extends Obstacle {
 	private int material;
 	private static float crumbleSoundCooldown;
 	
-	public WallObstacle(float x, float y, float origX, float origY, float rotation, String texture, float w, float h, float l, float t, float r, boolean hasColliders, byte layer, int tileGrid) {
-		super(x, y, origX, origY, rotation, texture, w, h, l, t, r, hasColliders, layer, tileGrid);
+	public WallObstacle(float x, float y, float rotation, float scaleX, float scaleY, String texture, float uvScaleX, float uvScaleY, float uvOffsetX, float uvOffsetY, float depth, boolean hasColliders, byte layer, int mirror) {
+		super(x, y, rotation, scaleX, scaleY, texture, uvScaleX, uvScaleY, uvOffsetX, uvOffsetY, depth, hasColliders, layer, mirror);
 		if(texture.equals("desert/wall_break") || texture.equals("desert/wall_sideways_break")) {
 			material = 0;
 		} else if(texture.equals("sandstone_break")) {

@@ -23,10 +23,10 @@ public class ControlButton extends TexturedSprite {
     public boolean pressed;
     public ButtonAction action;
 
-    public ControlButton(float x, float y, float w, float h, float sx, float sy, ButtonAction action, String textureName,
-                         boolean isAnimated, int rows, int columns) {
-        super(x, y, w, h, sx, sy, textureName, false, false, 1.0f, 1.0f, 0, 0, 0, 0,
-                isAnimated, rows, columns, false, false, true, false);
+    public ControlButton(float x, float y, float layer, float rotation, float scaleX, float scaleY, ButtonAction action, String textureName,
+                         boolean isAnimated, int columns, int rows) {
+        super(x, y, layer, rotation, scaleX, scaleY, textureName, false, false, 1.0f, 1.0f, 0, 0, 0, 0,
+                isAnimated, columns, rows, false, false, true, false);
         // Quarter-width quad by default; GRENADE switches to the half-width quad below, and
         // LabelButton to the full quad.
         vboHandle = ArmorShield.quarterWidthVbo; //everything is quarter width except some

@@ -23,8 +23,8 @@ public class LabelButton extends ControlButton {
     protected String label;
     private boolean finished;
 
-    public LabelButton(float x, float y, float w, float h, float sx, float sy, ButtonAction action, String texture, String label) {
-        super(x, y, w, h, sx, sy, action, texture, false, 0, 0);
+    public LabelButton(float x, float y, float layer, float rotation, float scaleX, float scaleY, ButtonAction action, String texture, String label) {
+        super(x, y, layer, rotation, scaleX, scaleY, action, texture, false, 0, 0);
         vboHandle = ArmorShield.quadVbo;
         this.label = label;
     }
