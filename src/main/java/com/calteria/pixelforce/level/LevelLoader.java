@@ -170,7 +170,7 @@ public class LevelLoader {
                      final float dustShiftY = 0.0F;
                      final byte zPlane = (byte) dataInputStream.readUnsignedShort();
                      final int mirror = dataInputStream.readUnsignedByte();
-                     Obstacle obstacel= null;
+                     Obstacle obstacle= null;
 
                      tempString = readTerminated(dataInputStream);
                      final String nametmp = new String(tempString);
@@ -182,15 +182,15 @@ public class LevelLoader {
                      if(!nametmp.contains("palm")&&!nametmp.contains("rock_1")&&!nametmp.contains("evergreen")&&!nametmp.contains("icicle_group")&&!nametmp.contains("cactus")&&!nametmp.contains("bg_crates")&&!nametmp.contains("bg_door")&&!nametmp.contains("stomper")&&!nametmp.contains("bg_pipetop")&&!nametmp.contains("anvil")&&!nametmp.contains("fuel_tank")&&!nametmp.contains("auto_shooter_base")&&!nametmp.contains("steel_framing_bg")&&!nametmp.contains("crates")&&!nametmp.contains("metal_bg_slope")&&!nametmp.contains("metal_bg_hole")&&!nametmp.contains("metal_bg_up")){
                          if(nametmp.contains("dune")||nametmp.contains("snowhills")||nametmp.contains("snowbg")||nametmp.contains("outside_bg")||nametmp.contains("cool_tower")||nametmp.contains("pyramid")){
 
-                            obstacel = new DriftingObstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,dustShiftX,dustShiftY,0.0F,true,zPlane,mirror);
+                            obstacle = new DriftingObstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,dustShiftX,dustShiftY,0.0F,true,zPlane,mirror);
 
                          }else {
 
-                                 obstacel = new Obstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0, 0, 0, true, zPlane, mirror);
+                                 obstacle = new Obstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0, 0, 0, true, zPlane, mirror);
                          }
                      }else {
 
-                         obstacel = new Obstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,0.0F,0.0F,0.0F,true,zPlane,mirror);
+                         obstacle = new Obstacle(posX,posY,rotation,width,height,nametmp,breakVal,breakVal,0.0F,0.0F,0.0F,true,zPlane,mirror);
 
                      }
 
@@ -200,9 +200,9 @@ public class LevelLoader {
                      if(nametmp.contains("break")||nametmp.contains("glass")) {
 
                          if(nametmp.contains("crate")||nametmp.contains("glass")){
-                             obstacel = new CrateObstacle(posX,posY,rotation,width,height,nametmp,breakVal*width,breakVal*height,0.0F,0.0F,0.0F,true,zPlane,mirror);
+                             obstacle = new CrateObstacle(posX,posY,rotation,width,height,nametmp,breakVal*width,breakVal*height,0.0F,0.0F,0.0F,true,zPlane,mirror);
                          } else {
-                             obstacel = new WallObstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0.0F, 0.0F, 0.0F, true, zPlane, mirror);
+                             obstacle = new WallObstacle(posX, posY, rotation, width, height, nametmp, breakVal * width, breakVal * height, 0.0F, 0.0F, 0.0F, true, zPlane, mirror);
                          }
 
 
@@ -212,27 +212,27 @@ public class LevelLoader {
                      // Only the first matching flag in this chain applies. A name containing both
                      // "ladder" and "laser" is only marked dead.
                      if(nametmp.contains("ladder")){
-                         obstacel.dead=true;
+                         obstacle.dead=true;
                      } else if(nametmp.contains("barbedwire")||nametmp.contains("ice_spikes")||nametmp.contains("laser")) {
 
-                         obstacel.harmful = true;
+                         obstacle.harmful = true;
 
                      }else if(nametmp.contains("pathswitch")) {
 
-                         obstacel.paused = true;
+                         obstacle.paused = true;
 
                      } else if(nametmp.contains("instakill")) {
 
-                         obstacel.frozen = true;
+                         obstacle.frozen = true;
 
                      } else if(nametmp.equals("snow/ice_coating")) {
 
-                         obstacel.hit = true;
+                         obstacle.hit = true;
 
 
                      } else if(nametmp.contains("factory/assembly_line")) {
 
-                         obstacel.animated = true;
+                         obstacle.animated = true;
 
                      } else if(nametmp.contains("factory/auto_shooter_base")) {
                          // The launcher head is offset from the base position depending on whether
@@ -248,18 +248,18 @@ public class LevelLoader {
 
                      } else if(nametmp.contains("spawnArea")){
 
-                         obstacel.inactive=true;
+                         obstacle.inactive=true;
                          Log.d("LevelReader","Setinng up spawn area for Arena");
                          // The arena spawn range is the obstacle's horizontal extent, cut to ints.
                          // For example, posX 12.4 with scaleX 5 gives minX 9 and maxX 14.
-                         LevelManager.spawnMinX = (int) (obstacel.posX-(obstacel.scaleX*0.5F));
-                         LevelManager.spawnMaxX = (int) (obstacel.posX+(obstacel.scaleX*0.5F));
-                         LevelManager.spawnY = (int) obstacel.posY;
+                         LevelManager.spawnMinX = (int) (obstacle.posX-(obstacle.scaleX*0.5F));
+                         LevelManager.spawnMaxX = (int) (obstacle.posX+(obstacle.scaleX*0.5F));
+                         LevelManager.spawnY = (int) obstacle.posY;
 
                      } else if(nametmp.contains("spawnHeart")) {
 
-                         obstacel.inactive = true;
-                         LevelManager.addSpawnPoint(obstacel.posX,obstacel.posY);
+                         obstacle.inactive = true;
+                         LevelManager.addSpawnPoint(obstacle.posX,obstacle.posY);
 
                      }
 
@@ -275,15 +275,15 @@ public class LevelLoader {
 
                      }else {
 
-                         GameWorld.addActor(obstacel);
+                         GameWorld.addActor(obstacle);
                          // The bounds only ever widen, and they start from an empty RectF at the
                          // origin, so the final box always contains (0, 0) even when all geometry
                          // lies away from it.
                          totalMax.set(
-                                 Math.min(obstacel.bounds.left, totalMax.left),
-                                 Math.min(obstacel.bounds.top, totalMax.top),
-                                 Math.max(obstacel.bounds.right, totalMax.right),
-                                 Math.max(obstacel.bounds.bottom, totalMax.bottom)
+                                 Math.min(obstacle.bounds.left, totalMax.left),
+                                 Math.min(obstacle.bounds.top, totalMax.top),
+                                 Math.max(obstacle.bounds.right, totalMax.right),
+                                 Math.max(obstacle.bounds.bottom, totalMax.bottom)
                          );
 
                      }

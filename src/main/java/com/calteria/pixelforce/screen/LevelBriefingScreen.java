@@ -86,10 +86,10 @@ public class LevelBriefingScreen extends MenuScreen
 	}
 	
 	/**
-	 * Builds a bar of clipSize stars: level yellow ones then clipSize - level grey ones, e.g.
-	 * level 2, clip 5 gives "**" and "***".
+	 * Builds a bar of maxLevel stars: level yellow ones then maxLevel - level grey ones, e.g.
+	 * level 2 of 5 gives "**" and "***".
 	 */
-	private void drawStarRating(int level, int clipSize, float x, float y)
+	private void drawStarRating(int level, int maxLevel, float x, float y)
 	{
 		StringBuilder builder = new StringBuilder();
 		for(int i = 0; i < level; i++)
@@ -100,7 +100,7 @@ public class LevelBriefingScreen extends MenuScreen
 		
 		// Clears and reuses the builder; star already holds its own string, so it is unaffected.
 		builder.delete(0, builder.length());
-		for(int i =0; i < clipSize - level; i++)
+		for(int i =0; i < maxLevel - level; i++)
 		{
 			builder.append("*");
 		}
@@ -108,8 +108,8 @@ public class LevelBriefingScreen extends MenuScreen
 		
 		// The yellow part shifts left and the grey part shifts right, each by half a glyph width
 		// (less 7 px) per star in the other part, so the two sit side by side around x.
-		texts.add(new TextDrawer(x - (clipSize - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).tighten());	
-		texts.add(new TextDrawer((clipSize - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).tighten());	
+		texts.add(new TextDrawer(x - (maxLevel - star.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f, y, star, UiAssets.yellowPaint, true).tighten());	
+		texts.add(new TextDrawer((maxLevel - tempStar.length()) * (UiAssets.starGlyph.getWidth() - 7) / Main.screenWidth * 0.5f +x, y,  tempStar, UiAssets.greyPaint, true).tighten());	
 	}
 	
 	@Override
