@@ -170,7 +170,7 @@ public class Fighter extends SideCollisionEntity {
 						damage = 0;
 					}
 					else {
-						GameWorld.state.tick(damage);
+						GameWorld.state.onDamage(damage);
 
 					}
 				}

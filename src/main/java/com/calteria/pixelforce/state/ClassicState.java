@@ -79,7 +79,7 @@ public class ClassicState extends GameState
 	}
 	
 	@Override
-	public void tick(float dt)
+	public void onDamage(float damage)
 	{
 		
 	}

@@ -49,7 +49,7 @@ public class CustomLevelState extends GameState {
     }
 
     @Override
-    public void tick(float dt) {
+    public void onDamage(float damage) {
     }
 
     @Override

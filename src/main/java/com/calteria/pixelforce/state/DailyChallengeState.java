@@ -48,7 +48,7 @@ public class DailyChallengeState extends GameState {
     }
 
     @Override
-    public void tick(float dt) {
+    public void onDamage(float damage) {
     }
 
     @Override

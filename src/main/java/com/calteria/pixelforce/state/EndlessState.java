@@ -40,7 +40,7 @@ public class EndlessState extends GameState {
     }
 
     @Override
-    public void tick(float dt) {
+    public void onDamage(float damage) {
     }
 
     @Override

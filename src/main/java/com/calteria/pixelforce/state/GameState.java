@@ -20,7 +20,7 @@ public abstract class GameState {
 	public float intensity = 1f;
 
 	public abstract void update(boolean pressed);
-	public abstract void tick(float dt);
+	public abstract void onDamage(float damage);
 	public abstract void markStartTime();
 	public abstract void render(EntityTexturedProgram program);
 	public abstract void onShow();
