@@ -27,7 +27,7 @@ public class ArenaScreen extends MenuScreen {
         //load background
         images.add(ModeSelectScreen.backdrop);
         // The info overlay is added after the shared backdrop so it is drawn above it.
-        addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
+        addCenteredImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 
 
         //load play button
@@ -47,10 +47,10 @@ public class ArenaScreen extends MenuScreen {
         // bitmapIndex runs 0..2, so a stars value of 2 lights the first two.
         for(int i = -1; i < 2; i++) {
             if (LevelManager.instance.stars > bitmapIndex)
-                addFadingImage(0.5f + i * UiAssets.starOffBitmap.getWidth() / Main.screenWidth * 1.1f,
+                addCenteredImage(0.5f + i * UiAssets.starOffBitmap.getWidth() / Main.screenWidth * 1.1f,
                         0.2f, UiAssets.starOnBitmap, null);
             else
-                addFadingImage(0.5f + i * UiAssets.starOffBitmap.getWidth() / Main.screenWidth * 1.1f,
+                addCenteredImage(0.5f + i * UiAssets.starOffBitmap.getWidth() / Main.screenWidth * 1.1f,
                         0.2f, UiAssets.starOffBitmap, null);
             bitmapIndex++;
         }

@@ -41,9 +41,9 @@ public class CharacterSelectScreen extends MenuScreen {
 		for (PlayerCharacter character : CharacterUnlocks.all) {
 			addSlot(character);
 		}
-		addFadingImage(0.315f, 0.6f, UiAssets.healthStatIcon, null);
-		addFadingImage(0.515f, 0.6f, UiAssets.armorStatIcon, null);
-		addFadingImage(0.715f, 0.6f, UiAssets.speedStatIcon, null);
+		addCenteredImage(0.315f, 0.6f, UiAssets.healthStatIcon, null);
+		addCenteredImage(0.515f, 0.6f, UiAssets.armorStatIcon, null);
+		addCenteredImage(0.715f, 0.6f, UiAssets.speedStatIcon, null);
 	}
 
 	public static void shiftSelection(boolean right) {

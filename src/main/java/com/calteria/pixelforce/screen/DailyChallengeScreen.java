@@ -30,7 +30,7 @@ public class DailyChallengeScreen extends MenuScreen {
             addText(0.5f, 0.45f, ChallengeState.current.line1, null, true);
             addText(0.5f, 0.55f, ChallengeState.current.line2, null, true);
 
-            addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+            addCenteredImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 
             sprites.add(new StartChallengeButton(0.5f, 0.75f, ChallengeState.current.levelName));
         }else{

@@ -14,7 +14,7 @@ public class HintScreen extends MenuScreen {
 	 */
 	public HintScreen(String info, Paint paint) {
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 		addText(0.5f, 0.5f, info, paint, true);
 		sprites.add(new BackButton(0.5f, 0.8f, ButtonType.LEVEL, "got it!").setPopBack());
 	}

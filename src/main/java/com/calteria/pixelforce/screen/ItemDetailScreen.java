@@ -16,8 +16,8 @@ public class ItemDetailScreen extends MenuScreen {
 
 	public ItemDetailScreen(Item item) {
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
-		addFadingImage(0.5f, 0.33f, item.icon, null);
+		addCenteredImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.33f, item.icon, null);
 		// Locked weapons show only their unlock requirement instead of the name, price and stars.
 		// The buy button below is still added.
 		if (item.equals(ItemList.flamethrower) && !Unlocks.flamethrowerUnlocked) {

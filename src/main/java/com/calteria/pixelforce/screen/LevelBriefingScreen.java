@@ -36,7 +36,7 @@ public class LevelBriefingScreen extends MenuScreen
 		}
 		
 		images.add(ModeSelectScreen.backdrop);
-		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 		sprites.add(new GoButton(0.5f, 0.9f, start));
 		if(!start)
 		{
@@ -74,10 +74,10 @@ public class LevelBriefingScreen extends MenuScreen
 		{
 			if(Achievement.current.stars > i)
 			{
-				addFadingImage(0.5f + UiAssets.starOffBitmap.getWidth() * c / Main.screenWidth * 1.1f, 0.2f, UiAssets.starOnBitmap, null);
+				addCenteredImage(0.5f + UiAssets.starOffBitmap.getWidth() * c / Main.screenWidth * 1.1f, 0.2f, UiAssets.starOnBitmap, null);
 			}else
 			{
-				addFadingImage(0.5f + UiAssets.starOffBitmap.getWidth() * c / Main.screenWidth * 1.1f, 0.2f, UiAssets.starOffBitmap, null);
+				addCenteredImage(0.5f + UiAssets.starOffBitmap.getWidth() * c / Main.screenWidth * 1.1f, 0.2f, UiAssets.starOffBitmap, null);
 			}
 			i++;
 		}

@@ -116,7 +116,7 @@ public class MenuScreen {
         }
     }
 
-    public void addFadingImage(float x, float y, Bitmap image, Paint paint) {
+    public void addCenteredImage(float x, float y, Bitmap image, Paint paint) {
         // The sprite is not fitted to the width: it is drawn unscaled, centred on x and y.
         images.add(new Sprite(x, y, image, paint).setFitWidth(false));
     }

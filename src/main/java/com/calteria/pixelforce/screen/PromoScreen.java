@@ -14,8 +14,8 @@ public class PromoScreen extends MenuScreen
 	{
 		super();
 		addImage(.5f, .5f, UiAssets.blackOverlay, null);
-		addFadingImage(.5f, .5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
-		addFadingImage(.5f, .2f, UiAssets.pf2Icon, null);
+		addCenteredImage(.5f, .5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(.5f, .2f, UiAssets.pf2Icon, null);
 		addText(.5f, .4f, "pixelforce 2 is out now! ", null, true);
 		addText(.5f, .5f, "click on download to get ", null, true);
 		addText(.5f, .6f, "to the google play page!", null, true);

@@ -15,7 +15,7 @@ public class UnlockScreen extends MenuScreen {
 	public UnlockScreen(int index) {
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 		String name = "";
 		Bitmap icon = null;
 		// Only the even indices listed here have an icon. Any other index leaves icon null, and
@@ -56,7 +56,7 @@ public class UnlockScreen extends MenuScreen {
 		}
 		// Preview icons are scaled to 64 units, multiplied by the screen scale.
 		icon = Bitmap.createScaledBitmap(icon, (int) (64 * Main.screenScale), (int) (64 * Main.screenScale), false);
-		addFadingImage(0.5f, 0.53f, icon, null);
+		addCenteredImage(0.5f, 0.53f, icon, null);
 		addText(0.5f, 0.2f, "you unlocked a new weapon:", null, true);
 		addText(0.5f, 0.375f, name, null, true);
 		sprites.add(new BackButton(0.5f, 0.85f, ButtonType.DEFAULT_THIN, new LevelSelectScreen(true), "got it!"));
@@ -69,7 +69,7 @@ public class UnlockScreen extends MenuScreen {
 		}
 		images.add(ModeSelectScreen.backdrop);
 		addImage(0.5f, 0.5f, UiAssets.blackOverlay, null);
-		addFadingImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.5f, UiAssets.achievementInfoOverlay, UiAssets.getWorldPaint());
 		// the item sheet holds 16 icons per row
 		float sourceY = 0;
 		float sourceX = p.iconIndex;
@@ -84,7 +84,7 @@ public class UnlockScreen extends MenuScreen {
 		Bitmap icon = Bitmap.createBitmap(UiAssets.itemsBitmap, (int) (sourceX), (int) (sourceY), (int) (Main.screenScale * 16 * 1.1f),
 				(int) (Main.screenScale * 16 * 1.1f));
 		icon = Bitmap.createScaledBitmap(icon, (int) (64 * Main.screenScale), (int) (64 * Main.screenScale), false);
-		addFadingImage(0.5f, 0.53f, icon, null);
+		addCenteredImage(0.5f, 0.53f, icon, null);
 		addText(0.5f, 0.2f, "you unlocked an item:", null, true);
 		addText(0.5f, 0.375f, p.title, null, true);
 		sprites.add(new BackButton(0.5f, 0.85f, ButtonType.DEFAULT_THIN, new LevelSelectScreen(true), "got it!"));

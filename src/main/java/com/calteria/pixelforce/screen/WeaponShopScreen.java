@@ -20,7 +20,7 @@ public class WeaponShopScreen extends MenuScreen {
 		images.add(ModeSelectScreen.backdrop);
 		// Buttons sit on a grid with 0.1 columns and rows at y 0.25, 0.45 and 0.65, matching the
 		// "weapons:" and "misc.:" labels.
-		addFadingImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
+		addCenteredImage(0.5f, 0.45f, UiAssets.bigInfoOverlay, UiAssets.getWorldPaint());
 		sprites.add(new ItemInfoButton(0.35f, 0.65f, ItemList.armor));
 		sprites.add(new ItemInfoButton(0.45f, 0.65f, ItemList.roxanneItem));
 		sprites.add(new ItemInfoButton(0.55f, 0.65f, ItemList.extraLevelStartItem));

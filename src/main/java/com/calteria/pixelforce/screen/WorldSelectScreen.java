@@ -24,7 +24,7 @@ public class WorldSelectScreen extends MenuScreen {
 		sprites.add(new LevelButton(0.5f, 0.92f, ButtonType.LEVEL, true, 100));
 		addText(0.5f, 0.05f, "select world", null, true);
 		images.add(ModeSelectScreen.backdrop);
-		addFadingImage(0.5f, 0.5f, UiAssets.worldSelectBackground, null);
+		addCenteredImage(0.5f, 0.5f, UiAssets.worldSelectBackground, null);
 	}
 
 	@Override
