@@ -562,6 +562,7 @@ public class WorldBuilderActivity extends AppCompatActivity implements AdapterVi
 	private void copyDefaultLevel() {
 		InputStream in = null;
 	    FileOutputStream out = null;
+	    File draft = null;
 
 	    try{
 	    	String dir = BuilderConfig.basePath + "draft/";
@@ -572,9 +573,10 @@ public class WorldBuilderActivity extends AppCompatActivity implements AdapterVi
 			
 			// The bundled asset is copied only when the draft file is missing, so an existing
 			// draft is never overwritten.
-			if (!(new File(dir + "desert15.lvl")).exists()) {
+			draft = new File(dir + "desert15.lvl");
+			if (!draft.exists()) {
 				in = getAssets().open("level/" + "desert15" + ".lvl");
-		    	out = new FileOutputStream(new File(dir + "desert15" + ".lvl"));
+		    	out = new FileOutputStream(draft);
 		        
 		        byte[] buffer = new byte[4096];
 		        int read;
@@ -589,7 +591,7 @@ public class WorldBuilderActivity extends AppCompatActivity implements AdapterVi
 	        // start copies it again. The activity then carries on without the default draft file.
 	        ioe.printStackTrace();
 	        if (out != null)
-	            new File(BuilderConfig.basePath + "draft/desert15.lvl").delete();
+	            draft.delete();
 	    } finally{
 	        // Ensure that the streams are closed even if there's an exception.
 	        try{
